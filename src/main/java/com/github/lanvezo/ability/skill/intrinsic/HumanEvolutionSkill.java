@@ -1,0 +1,41 @@
+package com.github.lanvezo.ability.skill.intrinsic;
+
+import com.github.manasmods.manascore.api.skills.ManasSkillInstance;
+import com.github.manasmods.tensura.ability.skill.Skill;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.network.chat.MutableComponent;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.LivingEntity;
+
+public class HumanEvolutionSkill extends Skill {
+
+    public HumanEvolutionSkill() {
+        super(SkillType.INTRINSIC);
+    }
+
+    @Override
+    public ResourceLocation getSkillIcon() {
+        return new ResourceLocation("petalsdereincarnation", "textures/skill/evolution/human.png");
+    }
+
+    @Override
+    public MutableComponent getName() {
+        return Component.m_237115_("petalsdereincarnation.skill.evolution.human");
+    }
+
+    @Override
+    public double getObtainingEpCost() {
+        return 0.0;
+    }
+
+    @Override
+    public double learningCost() {
+        return 0.0;
+    }
+
+    @Override
+    public boolean canTick(ManasSkillInstance instance, LivingEntity entity) {
+        return false;
+    }
+}

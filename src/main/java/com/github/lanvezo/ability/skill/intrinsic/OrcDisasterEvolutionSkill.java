@@ -1,0 +1,46 @@
+package com.github.lanvezo.ability.skill.intrinsic;
+
+import com.github.manasmods.manascore.api.skills.ManasSkillInstance;
+import com.github.manasmods.tensura.ability.skill.Skill;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.network.chat.MutableComponent;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.LivingEntity;
+
+/**
+ * Orc Disaster Evolution Skill
+ */
+public class OrcDisasterEvolutionSkill extends Skill {
+
+    public OrcDisasterEvolutionSkill() {
+        super(SkillType.INTRINSIC);
+    }
+
+    @Override
+    public ResourceLocation getSkillIcon() {
+        return new ResourceLocation("petalsdereincarnation", "textures/skill/evolution/orc_disaster.png");
+    }
+
+    @Override
+    public MutableComponent getName() {
+        return Component.m_237115_("petalsdereincarnation.skill.evolution.orc_disaster");
+    }
+
+    @Override
+    public double getObtainingEpCost() {
+        return 0;
+    }
+
+    @Override
+    public double learningCost() {
+        return 0;
+    }
+
+    @Override
+    public boolean canTick(ManasSkillInstance instance, LivingEntity livingEntity) {
+        return true;
+    }
+
+
+}

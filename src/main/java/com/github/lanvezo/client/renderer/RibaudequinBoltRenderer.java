@@ -1,0 +1,68 @@
+package com.github.lanvezo.client.renderer;
+
+import com.github.lanvezo.entity.projectile.RibaudequinBolt;
+import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.blaze3d.vertex.VertexConsumer;
+import com.mojang.math.Matrix3f;
+import com.mojang.math.Matrix4f;
+import com.mojang.math.Vector3f;
+
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.RenderType;
+import net.minecraft.client.renderer.entity.EntityRenderer;
+import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.client.renderer.texture.OverlayTexture;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.phys.Vec3;
+
+public class RibaudequinBoltRenderer extends EntityRenderer<RibaudequinBolt> {
+
+    private static final ResourceLocation TEXTURE = new ResourceLocation("petalsdereincarnation", "textures/entity/ribaudequin_bolt.png");
+
+    public RibaudequinBoltRenderer(EntityRendererProvider.Context context) {
+        super(context);
+    }
+
+    @Override
+    public ResourceLocation m_5478_(RibaudequinBolt entity) {
+        return TEXTURE;
+    }
+
+    @Override
+    public void m_7392_(RibaudequinBolt entity, float entityYaw, float partialTicks, PoseStack poseStack,
+                        MultiBufferSource buffer, int packedLight) {
+        poseStack.m_85836_();
+
+        Vec3 motion = entity.m_20184_();
+        if (motion.m_82556_() > 1.0E-7) {
+            float yaw = (float) (Math.atan2(motion.f_82479_, motion.f_82481_) * (180D / Math.PI));
+            poseStack.m_85845_(Vector3f.f_122225_.m_122240_(-yaw));
+        }
+
+        poseStack.m_85841_(0.08f, 0.5f, 0.08f);
+
+        Matrix4f matrix = poseStack.m_85850_().m_85861_();
+        Matrix3f normalMatrix = poseStack.m_85850_().m_85864_();
+
+        VertexConsumer vc = buffer.m_6299_(RenderType.m_110452_(TEXTURE));
+
+        float s = 0.5f;
+
+        putVertex(vc, matrix, normalMatrix, -s, s, 0, 0, 0, packedLight);
+        putVertex(vc, matrix, normalMatrix, s, s, 0, 1, 0, packedLight);
+        putVertex(vc, matrix, normalMatrix, s, -s, 0, 1, 1, packedLight);
+        putVertex(vc, matrix, normalMatrix, -s, -s, 0, 0, 1, packedLight);
+
+        putVertex(vc, matrix, normalMatrix, s, s, 0, 0, 0, packedLight);
+        putVertex(vc, matrix, normalMatrix, -s, s, 0, 1, 0, packedLight);
+        putVertex(vc, matrix, normalMatrix, -s, -s, 0, 1, 1, packedLight);
+        putVertex(vc, matrix, normalMatrix, s, -s, 0, 0, 1, packedLight);
+
+        poseStack.m_85849_();
+        super.m_7392_(entity, entityYaw, partialTicks, poseStack, buffer, packedLight);
+    }
+
+    private void putVertex(VertexConsumer vc, Matrix4f matrix, Matrix3f normal, float x, float y, float z, float u, float v, int light) {
+        vc.m_85982_(matrix, x, y, z).m_85950_(1F, 1F, 1F, 1F).m_7421_(u, v).m_86008_(OverlayTexture.f_118083_).m_85969_(light).m_85977_(normal, 0F, 1F, 0F).m_5752_();
+    }
+}

@@ -1,0 +1,137 @@
+package com.github.lanvezo.race.revenant.ishikawagoemon;
+
+import com.github.manasmods.tensura.capability.ep.TensuraEPCapability;
+import com.github.manasmods.tensura.race.Race;
+import com.github.manasmods.tensura.registry.race.TensuraRaces;
+import com.github.manasmods.tensura.util.JumpPowerHelper;
+import com.github.lanvezo.registry.race.AllRaces;
+import com.mojang.datafixers.util.Pair;
+import com.mojang.logging.LogUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.ChatFormatting;
+import net.minecraft.network.chat.Component;
+import net.minecraft.network.chat.Style;
+import net.minecraft.world.entity.player.Player;
+
+import org.slf4j.Logger;
+
+/*
+ * High Returner - evolution of Complete Returner
+ * This is the 3rd stage of the progression:
+ * Ishikawa Goemon -> Complete Returner -> High Returner (CURRENT) -> Divine Returner
+ *
+ * Evolution Requirements:
+ * - Reach 1,000,000 EP
+ */
+public class HighReturnerIshikawaGoemon extends CompleteReturnerIshikawaGoemon {
+    private static final Logger LOGGER = LogUtils.getLogger();
+    private static final double REQUIRED_EP = 1_000_000.0;
+
+    @Override
+    public double getBaseHealth() {
+        return 500.0;
+    }
+
+    @Override
+    public double getBaseAttackDamage() {
+        return 2;
+    }
+
+    @Override
+    public double getBaseAttackSpeed() {
+        return 4.3;
+    }
+
+    @Override
+    public double getJumpHeight() {
+        return JumpPowerHelper.defaultPlayer(1.5d);
+    }
+
+    @Override
+    public double getSprintSpeed() {
+        return 0.5d;
+    }
+
+    @Override
+    public double getAdditionalSpiritualHealth() {
+        return 30.0;
+    }
+
+    @Override
+    public double getSpiritualHealthMultiplier() {
+        return 2.5;
+    }
+
+    @Override
+    public Pair<Double, Double> getBaseAuraRange() {
+        return Pair.of(140000d, 140000d);
+    }
+
+    @Override
+    public Pair<Double, Double> getBaseMagiculeRange() {
+        return Pair.of(60000d, 60000d);
+    }
+
+    @Override
+    public List<Race> getNextEvolutions(Player player) {
+        List<Race> nextEvolutions = new ArrayList<>();
+        nextEvolutions.add(TensuraRaces.RACE_REGISTRY.get().getValue(AllRaces.DIVINE_RETURNER_ISHIKAWA_GOEMON));
+        return nextEvolutions;
+    }
+
+    @Override
+    public List<Race> getPreviousEvolutions(Player player) {
+        List<Race> previousEvolutions = new ArrayList<>();
+        previousEvolutions.add(TensuraRaces.RACE_REGISTRY.get().getValue(AllRaces.COMPLETE_RETURNER_ISHIKAWA_GOEMON));
+        return previousEvolutions;
+    }
+
+    @Override
+    public double getEvolutionPercentage(Player player) {
+        LOGGER.info("DEBUG: getEvolutionPercentage called for player: {} on side: {}",
+                   player.m_7755_().getString(), player.f_19853_.f_46443_ ? "CLIENT" : "SERVER");
+
+        // Shows progress based on current EP vs required EP
+        double currentEP = TensuraEPCapability.getEP(player);
+        LOGGER.info("DEBUG: Current EP: {}, Required EP: {}", currentEP, REQUIRED_EP);
+
+        double percentage = (currentEP / REQUIRED_EP) * 100.0;
+        percentage = Math.min(percentage, 100.0); // Cap at 100%
+
+        LOGGER.info("DEBUG: Evolution percentage: {}", percentage);
+        return percentage;
+    }
+
+    @Override
+    public List<Component> getRequirementsForRendering(Player player) {
+        LOGGER.info("DEBUG: getRequirementsForRendering called for player: {}", player.m_7755_().getString());
+        List<Component> requirements = new ArrayList<>();
+
+        double currentEP = TensuraEPCapability.getEP(player);
+        boolean hasEnoughEP = currentEP >= REQUIRED_EP;
+
+        LOGGER.info("DEBUG: Requirements check - Current EP: {}, Required: {}, Has enough: {}",
+                   currentEP, REQUIRED_EP, hasEnoughEP);
+
+        if (hasEnoughEP) {
+            requirements.add(Component.m_237115_("petals.evolution_menu.ep_sufficient").m_6270_(Style.f_131099_.m_131140_(ChatFormatting.GREEN)));
+        } else {
+            requirements.add(Component.m_237110_("petals.evolution_menu.ep_requirement", String.format("%.0f", currentEP), String.format("%.0f", REQUIRED_EP)).m_6270_(Style.f_131099_.m_131140_(ChatFormatting.YELLOW)));
+        }
+
+        return requirements;
+    }
+
+    @Override
+    public double getAuraEvolutionReward() {
+        return 70000d;
+    }
+
+    @Override
+    public double getManaEvolutionReward() {
+        return 30000d;
+    }
+}
