@@ -1,0 +1,47 @@
+// Stand-in for Minecraft's Font: widths from the default font's glyph advances; drawing records the text in the current GUI frame.
+package net.minecraft.client.gui;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+import net.minecraft.network.chat.Component;
+
+public class Font {
+    public final int f_92710_ = 9; // lineHeight
+
+    public int m_92895_(String text) { // width
+        if (text == null) return 0;
+        int w = 0;
+        for (int i = 0; i < text.length(); i++) {
+            char c = text.charAt(i);
+            if (c == '\u00a7' && i + 1 < text.length()) { i++; continue; }
+            w += advance(c);
+        }
+        return w;
+    }
+    public int m_92852_(Component text) { return m_92895_(text.getString()); } // width(Component)
+    public String m_92834_(String text, int maxWidth) { // plainSubstrByWidth
+        int w = 0;
+        for (int i = 0; i < text.length(); i++) { w += advance(text.charAt(i)); if (w > maxWidth) return text.substring(0, i); }
+        return text;
+    }
+    public int m_92883_(PoseStack ps, String text, float x, float y, int color) { return draw(ps, text, x, y, color, false); } // draw
+    public int m_92750_(PoseStack ps, String text, float x, float y, int color) { return draw(ps, text, x, y, color, true); } // drawShadow
+    public int m_92889_(PoseStack ps, Component text, float x, float y, int color) { return draw(ps, text.getString(), x, y, color, false); } // draw(Component)
+    public int m_92763_(PoseStack ps, Component text, float x, float y, int color) { return draw(ps, text.getString(), x, y, color, true); } // drawShadow(Component)
+
+    private int draw(PoseStack ps, String text, float x, float y, int color, boolean shadow) {
+        if (text == null) return (int) x;
+        GuiComponent.hostRecord(String.format("text \"%s\" at (%d,%d) #%08X", strip(text), GuiComponent.hostX(ps, x), GuiComponent.hostY(ps, y), color));
+        return (int) x + m_92895_(text) + (shadow ? 1 : 0);
+    }
+    public static String strip(String s) { return s.replaceAll("\u00a7.", ""); }
+    private static int advance(char c) {
+        switch (c) {
+            case 'i': case '!': case ',': case '.': case ':': case ';': case '\'': case '|': return 2;
+            case 'l': case '`': return 3;
+            case ' ': case 't': case 'I': case '[': case ']': case '(': case ')': case '{': case '}': case '"': case '*': return 4;
+            case 'f': case 'k': case '<': case '>': return 5;
+            case '@': case '~': return 7;
+            default: return c < 128 ? 6 : 9;
+        }
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for Minecraft's Model: knows its render type factory and renders its parts into a VertexConsumer.
+package net.minecraft.client.model;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.blaze3d.vertex.VertexConsumer;
+import java.util.function.Function;
+import net.minecraft.client.renderer.RenderType;
+import net.minecraft.resources.ResourceLocation;
+
+public abstract class Model {
+    protected final Function<ResourceLocation, RenderType> f_103107_; // renderType
+
+    public Model(Function<ResourceLocation, RenderType> renderType) { f_103107_ = renderType; }
+    public final RenderType m_103119_(ResourceLocation tex) { return f_103107_.apply(tex); } // renderType
+    public abstract void m_7695_(PoseStack ps, VertexConsumer vc, int light, int overlay, float r, float g, float b, float a); // renderToBuffer
+}

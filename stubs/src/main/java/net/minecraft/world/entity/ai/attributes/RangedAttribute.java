@@ -1,0 +1,18 @@
+// Stand-in for Minecraft 1.19.2's RangedAttribute: an attribute clamped to [min, max].
+package net.minecraft.world.entity.ai.attributes;
+
+public class RangedAttribute extends Attribute {
+    private final double minValue;
+    private final double maxValue;
+
+    public RangedAttribute(String descriptionId, double defaultValue, double min, double max) {
+        super(descriptionId, defaultValue);
+        this.minValue = min;
+        this.maxValue = max;
+        if (min > max) throw new IllegalArgumentException("Minimum value cannot be bigger than maximum value!");
+    }
+
+    public double m_147362_() { return minValue; } // getMinValue
+    public double m_147361_() { return maxValue; } // getMaxValue
+    @Override public double m_6740_(double value) { return Double.isNaN(value) ? minValue : Math.max(minValue, Math.min(maxValue, value)); }
+}

@@ -1,0 +1,11 @@
+// Stand-in for Minecraft 1.19.2's AbstractSkeleton: a plain mob with its default attributes and mob type.
+package net.minecraft.world.entity.monster;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.MobType;
+import net.minecraft.world.level.Level;
+
+public abstract class AbstractSkeleton extends Monster {
+    protected AbstractSkeleton(EntityType<? extends AbstractSkeleton> type, Level level) { super(type, level); }
+    @Override public MobType m_6336_() { return MobType.f_21641_; }
+}

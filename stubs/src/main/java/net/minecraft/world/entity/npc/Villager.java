@@ -1,0 +1,9 @@
+// Stand-in for Minecraft 1.19.2's Villager: a plain villager with its default attributes.
+package net.minecraft.world.entity.npc;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
+
+public class Villager extends AbstractVillager {
+    public Villager(EntityType<? extends Villager> type, Level level) { super(type, level); }
+}

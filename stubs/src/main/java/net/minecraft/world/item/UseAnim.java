@@ -1,0 +1,4 @@
+// Stand-in for Minecraft 1.19.2's UseAnim: the pose while using an item.
+package net.minecraft.world.item;
+
+public enum UseAnim { NONE, EAT, DRINK, BLOCK, BOW, SPEAR, CROSSBOW, SPYGLASS, TOOT_HORN }

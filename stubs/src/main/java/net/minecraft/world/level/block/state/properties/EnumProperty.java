@@ -1,0 +1,19 @@
+// Stand-in for Minecraft 1.19.2's EnumProperty: an enum-valued property.
+package net.minecraft.world.level.block.state.properties;
+
+import net.minecraft.util.StringRepresentable;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.List;
+import java.util.Optional;
+
+public class EnumProperty<T extends Enum<T> & StringRepresentable> extends Property<T> {
+    private final List<T> values;
+    protected EnumProperty(String name, Class<T> clazz, Collection<T> values) { super(name, clazz); this.values = List.copyOf(values); }
+    public static <T extends Enum<T> & StringRepresentable> EnumProperty<T> m_61587_(String name, Class<T> clazz) { return new EnumProperty<>(name, clazz, Arrays.asList(clazz.getEnumConstants())); } // create
+    @SafeVarargs
+    public static <T extends Enum<T> & StringRepresentable> EnumProperty<T> m_61598_(String name, Class<T> clazz, T... values) { return new EnumProperty<>(name, clazz, Arrays.asList(values)); } // create(values)
+    @Override public Collection<T> m_6908_() { return values; }
+    @Override public String m_6940_(T v) { return v.m_7912_(); }
+    @Override public Optional<T> m_6215_(String s) { return values.stream().filter(v -> v.m_7912_().equals(s)).findFirst(); }
+}
