@@ -83,6 +83,7 @@ public class Host {
             }
         }
         SkillHost.init();
+        com.github.manasmods.tensura.util.TensuraRegister.initAll();
         ModLoader.load();
         Minecraft.hostInit("Dev").hostRegisterRenderers();
         ModLoader.postModBus(new FMLClientSetupEvent());
