@@ -161,7 +161,7 @@ public class CompleteReturnerAlbertEinstein extends AlbertEinsteinRace {
         for (ManasSkillInstance instance : storage.getLearnedSkills()) {
             if (instance instanceof TensuraSkillInstance tensuraInstance) {
                 String registryName = tensuraInstance.getSkill().getRegistryName().toString();
-                if (registryName.equals("petalsdereincarnation:saptial_transference")) {
+                if (registryName.equals("petalsdereincarnation:spatial_transference")) {
                     boolean isMastered = tensuraInstance.isMastered(player);
                     LOGGER.info("DEBUG: Found Saptial Transference skill, mastered: {}", isMastered);
                     return isMastered;
