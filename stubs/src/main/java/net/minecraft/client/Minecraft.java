@@ -65,6 +65,7 @@ public class Minecraft {
     public static Minecraft hostInit(String playerName) {
         Minecraft mc = m_91087_();
         mc.user = new User(playerName);
+        mc.f_91080_ = null; // a new world starts with no screen open
         mc.f_91073_ = new ClientLevel();
         mc.f_91074_ = new LocalPlayer(mc.f_91073_, playerName);
         mc.f_91073_.m_7967_(mc.f_91074_);
@@ -162,8 +163,9 @@ public class Minecraft {
             Map<net.minecraft.client.renderer.RenderType, Integer> before = buf.hostSnapshot();
             try {
                 entityRenderDispatcher.m_114384_(e, dx, dy, dz, e.m_146908_(), partialTicks, ps, buf, light);
-                out.add(head + " [" + r.getClass().getSimpleName() + "]: " + buf.hostDiff(before));
-                drawn++;
+                String diff = buf.hostDiff(before);
+                out.add(head + " [" + r.getClass().getSimpleName() + "]: " + diff);
+                if (!diff.equals("not drawn")) drawn++;
             } catch (RuntimeException ex) { out.add(head + " [" + r.getClass().getSimpleName() + "]: render failed: " + ex); }
             for (String n : buf.hostTakeNotes()) out.add("  " + n);
         }

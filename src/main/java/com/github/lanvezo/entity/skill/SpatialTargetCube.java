@@ -40,6 +40,8 @@ public class SpatialTargetCube extends Entity {
 
     public void setCubeSize(double cubeSize) { this.cubeSize = cubeSize; }
 
+    public double getCubeSize() { return cubeSize; }
+
     public void setMaxRange(double maxRange) { this.maxRange = maxRange; }
 
     @Override protected void m_8097_() {}
