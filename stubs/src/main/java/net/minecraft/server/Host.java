@@ -90,19 +90,23 @@ public class Host {
         MinecraftForge.EVENT_BUS.post(new ServerStartingEvent());
     }
 
+    private static ServerPlayer loggedIn; // the previous world's player logs out when a new world starts
+
     public void newWorld() {
+        if (loggedIn != null) MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(loggedIn));
         Minecraft.hostInit("Dev");
         level = new ServerLevel();
         level.hostSetServer(server);
         player = new ServerPlayer(level, "Dev");
         player.m_6034_(0.5, 0, 0.5);
         level.m_7967_(player);
-        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(loggedIn = player));
     }
 
     private void printRegistered() {
         out.println("Petals de Reincarnation loaded:");
         out.println("  skills: " + count(SkillAPI.getSkillRegistry()));
+        out.println("  races: " + count(com.github.manasmods.tensura.registry.race.TensuraRaces.RACE_REGISTRY.get()));
         out.println("  items: " + count(ForgeRegistries.ITEMS));
         out.println("  blocks: " + count(ForgeRegistries.BLOCKS));
         out.println("  entity types: " + count(ForgeRegistries.ENTITY_TYPES));
@@ -130,7 +134,7 @@ public class Host {
                     tick(Integer.parseInt(a[2]));
                     out.println(SkillHost.release(player));
                 }
-                case "/scroll" -> out.println(SkillHost.scroll(player, skill(a[1]), Double.parseDouble(a[2])));
+                case "/scroll" -> out.println(a.length == 2 ? clientScroll(Double.parseDouble(a[1])) : SkillHost.scroll(player, skill(a[1]), Double.parseDouble(a[2])));
                 case "/toggle" -> out.println(SkillHost.toggle(player, skill(a[1])));
                 case "/ep" -> TensuraEPCapability.setCurrentEP(player, Double.parseDouble(a[1]));
                 case "/mp" -> {
@@ -143,6 +147,7 @@ public class Host {
                 case "/attack" -> player.m_5706_(entity(a[1]));
                 case "/summon" -> summon(a);
                 case "/kill" -> (a[1].equals("me") ? player : entity(a[1])).m_6074_();
+                case "/respawn" -> player.hostRespawn();
                 case "/tp" -> player.m_6021_(Double.parseDouble(a[1]), Double.parseDouble(a[2]), Double.parseDouble(a[3]));
                 case "/look" -> {
                     player.m_146922_(Float.parseFloat(a[1]));
@@ -158,7 +163,15 @@ public class Host {
                 case "/tick" -> tick(a.length > 1 ? Integer.parseInt(a[1]) : 1);
                 case "/loot" -> loot(new ResourceLocation(a[1]));
                 case "/status" -> status();
+                case "/race" -> race(a[1]);
+                case "/evolve" -> out.println(SkillHost.evolve(player, SkillHost.findRace(a[1])));
+                case "/requirements" -> out.println(SkillHost.requirementsText(player, SkillHost.findRace(a[1])));
                 case "/entities" -> entities();
+                case "/screen" -> screen();
+                case "/click" -> out.println(openScreen().hostClick(line.substring(line.indexOf(a[1], a[0].length()))));
+                case "/type" -> { openScreen().hostType(line.substring(line.indexOf(a[1], a[0].length())).replace("\\n", "\n").replace("\\b", "\b")); screen(); }
+                case "/render" -> render();
+                case "/key" -> key(a[1], a.length > 2 ? a[2] : "tap");
                 default -> out.println("Unknown command: " + a[0]);
             }
         } catch (ArrayIndexOutOfBoundsException e) {
@@ -172,6 +185,8 @@ public class Host {
         for (int i = 0; i < n; i++) {
             server.hostRunTasks();
             level.hostTick();
+            Minecraft.m_91087_().hostSyncPlayer(player);
+            Minecraft.m_91087_().hostClientTick();
         }
     }
 
@@ -211,6 +226,7 @@ public class Host {
         InteractionHand hand = player.m_21205_().m_41619_() ? InteractionHand.OFF_HAND : InteractionHand.MAIN_HAND;
         if (MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickItem(player, hand))) return;
         ItemStack stack = player.m_21120_(hand);
+        if (player.m_36335_().m_41519_(stack.m_41720_())) { out.println("item on cooldown"); return; }
         InteractionResultHolder<ItemStack> result = stack.m_41682_(level, player, hand);
         if (result.m_19095_() != stack || stack.m_41619_()) player.m_21008_(hand, result.m_19095_());
         if (!player.m_6117_()) return;
@@ -280,11 +296,24 @@ public class Host {
                 + (stack.m_41783_() != null ? " " + stack.m_41783_() : "");
     }
 
+    // Tensura's race selection menu: the chosen race with grantUnique
+    private void race(String id) {
+        com.github.manasmods.tensura.race.Race race = SkillHost.findRace(id);
+        if (race == null) throw new IllegalArgumentException("unknown race " + id);
+        com.github.manasmods.tensura.menu.RaceSelectionMenu.setRace(player, race, true, true);
+        out.println("race: " + TensuraPlayerCapability.getRace(player));
+    }
+
+    private static String capabilities(Entity entity) {
+        return entity == null || entity.hostCapabilities() == null ? "{}" : entity.hostCapabilities().serializeNBT().toString();
+    }
+
     private void status() {
         out.println("Player " + player.m_19879_() + " at " + fmt(player.m_20182_()));
         out.println("  race: " + TensuraPlayerCapability.getRace(player));
-        out.printf(Locale.ROOT, "  health %.1f/%.1f  magicule %.1f  aura %.1f  EP %.1f%n", player.m_21223_(), player.m_21233_(),
-                SkillHelper.getMP(player, false), SkillHelper.getAP(player, false), TensuraEPCapability.getEP(player));
+        out.printf(Locale.ROOT, "  health %.1f/%.1f  magicule %.1f  aura %.1f  EP %.1f  food %d saturation %.1f%n", player.m_21223_(), player.m_21233_(),
+                SkillHelper.getMP(player, false), SkillHelper.getAP(player, false), TensuraEPCapability.getEP(player),
+                player.m_36324_().m_38702_(), player.m_36324_().m_38722_());
         for (ManasSkillInstance i : SkillAPI.getSkillsFrom(player).getLearnedSkills()) {
             out.println("  skill " + SkillAPI.getSkillRegistry().getKey(i.getSkill()) + " mastery " + i.getMastery() + "/" + i.getMaxMastery()
                     + " mode " + i.getMode() + " cooldown " + i.getCoolDown() + (i.isToggled() ? " toggled" : ""));
@@ -300,12 +329,67 @@ public class Host {
         for (ItemStack s : player.m_150109_().f_35974_) if (!s.m_41619_()) inv.add(describe(s));
         out.println("  inventory: " + inv);
         out.println("  persistent data: " + player.getPersistentData());
+        out.println("  capabilities: " + capabilities(player) + "  client: " + capabilities(SkillHost.clientPlayerFor(player)));
+        out.println("  abilities: mayfly " + player.m_150110_().f_35936_ + " flying " + player.m_150110_().f_35935_
+                + "  tensura: " + TensuraPlayerCapability.getFrom(player).map(Object::toString).orElse("none"));
+    }
+
+    // ---- client: the open screen, a frame, input ----
+    private net.minecraft.client.gui.screens.Screen openScreen() {
+        net.minecraft.client.gui.screens.Screen screen = Minecraft.m_91087_().f_91080_;
+        if (screen == null) throw new IllegalArgumentException("no screen open");
+        return screen;
+    }
+
+    private void screen() {
+        net.minecraft.client.gui.screens.Screen screen = Minecraft.m_91087_().f_91080_;
+        if (screen == null) { out.println("No screen open"); return; }
+        out.println("Screen " + screen.getClass().getSimpleName() + " \"" + screen.m_96636_().getString() + "\"");
+        screen.hostDraw(-1, -1).forEach(l -> out.println("  " + l));
+        out.println("  buttons: " + screen.hostButtonLabels());
+    }
+
+    private String clientScroll(double delta) {
+        boolean screen = Minecraft.m_91087_().f_91080_ != null;
+        boolean taken = Minecraft.m_91087_().hostScroll(delta);
+        if (screen) screen();
+        return "scroll " + delta + (taken ? " taken" : " not taken");
+    }
+
+    private void render() {
+        Minecraft.m_91087_().hostSyncPlayer(player);
+        Minecraft.m_91087_().hostRenderFrame(level.hostEntities(), 1.0F).forEach(out::println);
+    }
+
+    // a movement key: down, up, or tap (down for one tick, then up); jump, sneak and sprint also move the player
+    private void key(String name, String how) {
+        if (!List.of("down", "up", "tap").contains(how)) throw new IllegalArgumentException(how);
+        Minecraft mc = Minecraft.m_91087_();
+        boolean down = !how.equals("up");
+        String key = mc.hostKey(name, down).m_90860_();
+        playerKey(key, down);
+        if (how.equals("tap")) {
+            tick(1);
+            mc.hostKey(name, false);
+            playerKey(key, false);
+        }
+        out.println(key + (how.equals("tap") ? " tapped" : down ? " down" : " up"));
+    }
+
+    private void playerKey(String key, boolean down) {
+        switch (key) {
+            case "key.jump" -> player.m_6862_(down);
+            case "key.sneak" -> player.m_20260_(down);
+            case "key.sprint" -> player.m_6858_(down);
+            default -> { }
+        }
     }
 
     private void entities() {
         for (Entity e : level.hostEntities()) {
             out.printf(Locale.ROOT, "#%d %s at %s%s%n", e.m_19879_(), ForgeRegistries.ENTITY_TYPES.getKey(e.m_6095_()), fmt(e.m_20182_()),
-                    e instanceof LivingEntity l ? String.format(Locale.ROOT, " health %.1f/%.1f", l.m_21223_(), l.m_21233_()) : "");
+                    e instanceof LivingEntity l ? String.format(Locale.ROOT, " health %.1f/%.1f", l.m_21223_(), l.m_21233_())
+                            + l.m_21220_().stream().map(i -> " " + ForgeRegistries.MOB_EFFECTS.getKey(i.m_19544_()) + " " + i.m_19564_()).reduce("", String::concat) : "");
         }
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.19.2's MobEffect: category, colour, attribute modifiers and the vanilla ticking behaviours (regeneration, poison, wither, instant health/damage).
+// Stand-in for Minecraft 1.19.2's MobEffect: category, colour, attribute modifiers and the vanilla ticking behaviours (regeneration, poison, wither, hunger, instant health/damage).
 package net.minecraft.world.effect;
 
 import net.minecraft.network.chat.Component;
@@ -32,6 +32,8 @@ public class MobEffect {
             if (entity.m_21223_() > 1.0F) entity.m_6469_(DamageSource.f_19319_, 1.0F);
         } else if (this == MobEffects.f_19615_) {
             entity.m_6469_(DamageSource.f_19320_, 1.0F);
+        } else if (this == MobEffects.f_19612_) {
+            if (entity instanceof net.minecraft.world.entity.player.Player p) p.m_36399_(0.005F * (amplifier + 1));
         } else if (this == MobEffects.f_19601_ || this == MobEffects.f_19602_) {
             m_19461_(null, null, entity, amplifier, 1.0);
         }
@@ -55,7 +57,7 @@ public class MobEffect {
         if (this == MobEffects.f_19605_) interval = 50 >> amplifier;
         else if (this == MobEffects.f_19614_) interval = 25 >> amplifier;
         else if (this == MobEffects.f_19615_) interval = 40 >> amplifier;
-        else return false;
+        else return this == MobEffects.f_19612_;
         return interval <= 0 || duration % interval == 0;
     }
 

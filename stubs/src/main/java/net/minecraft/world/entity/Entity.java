@@ -219,7 +219,13 @@ public abstract class Entity {
         if (speedFactor != 1.0F) m_20334_(m_20184_().f_82479_ * speedFactor, m_20184_().f_82480_, m_20184_().f_82481_ * speedFactor);
     }
 
-    protected float m_6041_() { return 1.0F; } // getBlockSpeedFactor
+    protected float m_6041_() { // getBlockSpeedFactor: the block's at the feet; where that is 1 (and not water), the one below's
+        if (f_19853_ == null) return 1.0F;
+        BlockState at = f_19853_.m_8055_(m_20183_());
+        float f = at.m_60734_().m_49961_();
+        if (f != 1.0F || at.m_60734_() == net.minecraft.world.level.block.Blocks.f_49990_) return f;
+        return f_19853_.m_8055_(new BlockPos(m_146903_(), (int) Math.floor(m_20186_() - 0.5000001), m_146907_())).m_60734_().m_49961_();
+    }
 
     // --- tick ---
     public void m_8119_() { m_6075_(); } // tick

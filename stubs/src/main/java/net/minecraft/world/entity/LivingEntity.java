@@ -461,6 +461,12 @@ public abstract class LivingEntity extends Entity {
     }
 
     public void m_7023_(Vec3 input) { // travel
+        if (m_20077_()) { // in lava: move, then lava drag and a quarter of gravity
+            m_6478_(MoverType.SELF, m_20184_());
+            Vec3 drag = m_20184_().m_82490_(0.5);
+            m_20256_(m_20068_() ? drag : drag.m_82520_(0, -0.02, 0));
+            return;
+        }
         Vec3 v = m_20184_();
         double gravity = 0.08;
         boolean climbing = m_6147_();
@@ -479,7 +485,7 @@ public abstract class LivingEntity extends Entity {
             m_20256_(v);
             m_6478_(MoverType.SELF, v);
             v = m_20184_();
-        } else if (!f_19861_ && !m_20068_()) {
+        } else if (!m_20068_()) { // standing still: still on ground only while a solid block is under the feet (a teleport may have moved them)
             f_19861_ = hostIsSolid(m_146903_(), (int) Math.floor(m_20186_() - 1.0E-3), m_146907_());
         }
         if (climbing && (f_19862_ || f_20899_)) v = new Vec3(v.f_82479_, 0.2, v.f_82481_);

@@ -103,7 +103,7 @@ public class HeroTestamentSkill extends Skill {
         boolean mastered = ti.isMastered(player);
         double mpCost = mastered ? MP_COST_MASTERED : MP_COST_BASE;
 
-        if (SkillHelper.outOfMagicule(player, instance)) {
+        if (SkillHelper.getMP(player, false) < mpCost) {
             player.m_5661_(Component.m_237113_("Not enough magicules for Hero's Testament!")
                     .m_6270_(Style.f_131099_.m_131140_(ChatFormatting.RED)), true);
             return;

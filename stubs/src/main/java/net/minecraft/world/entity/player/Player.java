@@ -53,6 +53,7 @@ public class Player extends LivingEntity {
     public Inventory m_150109_() { return inventory; } // getInventory
     public Abilities m_150110_() { return abilities; } // getAbilities
     public FoodData m_36324_() { return f_36097_; } // getFoodData
+    @Override public ItemStack m_5584_(Level level, ItemStack stack) { f_36097_.eat(stack.m_41720_(), stack, this); return super.m_5584_(level, stack); } // eat: food and saturation, then the food's effects
     public ItemCooldowns m_36335_() { return cooldowns; } // getCooldowns
     public boolean m_7500_() { return abilities.f_35937_; } // isCreative
     @Override public boolean m_5833_() { return false; } // isSpectator

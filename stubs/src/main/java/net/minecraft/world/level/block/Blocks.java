@@ -25,6 +25,7 @@ public class Blocks {
     public static final Block f_50035_ = reg("fern", new Block(Properties.m_60939_(Material.f_76302_).m_60910_().m_60966_().m_60918_(SoundType.f_56740_))); // FERN
     public static final Block f_50036_ = reg("dead_bush", new Block(Properties.m_60939_(Material.f_76302_).m_60910_().m_60966_().m_60918_(SoundType.f_56740_))); // DEAD_BUSH
     public static final Block f_50080_ = reg("obsidian", new Block(Properties.m_60939_(Material.f_76278_).m_60999_().m_60913_(50.0F, 1200.0F))); // OBSIDIAN
+    public static final Block f_50135_ = reg("soul_sand", new Block(Properties.m_60939_(Material.f_76317_).m_60978_(0.5F).m_60956_(0.4F))); // SOUL_SAND
     public static final Block f_50134_ = reg("netherrack", new Block(Properties.m_60939_(Material.f_76278_).m_60999_().m_60978_(0.4F))); // NETHERRACK
     public static final Block f_50258_ = reg("end_portal_frame", new Block(Properties.m_60939_(Material.f_76278_).m_60913_(-1.0F, 3600000.0F).m_60993_().m_60918_(SoundType.f_56744_))); // END_PORTAL_FRAME
     public static final Block f_50359_ = reg("tall_grass", new Block(Properties.m_60939_(Material.f_76302_).m_60910_().m_60966_().m_60918_(SoundType.f_56740_))); // TALL_GRASS

@@ -115,6 +115,7 @@ public final class SkillHost {
     public static String release(LivingEntity entity, ManasSkill skill) {
         SkillStorage storage = SkillAPI.getSkillsFrom(entity);
         Integer ticks = storage.heldTicks.remove(skill);
+        storage.heldStopped.remove(skill);
         if (ticks == null) return "not held";
         if (skill instanceof TensuraSkill tensura) tensura.removeHeldAttributeModifiers(entity);
         Optional<ManasSkillInstance> found = storage.getSkill(skill);
@@ -242,10 +243,10 @@ public final class SkillHost {
             Optional<ManasSkillInstance> found = storage.getSkill(skill);
             if (found.isEmpty()) { storage.heldTicks.remove(skill); continue; }
             int ticks = held.getValue();
-            boolean goOn = skill.onHeld(found.get(), entity, ticks);
+            // ManasCore's TickingSkill: onHeld returning false only ends the onHeld calls; onRelease waits for the key, with the held ticks
+            if (!storage.heldStopped.contains(skill) && !skill.onHeld(found.get(), entity, ticks)) storage.heldStopped.add(skill);
             if (!storage.heldTicks.containsKey(skill)) continue;
             storage.heldTicks.put(skill, ticks + 1);
-            if (!goOn) release(entity, skill);
         }
         if (storage.hostTicks % 20 == 0) {
             for (ManasSkillInstance instance : new ArrayList<>(storage.getLearnedSkills())) {
@@ -299,6 +300,6 @@ public final class SkillHost {
         if (event.isCanceled()) return;
         forEachUsable(event.getEntity(), instance -> instance.getSkill().onDeath(instance, event));
         SkillStorage storage = SkillAPI.peekSkillsFrom(event.getEntity());
-        if (storage != null && !event.isCanceled()) storage.heldTicks.clear();
+        if (storage != null && !event.isCanceled()) { storage.heldTicks.clear(); storage.heldStopped.clear(); }
     }
 }

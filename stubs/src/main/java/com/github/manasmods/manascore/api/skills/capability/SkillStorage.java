@@ -21,6 +21,7 @@ public class SkillStorage {
     private final LivingEntity owner;
     private final Map<ManasSkill, ManasSkillInstance> skills = new LinkedHashMap<>();
     public final Map<ManasSkill, Integer> heldTicks = new LinkedHashMap<>(); // host: skills whose key is held
+    public final java.util.Set<ManasSkill> heldStopped = new java.util.HashSet<>(); // host: held skills whose onHeld returned false (no more onHeld until the key is released)
     public int hostTicks = 0; // host: ticks seen by the dispatcher
 
     public SkillStorage(LivingEntity owner) { this.owner = owner; }
