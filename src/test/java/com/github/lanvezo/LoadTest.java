@@ -3,6 +3,7 @@ package com.github.lanvezo;
 import net.minecraft.server.Host;
 import net.minecraftforge.registries.ForgeRegistries;
 import com.github.manasmods.manascore.api.skills.SkillAPI;
+import com.github.manasmods.tensura.registry.race.TensuraRaces;
 import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -11,6 +12,7 @@ class LoadTest extends HostTestBase {
     @Test
     void loadFillsTheModsRegistries() {
         assertEquals(71, Host.count(SkillAPI.getSkillRegistry()));
+        assertEquals(37, Host.count(TensuraRaces.RACE_REGISTRY.get()));
         assertEquals(39, Host.count(ForgeRegistries.ITEMS));
         assertEquals(1, Host.count(ForgeRegistries.BLOCKS));
         assertEquals(11, Host.count(ForgeRegistries.ENTITY_TYPES));

@@ -85,7 +85,7 @@ class WeaponsTest extends HostTestBase {
 
     @Test
     void lunaticItemsDropFleshSweepVanishAndFeed() {
-        run("/give " + P + "lunatic_cleaver", "/summon minecraft:villager 0.5 0 2.5", "/summon minecraft:zombie 2.5 0 0.5");
+        run("/give " + P + "lunatic_cleaver", "/summon minecraft:villager 0.5 0 3.5", "/summon minecraft:zombie 2.5 0 0.5");
         for (int i = 0; i < 3; i++) run("/attack minecraft:villager", "/attack minecraft:zombie", "/tick 10");
         assertEquals(1, dropped(P + "humanoid_flesh"), "one flesh, from the villager only");
         run("/skill learn " + P + "lunatic_behavior max");
