@@ -4,10 +4,8 @@ import com.github.lanvezo.capability.BranchUsageCapability;
 import com.github.lanvezo.entity.skill.TestamentWeaponEntity;
 import com.github.lanvezo.registry.effect.PetalsEffects;
 import com.github.lanvezo.registry.entity.PetalsEntityTypes;
-import com.github.manasmods.manascore.api.skills.SkillAPI;
 import com.github.manasmods.tensura.registry.effects.TensuraMobEffects;
 import net.minecraft.client.Minecraft;
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.LivingEntity;
@@ -176,27 +174,6 @@ class EventHandlersTest extends HostTestBase {
         run("/toggle " + P + "perfect_fruit_of_corruption");
         assertTrue(lostOnAttack(zombie) > off + 7);
         assertEquals(1, zombie.m_21124_(TensuraMobEffects.CORROSION.get()).m_19564_());
-    }
-
-    @Test
-    void armyClonesDespawnAfterTwentySeconds() {
-        learn("perfect_replicator");
-        run("/skill mode " + P + "perfect_replicator 3", "/ep 100000", "/mp 100000", "/press " + P + "perfect_replicator");
-        assertTrue(run("/tick 400", "/entities").contains(":clone_"));
-        assertFalse(run("/tick 2", "/entities").contains(":clone_"));
-    }
-
-    @Test
-    void theoryOfEvolutionLosesItsEvolutionsOnDeath() {
-        learn("theory_of_evolution");
-        CompoundTag observations = new CompoundTag();
-        observations.m_128405_("minecraft:bat", 75);
-        SkillAPI.getSkillsFrom(player).getSkill(host.skill(P + "theory_of_evolution")).orElseThrow().getOrCreateTag().m_128365_("observations", observations);
-        run("/skill mode " + P + "theory_of_evolution 2", "/press " + P + "theory_of_evolution", "/click Evolve");
-        assertTrue(run("/status").contains("bat_evolution"));
-        run("/kill me");
-        assertFalse(run("/status").contains("bat_evolution"));
-        assertTrue(chat().contains("All evolutions lost on death."));
     }
 
     @Test

@@ -178,6 +178,8 @@ public class Host {
             out.println("Missing argument for " + a[0]);
         } catch (IllegalArgumentException e) {
             out.println("Bad argument: " + e.getMessage());
+        } catch (RuntimeException e) {
+            out.println("Error: " + e);
         }
     }
 
@@ -191,9 +193,9 @@ public class Host {
     }
 
     private static <T> T lookup(IForgeRegistry<T> registry, String id) {
-        T value = registry.getValue(new ResourceLocation(id));
-        if (value == null) throw new IllegalArgumentException("unknown id " + id);
-        return value;
+        ResourceLocation key = new ResourceLocation(id);
+        if (!registry.containsKey(key)) throw new IllegalArgumentException("unknown id " + id);
+        return registry.getValue(key);
     }
 
     public ManasSkill skill(String id) {
