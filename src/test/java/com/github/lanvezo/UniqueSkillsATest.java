@@ -89,6 +89,7 @@ class UniqueSkillsATest extends HostTestBase {
         assertEquals(2, other.m_150109_().f_35974_.get(0).m_41613_());
         assertEquals("minecraft:diamond", id(player.m_150109_().f_35974_.get(0)));
         assertTrue(other.hostMessages.get(0).getString().contains("An item was stolen from you!"));
+        assertTrue(chat().contains("[Diamond]"), chat());
         assertEquals(200, SkillHelper.getMP(player, false), 0.01);
     }
 

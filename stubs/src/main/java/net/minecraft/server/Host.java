@@ -246,7 +246,7 @@ public class Host {
 
     private void summon(String[] a) {
         EntityType<?> type = lookup(ForgeRegistries.ENTITY_TYPES, a[1]);
-        Entity entity = type.m_20615_(level);
+        Entity entity = type == EntityType.f_20532_ ? new ServerPlayer(level, "Player" + level.hostEntities().size()) : type.m_20615_(level); // a second player
         Vec3 at = a.length > 4 ? new Vec3(Double.parseDouble(a[2]), Double.parseDouble(a[3]), Double.parseDouble(a[4]))
                 : player.m_20182_().m_82549_(player.m_20154_().m_82542_(3, 0, 3));
         entity.m_6034_(at.f_82479_, at.f_82480_, at.f_82481_);
@@ -327,13 +327,16 @@ public class Host {
             if (inst != null && !inst.m_22122_().isEmpty()) out.printf(Locale.ROOT, "  attribute %s %.2f%n", ForgeRegistries.ATTRIBUTES.getKey(attribute), inst.m_22135_());
         }
         out.println("  main hand: " + describe(player.m_21205_()) + "  off hand: " + describe(player.m_21206_()));
+        if (!player.m_21205_().m_41619_()) // the main hand item's tooltip, as hovering it in the inventory shows
+            out.println("  main hand tooltip: " + String.join(" | ", player.m_21205_().m_41651_(player, net.minecraft.world.item.TooltipFlag.Default.NORMAL).stream().map(c -> c.getString()).toList()));
         List<String> inv = new ArrayList<>();
         for (ItemStack s : player.m_150109_().f_35974_) if (!s.m_41619_()) inv.add(describe(s));
         out.println("  inventory: " + inv);
         out.println("  persistent data: " + player.getPersistentData());
         out.println("  capabilities: " + capabilities(player) + "  client: " + capabilities(SkillHost.clientPlayerFor(player)));
         out.println("  abilities: mayfly " + player.m_150110_().f_35936_ + " flying " + player.m_150110_().f_35935_
-                + "  tensura: " + TensuraPlayerCapability.getFrom(player).map(Object::toString).orElse("none"));
+                + "  tensura: " + TensuraPlayerCapability.getFrom(player).map(Object::toString).orElse("none")
+                + (com.github.manasmods.tensura.ability.skill.extra.ThoughtAccelerationSkill.isAccelerated(player) ? "  thought acceleration on" : ""));
     }
 
     // ---- client: the open screen, a frame, input ----
@@ -389,6 +392,7 @@ public class Host {
 
     private void entities() {
         for (Entity e : level.hostEntities()) {
+            if (e.m_213877_()) continue; // removed: leaves the world's list at the next tick
             out.printf(Locale.ROOT, "#%d %s at %s%s%n", e.m_19879_(), ForgeRegistries.ENTITY_TYPES.getKey(e.m_6095_()), fmt(e.m_20182_()),
                     e instanceof LivingEntity l ? String.format(Locale.ROOT, " health %.1f/%.1f", l.m_21223_(), l.m_21233_())
                             + l.m_21220_().stream().map(i -> " " + ForgeRegistries.MOB_EFFECTS.getKey(i.m_19544_()) + " " + i.m_19564_()).reduce("", String::concat) : "");

@@ -334,7 +334,7 @@ public abstract class LivingEntity extends Entity {
     protected void hostDetectEquipmentUpdates() { // detectEquipmentUpdates: moves item attribute modifiers with the stacks
         for (EquipmentSlot slot : EquipmentSlot.values()) {
             ItemStack last = lastEquipment.get(slot), now = m_6844_(slot);
-            if (last == now) continue;
+            if (ItemStack.m_41728_(last, now)) continue; // vanilla: matches against a copy, so a stack shrunk or broken in the hand still takes its modifiers away
             if (!last.m_41619_()) {
                 for (Map.Entry<Attribute, AttributeModifier> e : last.m_41720_().hostAttributeModifiers(slot, last).entrySet()) {
                     AttributeInstance inst = m_21051_(e.getKey());
@@ -347,7 +347,7 @@ public abstract class LivingEntity extends Entity {
                     if (inst != null) { inst.m_22130_(e.getValue()); inst.m_22118_(e.getValue()); }
                 }
             }
-            lastEquipment.put(slot, now);
+            lastEquipment.put(slot, now.m_41777_());
         }
     }
 

@@ -190,7 +190,7 @@ public class ArmsOfThieverySkill extends Skill {
                         if (!player.m_150109_().m_36054_(taken)) {
                             player.m_36176_(taken, false);
                         }
-                        player.m_5661_(Component.m_237113_("§aStole: ").m_7220_(taken.m_41611_()), false);
+                        player.m_5661_(Component.m_237113_("§aStole: ").m_7220_(stolenItem.m_41611_()), false);
                     } else {
                         // NPC drops the item
                         entity.m_9236_().m_7967_(new ItemEntity(

@@ -172,7 +172,7 @@ public class PerfectArmsOfThieverySkill extends Skill {
                                 player.m_36176_(taken, false);
                             }
                             player.m_5661_(Component.m_237115_("petalsdereincarnation.skill.perfect_arms_of_thievery.stole_item")
-                                    .m_7220_(taken.m_41611_())
+                                    .m_7220_(stolenItem.m_41611_())
                                     .m_6270_(Style.f_131099_.m_131140_(ChatFormatting.GREEN)), false);
                         } else {
                             entity.m_9236_().m_7967_(new ItemEntity(entity.m_9236_(), entity.m_20185_(), entity.m_20186_(), entity.m_20189_(), taken));
