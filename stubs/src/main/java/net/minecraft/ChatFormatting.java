@@ -21,18 +21,8 @@ public enum ChatFormatting {
     ChatFormatting(String name, char code, boolean isFormat) { this(name, code, isFormat, -1, null); }
     ChatFormatting(String name, char code, boolean isFormat, int id, Integer color) { this.name = name; this.code = code; this.isFormat = isFormat; this.id = id; this.color = color; }
 
-    public char m_178510_() { return code; } // getChar
-    public int m_126656_() { return id; } // getId
-    public boolean m_126661_() { return isFormat; } // isFormat
     public boolean m_126664_() { return !isFormat && this != RESET; } // isColor
     public Integer m_126665_() { return color; } // getColor
     public String m_126666_() { return name().toLowerCase(java.util.Locale.ROOT); } // getName
-    public static String m_126649_(String s) { return s == null ? null : s.replaceAll("(?i)\u00a7[0-9A-FK-OR]", ""); } // stripFormatting
-    public static ChatFormatting m_126657_(String n) { // getByName
-        if (n == null) return null;
-        for (ChatFormatting f : values()) if (f.m_126666_().equals(n.toLowerCase(java.util.Locale.ROOT).replace(" ", "_"))) return f;
-        return null;
-    }
-    public static ChatFormatting m_126645_(char c) { for (ChatFormatting f : values()) if (f.code == Character.toLowerCase(c)) return f; return null; } // getByCode
     @Override public String toString() { return "\u00a7" + code; }
 }

@@ -38,7 +38,6 @@ public final class Matrix4f {
         m33 = a.m30 * o.m03 + a.m31 * o.m13 + a.m32 * o.m23 + a.m33 * o.m33;
     }
     public void m_27646_(Quaternion q) { m_27644_(new Matrix4f(q)); } // multiply(Quaternion)
-    public void m_27648_(Vector3f v) { m_27644_(m_27653_(v.m_122239_(), v.m_122260_(), v.m_122269_())); } // multiplyWithTranslation-like translate
     public static Matrix4f m_27632_(float x, float y, float z) { // createScaleMatrix
         Matrix4f m = new Matrix4f(); m.m00 = x; m.m11 = y; m.m22 = z; m.m33 = 1; return m;
     }

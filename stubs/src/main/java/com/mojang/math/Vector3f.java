@@ -2,11 +2,8 @@
 package com.mojang.math;
 
 public class Vector3f {
-    public static final Vector3f f_122222_ = new Vector3f(-1, 0, 0); // XN
     public static final Vector3f f_122223_ = new Vector3f(1, 0, 0); // XP
-    public static final Vector3f f_122224_ = new Vector3f(0, -1, 0); // YN
     public static final Vector3f f_122225_ = new Vector3f(0, 1, 0); // YP
-    public static final Vector3f f_122226_ = new Vector3f(0, 0, -1); // ZN
     public static final Vector3f f_122227_ = new Vector3f(0, 0, 1); // ZP
     private float x, y, z;
 
@@ -16,12 +13,6 @@ public class Vector3f {
     public float m_122260_() { return y; } // y
     public float m_122269_() { return z; } // z
     public void m_122245_(float x, float y, float z) { this.x = x; this.y = y; this.z = z; } // set
-    public void m_122261_(float f) { x *= f; y *= f; z *= f; } // mul
-    public boolean m_122278_() { // normalize
-        float l = x * x + y * y + z * z;
-        if (l < 1.0E-5F) return false;
-        float f = (float) (1.0 / Math.sqrt(l)); x *= f; y *= f; z *= f; return true;
-    }
     public void m_122249_(Matrix3f m) { // transform
         float nx = m.m00 * x + m.m01 * y + m.m02 * z, ny = m.m10 * x + m.m11 * y + m.m12 * z, nz = m.m20 * x + m.m21 * y + m.m22 * z;
         x = nx; y = ny; z = nz;

@@ -8,7 +8,6 @@ public class Vector4f {
     public float m_123601_() { return x; } // x
     public float m_123615_() { return y; } // y
     public float m_123616_() { return z; } // z
-    public float m_123617_() { return w; } // w
     public void m_123607_(Matrix4f m) { // transform
         float nx = m.m00 * x + m.m01 * y + m.m02 * z + m.m03 * w;
         float ny = m.m10 * x + m.m11 * y + m.m12 * z + m.m13 * w;

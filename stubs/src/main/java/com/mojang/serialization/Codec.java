@@ -17,9 +17,6 @@ public interface Codec<A> {
         };
     }
 
-    default <T> DataResult<A> parse(DynamicOps<T> ops, T input) { return hostDecode(ops.hostToJson(input)); }
-    default <T> DataResult<T> encodeStart(DynamicOps<T> ops, A input) { return hostEncode(input).map(ops::hostFromJson); }
-
     default MapCodec<A> fieldOf(String name) {
         return MapCodec.hostOf(o -> o.has(name) ? hostDecode(o.get(name)).mapError(e -> name + ": " + e) : DataResult.error("No key " + name + " in " + o),
                 (v, o) -> hostEncode(v).result().ifPresent(j -> o.add(name, j)));
@@ -36,15 +33,6 @@ public interface Codec<A> {
     default <S> Codec<S> xmap(Function<? super A, ? extends S> to, Function<? super S, ? extends A> from) {
         return hostOf(j -> hostDecode(j).map(to), s -> hostEncode(from.apply(s)));
     }
-    @SuppressWarnings("unchecked")
-    default <S> Codec<S> comapFlatMap(Function<? super A, ? extends DataResult<? extends S>> to, Function<? super S, ? extends A> from) {
-        return hostOf(j -> hostDecode(j).flatMap(a -> (DataResult<S>) to.apply(a)), s -> hostEncode(from.apply(s)));
-    }
-    @SuppressWarnings("unchecked")
-    default <S> Codec<S> flatXmap(Function<? super A, ? extends DataResult<? extends S>> to, Function<? super S, ? extends DataResult<? extends A>> from) {
-        return hostOf(j -> hostDecode(j).flatMap(a -> (DataResult<S>) to.apply(a)), s -> ((DataResult<A>) from.apply(s)).flatMap(this::hostEncode));
-    }
-    default Codec<List<A>> listOf() { return list(this); }
     default Codec<A> stable() { return this; }
 
     default <E> Codec<E> dispatch(Function<? super E, ? extends A> type, Function<? super A, ? extends Codec<? extends E>> codec) { return dispatch("type", type, codec); }
@@ -84,24 +72,6 @@ public interface Codec<A> {
         });
     }
 
-    static <K, V> Codec<Map<K, V>> unboundedMap(Codec<K> keyCodec, Codec<V> elementCodec) {
-        return hostOf(j -> {
-            if (j == null || !j.isJsonObject()) return DataResult.error("Not a JSON object: " + j);
-            Map<K, V> out = new LinkedHashMap<>();
-            for (Map.Entry<String, JsonElement> e : j.getAsJsonObject().entrySet()) {
-                DataResult<K> k = keyCodec.hostDecode(new JsonPrimitive(e.getKey()));
-                DataResult<V> v = elementCodec.hostDecode(e.getValue());
-                if (k.result().isEmpty() || v.result().isEmpty()) return DataResult.error("Bad map entry " + e.getKey());
-                out.put(k.result().get(), v.result().get());
-            }
-            return DataResult.success(out);
-        }, m -> {
-            JsonObject o = new JsonObject();
-            m.forEach((k, v) -> keyCodec.hostEncode(k).result().ifPresent(kj -> elementCodec.hostEncode(v).result().ifPresent(vj -> o.add(kj.getAsString(), vj))));
-            return DataResult.success(o);
-        });
-    }
-
     private static <A> Codec<A> primitive(String what, Function<JsonPrimitive, A> read, Function<A, JsonElement> write, Function<JsonPrimitive, Boolean> accepts) {
         return hostOf(j -> {
             if (j == null || !j.isJsonPrimitive() || !accepts.apply(j.getAsJsonPrimitive())) return DataResult.error("Not a " + what + ": " + j);
@@ -110,18 +80,9 @@ public interface Codec<A> {
         }, v -> DataResult.success(write.apply(v)));
     }
 
-    Codec<Boolean> BOOL = primitive("boolean", JsonPrimitive::getAsBoolean, JsonPrimitive::new, JsonPrimitive::isBoolean);
-    Codec<Byte> BYTE = primitive("byte", JsonPrimitive::getAsByte, JsonPrimitive::new, JsonPrimitive::isNumber);
-    Codec<Short> SHORT = primitive("short", JsonPrimitive::getAsShort, JsonPrimitive::new, JsonPrimitive::isNumber);
-    Codec<Integer> INT = primitive("int", JsonPrimitive::getAsInt, JsonPrimitive::new, JsonPrimitive::isNumber);
-    Codec<Long> LONG = primitive("long", JsonPrimitive::getAsLong, JsonPrimitive::new, JsonPrimitive::isNumber);
     Codec<Float> FLOAT = primitive("float", JsonPrimitive::getAsFloat, JsonPrimitive::new, JsonPrimitive::isNumber);
-    Codec<Double> DOUBLE = primitive("double", JsonPrimitive::getAsDouble, JsonPrimitive::new, JsonPrimitive::isNumber);
     Codec<String> STRING = primitive("string", JsonPrimitive::getAsString, JsonPrimitive::new, JsonPrimitive::isString);
 
-    static Codec<Integer> intRange(int min, int max) { return INT.flatXmap(v -> range(v, min, max), v -> range(v, min, max)); }
-    static Codec<Float> floatRange(float min, float max) { return FLOAT.flatXmap(v -> range(v, min, max), v -> range(v, min, max)); }
-    static Codec<Double> doubleRange(double min, double max) { return DOUBLE.flatXmap(v -> range(v, min, max), v -> range(v, min, max)); }
     private static <N extends Number & Comparable<N>> DataResult<N> range(N v, N min, N max) {
         return v.compareTo(min) >= 0 && v.compareTo(max) <= 0 ? DataResult.success(v) : DataResult.error("Value " + v + " outside of range [" + min + ":" + max + "]");
     }

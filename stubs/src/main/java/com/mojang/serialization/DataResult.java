@@ -2,7 +2,6 @@
 package com.mojang.serialization;
 
 import java.util.Optional;
-import java.util.function.Consumer;
 import java.util.function.Function;
 import java.util.function.UnaryOperator;
 
@@ -22,17 +21,6 @@ public final class DataResult<R> {
     public <T> DataResult<T> map(Function<? super R, ? extends T> f) { return ok ? success(f.apply(value)) : new DataResult<>(null, message, false); }
     public <T> DataResult<T> flatMap(Function<? super R, ? extends DataResult<T>> f) { return ok ? f.apply(value) : new DataResult<>(null, message, false); }
     public DataResult<R> mapError(UnaryOperator<String> f) { return ok ? this : new DataResult<>(value, f.apply(message), false); }
-    public Optional<R> resultOrPartial(Consumer<String> onError) {
-        if (ok) return Optional.ofNullable(value);
-        onError.accept(message);
-        return Optional.ofNullable(value);
-    }
-    public R getOrThrow(boolean allowPartial, Consumer<String> onError) {
-        if (ok) return value;
-        onError.accept(message);
-        if (allowPartial && value != null) return value;
-        throw new RuntimeException(message);
-    }
     @Override public String toString() { return ok ? "DataResult.success[" + value + "]" : "DataResult.error[" + message + "]"; }
 
     public static final class PartialResult<R> {

@@ -10,8 +10,6 @@ public class KeyMapping {
     public KeyMapping(String name, int defaultKey, String category) { this.name = name; this.defaultKey = defaultKey; this.category = category; }
     public boolean m_90857_() { return isDown; } // isDown
     public void m_7249_(boolean down) { if (down && !isDown) clickCount++; isDown = down; } // setDown
-    public boolean m_90859_() { if (clickCount == 0) return false; clickCount--; return true; } // consumeClick
     public String m_90860_() { return name; } // getName
-    public String m_90858_() { return category; } // getCategory
     public int hostKeyCode() { return defaultKey; }
 }

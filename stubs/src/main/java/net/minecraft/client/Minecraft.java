@@ -53,8 +53,6 @@ public class Minecraft {
         return instance;
     }
     public User m_91094_() { return user; } // getUser
-    public EntityRenderDispatcher m_91290_() { return entityRenderDispatcher; } // getEntityRenderDispatcher
-    public boolean m_91091_() { return true; } // hasSingleplayerServer
     public void m_91152_(Screen screen) { // setScreen
         if (f_91080_ != null) f_91080_.m_7861_();
         f_91080_ = screen;

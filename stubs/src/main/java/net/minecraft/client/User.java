@@ -10,5 +10,4 @@ public class User {
 
     public User(String name) { this.name = name; this.uuid = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)).toString(); }
     public String m_92546_() { return name; } // getName
-    public String m_92545_() { return uuid; } // getUuid
 }

@@ -12,24 +12,13 @@ public enum Direction implements StringRepresentable {
     private final Vec3i normal;
 
     Direction(int data3d, int opposite, String name, int x, int y, int z) { this.data3d = data3d; this.opposite = opposite; this.name = name; this.normal = new Vec3i(x, y, z); }
-    public int m_122411_() { return data3d; } // get3DDataValue
-    public Direction m_122424_() { return values()[opposite]; } // getOpposite
     public int m_122429_() { return normal.m_123341_(); } // getStepX
     public int m_122430_() { return normal.m_123342_(); } // getStepY
     public int m_122431_() { return normal.m_123343_(); } // getStepZ
-    public Vec3i m_122436_() { return normal; } // getNormal
-    public String m_122433_() { return name; } // getName
-    public Axis m_122434_() { return normal.m_123341_() != 0 ? Axis.X : normal.m_123342_() != 0 ? Axis.Y : Axis.Z; } // getAxis
     @Override public String m_7912_() { return name; }
     public static Direction m_122366_(double x, double y, double z) { // getNearest
         Direction best = NORTH; double bd = -Double.MAX_VALUE;
         for (Direction d : values()) { double v = x * d.m_122429_() + y * d.m_122430_() + z * d.m_122431_(); if (v > bd) { bd = v; best = d; } }
         return best;
-    }
-    public static Direction m_122376_(int i) { return values()[Math.abs(i % 6)]; } // from3DDataValue
-
-    public enum Axis { X, Y, Z;
-        public double m_6150_(double x, double y, double z) { return this == X ? x : this == Y ? y : z; } // choose
-        public int m_7863_(int x, int y, int z) { return this == X ? x : this == Y ? y : z; } // choose
     }
 }

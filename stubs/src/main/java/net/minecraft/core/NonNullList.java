@@ -2,7 +2,6 @@
 package net.minecraft.core;
 
 import java.util.AbstractList;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
@@ -12,13 +11,10 @@ public class NonNullList<E> extends AbstractList<E> {
     private final E defaultValue;
 
     protected NonNullList(List<E> list, E defaultValue) { this.list = list; this.defaultValue = defaultValue; }
-    public static <E> NonNullList<E> m_122779_() { return new NonNullList<>(new ArrayList<>(), null); } // create
     @SuppressWarnings("unchecked")
     public static <E> NonNullList<E> m_122780_(int size, E def) { // withSize
         Objects.requireNonNull(def); Object[] a = new Object[size]; Arrays.fill(a, def); return new NonNullList<>((List<E>) Arrays.asList(a), def);
     }
-    @SafeVarargs
-    public static <E> NonNullList<E> m_122783_(E def, E... items) { return new NonNullList<>(Arrays.asList(items), def); } // of
     @Override public E get(int i) { return list.get(i); }
     @Override public E set(int i, E e) { return list.set(i, Objects.requireNonNull(e)); }
     @Override public void add(int i, E e) { list.add(i, Objects.requireNonNull(e)); }

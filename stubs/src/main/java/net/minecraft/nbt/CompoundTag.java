@@ -17,20 +17,13 @@ public class CompoundTag implements Tag {
 
     @Override public byte m_7060_() { return 10; }
     public Set<String> m_128431_() { return tags.keySet(); } // getAllKeys
-    public int m_128440_() { return tags.size(); } // size
-    public boolean m_128456_() { return tags.isEmpty(); } // isEmpty
     public Tag m_128365_(String k, Tag v) { if (v == null) throw new IllegalArgumentException("Invalid null NBT value with key " + k); return tags.put(k, v); } // put
-    public void m_128344_(String k, byte v) { tags.put(k, ByteTag.m_128266_(v)); } // putByte
-    public void m_128376_(String k, short v) { tags.put(k, ShortTag.m_129258_(v)); } // putShort
     public void m_128405_(String k, int v) { tags.put(k, IntTag.m_128679_(v)); } // putInt
     public void m_128356_(String k, long v) { tags.put(k, LongTag.m_128882_(v)); } // putLong
     public void m_128350_(String k, float v) { tags.put(k, FloatTag.m_128566_(v)); } // putFloat
     public void m_128347_(String k, double v) { tags.put(k, DoubleTag.m_128500_(v)); } // putDouble
     public void m_128359_(String k, String v) { tags.put(k, StringTag.m_129297_(v)); } // putString
     public void m_128379_(String k, boolean v) { tags.put(k, ByteTag.m_128266_((byte) (v ? 1 : 0))); } // putBoolean
-    public void m_128382_(String k, byte[] v) { tags.put(k, new ByteArrayTag(v)); } // putByteArray
-    public void m_128385_(String k, int[] v) { tags.put(k, new IntArrayTag(v)); } // putIntArray
-    public void m_128388_(String k, long[] v) { tags.put(k, new LongArrayTag(v)); } // putLongArray
     public void m_128362_(String k, UUID u) { // putUUID
         long m = u.getMostSignificantBits(), l = u.getLeastSignificantBits();
         tags.put(k, new IntArrayTag(new int[]{(int) (m >> 32), (int) m, (int) (l >> 32), (int) l}));
@@ -42,24 +35,15 @@ public class CompoundTag implements Tag {
     }
     public boolean m_128403_(String k) { return tags.get(k) instanceof IntArrayTag t && t.m_128648_().length == 4; } // hasUUID
     public Tag m_128423_(String k) { return tags.get(k); } // get
-    public byte m_128435_(String k) { Tag t = tags.get(k); return t == null ? 0 : t.m_7060_(); } // getTagType
     public boolean m_128441_(String k) { return tags.containsKey(k); } // contains
-    public boolean m_128425_(String k, int type) { // contains(key, type)
-        byte t = m_128435_(k);
-        return t == type || (type == 99 && t >= 1 && t <= 6);
-    }
     private NumericTag num(String k) { return tags.get(k) instanceof NumericTag n ? n : null; }
     public byte m_128445_(String k) { NumericTag n = num(k); return n == null ? 0 : n.m_7063_(); } // getByte
-    public short m_128448_(String k) { NumericTag n = num(k); return n == null ? 0 : n.m_7053_(); } // getShort
     public int m_128451_(String k) { NumericTag n = num(k); return n == null ? 0 : n.m_7047_(); } // getInt
     public long m_128454_(String k) { NumericTag n = num(k); return n == null ? 0L : n.m_7046_(); } // getLong
     public float m_128457_(String k) { NumericTag n = num(k); return n == null ? 0F : n.m_7057_(); } // getFloat
     public double m_128459_(String k) { NumericTag n = num(k); return n == null ? 0D : n.m_7061_(); } // getDouble
     public boolean m_128471_(String k) { return m_128445_(k) != 0; } // getBoolean
     public String m_128461_(String k) { Tag t = tags.get(k); return t instanceof StringTag ? t.m_7916_() : ""; } // getString
-    public byte[] m_128463_(String k) { return tags.get(k) instanceof ByteArrayTag t ? t.m_128227_() : new byte[0]; } // getByteArray
-    public int[] m_128465_(String k) { return tags.get(k) instanceof IntArrayTag t ? t.m_128648_() : new int[0]; } // getIntArray
-    public long[] m_128467_(String k) { return tags.get(k) instanceof LongArrayTag t ? t.m_128851_() : new long[0]; } // getLongArray
     public CompoundTag m_128469_(String k) { return tags.get(k) instanceof CompoundTag c ? c : new CompoundTag(); } // getCompound
     public ListTag m_128437_(String k, int type) { // getList
         if (tags.get(k) instanceof ListTag l && (l.isEmpty() || l.m_7264_() == type)) return l;

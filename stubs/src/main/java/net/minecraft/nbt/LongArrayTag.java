@@ -8,7 +8,6 @@ import java.util.Arrays;
 public class LongArrayTag implements Tag {
     private final long[] data;
     public LongArrayTag(long[] data) { this.data = data; }
-    public long[] m_128851_() { return data; } // getAsLongArray
     @Override public byte m_7060_() { return 12; }
     @Override public LongArrayTag m_6426_() { return new LongArrayTag(data.clone()); }
     @Override public void m_6434_(DataOutput out) throws IOException { out.writeInt(data.length); for (long l : data) out.writeLong(l); }

@@ -7,8 +7,6 @@ import io.netty.buffer.ByteBufOutputStream;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.Tag;
-import net.minecraft.network.chat.Component;
-import net.minecraft.resources.ResourceLocation;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -29,15 +27,6 @@ public class FriendlyByteBuf extends ByteBuf {
         do { b = readByte(); v |= (b & 127) << n++ * 7; if (n > 5) throw new RuntimeException("VarInt too big"); } while ((b & 128) == 128);
         return v;
     }
-    public FriendlyByteBuf m_130103_(long v) { // writeVarLong
-        while ((v & -128L) != 0L) { writeByte((int) (v & 127L) | 128); v >>>= 7; }
-        writeByte((int) v); return this;
-    }
-    public long m_130258_() { // readVarLong
-        long v = 0; int n = 0; byte b;
-        do { b = readByte(); v |= (long) (b & 127) << n++ * 7; if (n > 10) throw new RuntimeException("VarLong too big"); } while ((b & 128) == 128);
-        return v;
-    }
     public FriendlyByteBuf m_130072_(String s, int max) { // writeUtf(max)
         byte[] b = s.getBytes(StandardCharsets.UTF_8);
         if (b.length > max * 3) throw new IllegalArgumentException("String too big (was " + b.length + " bytes encoded, max " + max + ")");
@@ -51,11 +40,7 @@ public class FriendlyByteBuf extends ByteBuf {
     }
     public String m_130277_() { return m_130136_(32767); } // readUtf
     public FriendlyByteBuf m_130077_(UUID u) { writeLong(u.getMostSignificantBits()); writeLong(u.getLeastSignificantBits()); return this; } // writeUUID
-    public UUID m_130259_() { return new UUID(readLong(), readLong()); } // readUUID
-    public FriendlyByteBuf m_130085_(ResourceLocation r) { return m_130070_(r.toString()); } // writeResourceLocation
-    public ResourceLocation m_130281_() { return new ResourceLocation(m_130136_(32767)); } // readResourceLocation
     public FriendlyByteBuf m_130064_(BlockPos p) { writeLong(p.m_121878_()); return this; } // writeBlockPos
-    public BlockPos m_130135_() { return BlockPos.m_122022_(readLong()); } // readBlockPos
     public FriendlyByteBuf m_130068_(Enum<?> e) { return m_130130_(e.ordinal()); } // writeEnum
     public <T extends Enum<T>> T m_130066_(Class<T> c) { return c.getEnumConstants()[m_130242_()]; } // readEnum
     public FriendlyByteBuf m_130079_(CompoundTag tag) { // writeNbt
@@ -76,11 +61,6 @@ public class FriendlyByteBuf extends ByteBuf {
             return t instanceof CompoundTag c ? c : null;
         } catch (IOException e) { throw new RuntimeException(e); }
     }
-    public CompoundTag m_130261_() { return m_130260_(); } // readAnySizeNbt
-    public FriendlyByteBuf m_130083_(Component c) { return m_130070_(c.getString()); } // writeComponent (as plain text)
-    public Component m_130238_() { return Component.m_237113_(m_130277_()); } // readComponent
-    public FriendlyByteBuf m_130087_(byte[] b) { m_130130_(b.length); writeBytes(b); return this; } // writeByteArray
-    public byte[] m_130052_() { byte[] b = new byte[m_130242_()]; readBytes(b); return b; } // readByteArray
 
     @Override public io.netty.buffer.ByteBufAllocator alloc() { return source.alloc(); }
     @Override public byte[] array() { return source.array(); }

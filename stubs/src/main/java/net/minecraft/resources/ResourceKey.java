@@ -20,6 +20,5 @@ public class ResourceKey<T> {
     public static <T> ResourceKey<Registry<T>> m_135788_(ResourceLocation location) { return create(new ResourceLocation("minecraft", "root"), location); } // createRegistryKey
     public ResourceLocation m_135782_() { return f_135781_; } // location
     public ResourceLocation registry() { return f_135780_; }
-    public boolean m_135783_(ResourceKey<? extends Registry<?>> registry) { return f_135780_.equals(registry.m_135782_()); } // isFor
     @Override public String toString() { return "ResourceKey[" + f_135780_ + " / " + f_135781_ + "]"; }
 }

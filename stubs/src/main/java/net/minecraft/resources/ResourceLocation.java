@@ -17,16 +17,8 @@ public class ResourceLocation implements Comparable<ResourceLocation> {
         int i = id.indexOf(':');
         return i < 0 ? new String[]{"minecraft", id} : new String[]{id.substring(0, i), id.substring(i + 1)};
     }
-    public static ResourceLocation m_135820_(String id) { // tryParse
-        try { return id == null ? null : new ResourceLocation(id); } catch (RuntimeException e) { return null; }
-    }
-    public static ResourceLocation m_135822_(String id, char sep) { // of
-        int i = id.indexOf(sep);
-        return i < 0 ? new ResourceLocation("minecraft", id) : new ResourceLocation(id.substring(0, i), id.substring(i + 1));
-    }
     public String m_135827_() { return f_135804_; } // getNamespace
     public String m_135815_() { return f_135805_; } // getPath
-    public String m_214298_() { return f_135804_ + "." + f_135805_; } // toLanguageKey
     @Override public String toString() { return f_135804_ + ":" + f_135805_; }
     @Override public boolean equals(Object o) { return o instanceof ResourceLocation r && r.f_135804_.equals(f_135804_) && r.f_135805_.equals(f_135805_); }
     @Override public int hashCode() { return 31 * f_135804_.hashCode() + f_135805_.hashCode(); }

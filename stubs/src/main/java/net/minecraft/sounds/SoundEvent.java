@@ -6,6 +6,5 @@ import net.minecraft.resources.ResourceLocation;
 public class SoundEvent {
     private final ResourceLocation f_11656_;
     public SoundEvent(ResourceLocation location) { this.f_11656_ = location; }
-    public ResourceLocation m_11660_() { return f_11656_; } // getLocation
     @Override public String toString() { return "SoundEvent[" + f_11656_ + "]"; }
 }

@@ -5,9 +5,6 @@ import java.util.Random;
 
 public interface RandomSource {
     static RandomSource m_216327_() { return new Impl(new Random()); } // create
-    static RandomSource m_216335_(long seed) { return new Impl(new Random(seed)); } // create(seed)
-    static RandomSource m_216337_() { return m_216327_(); } // createNewThreadLocalInstance
-    static RandomSource m_216343_() { return m_216327_(); } // createThreadSafe
 
     RandomSource m_213769_(); // fork
     void m_188584_(long seed); // setSeed
@@ -18,10 +15,6 @@ public interface RandomSource {
     float m_188501_(); // nextFloat
     double m_188500_(); // nextDouble
     double m_188583_(); // nextGaussian
-    default int m_216339_(int origin, int bound) { return origin + m_188503_(bound - origin); } // nextInt(origin, bound)
-    default int m_216332_(int min, int max) { return min + m_188503_(max - min + 1); } // nextIntBetweenInclusive
-    default double m_216328_(double center, double spread) { return center + spread * (m_188500_() - m_188500_()); } // triangle
-    default void m_190110_(int n) { for (int i = 0; i < n; i++) m_188502_(); } // consumeCount
 
     final class Impl implements RandomSource {
         private final Random r;

@@ -6,7 +6,6 @@ public class InteractionResultHolder<T> {
     private final T object;
 
     public InteractionResultHolder(InteractionResult result, T object) { this.result = result; this.object = object; }
-    public InteractionResult m_19089_() { return result; } // getResult
     public T m_19095_() { return object; } // getObject
     public static <T> InteractionResultHolder<T> m_19090_(T o) { return new InteractionResultHolder<>(InteractionResult.SUCCESS, o); } // success
     public static <T> InteractionResultHolder<T> m_19096_(T o) { return new InteractionResultHolder<>(InteractionResult.CONSUME, o); } // consume

@@ -45,7 +45,6 @@ public class ModLoader {
     public static String modId() { return modId; }
     public static Object modInstance() { return modInstance; }
     public static Path modRoot() { return modRoot; }
-    public static List<Subscriber> hostSubscribers() { return Collections.unmodifiableList(SUBSCRIBERS); }
 
     // host: post an event on the mod bus; queued setup work runs right after
     public static boolean postModBus(Event event) {

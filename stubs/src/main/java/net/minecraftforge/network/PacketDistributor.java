@@ -2,14 +2,11 @@
 package net.minecraftforge.network;
 
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.Entity;
 
 import java.util.function.Supplier;
 
 public class PacketDistributor<T> {
     public static final PacketDistributor<ServerPlayer> PLAYER = new PacketDistributor<>(NetworkDirection.PLAY_TO_CLIENT);
-    public static final PacketDistributor<Entity> TRACKING_ENTITY = new PacketDistributor<>(NetworkDirection.PLAY_TO_CLIENT);
-    public static final PacketDistributor<Entity> TRACKING_ENTITY_AND_SELF = new PacketDistributor<>(NetworkDirection.PLAY_TO_CLIENT);
     public static final PacketDistributor<Void> ALL = new PacketDistributor<>(NetworkDirection.PLAY_TO_CLIENT);
     public static final PacketDistributor<Void> SERVER = new PacketDistributor<>(NetworkDirection.PLAY_TO_SERVER);
 
@@ -17,7 +14,6 @@ public class PacketDistributor<T> {
     private PacketDistributor(NetworkDirection direction) { this.direction = direction; }
 
     public PacketTarget with(Supplier<T> input) { return new PacketTarget(this, input); }
-    public PacketTarget noArg() { return new PacketTarget(this, () -> null); }
 
     public static class PacketTarget {
         private final PacketDistributor<?> distributor;

@@ -32,12 +32,6 @@ public class DeferredRegister<T> {
         return ret;
     }
 
-    public Supplier<IForgeRegistry<T>> makeRegistry(Supplier<RegistryBuilder<T>> sup) {
-        registryFactory = sup;
-        RegistryManager.getOrCreate(registryName);
-        return () -> RegistryManager.ACTIVE.getRegistry(registryName);
-    }
-
     public void register(IEventBus bus) {
         bus.addListener(EventPriority.NORMAL, false, RegisterEvent.class, this::addEntries);
         if (registryFactory != null) bus.addListener(EventPriority.NORMAL, false, NewRegistryEvent.class,
@@ -51,7 +45,6 @@ public class DeferredRegister<T> {
         for (Map.Entry<RegistryObject<T>, Supplier<? extends T>> e : entries.entrySet()) reg.register(e.getKey().getId(), e.getValue().get());
     }
 
-    public Collection<RegistryObject<T>> getEntries() { return Collections.unmodifiableSet(entries.keySet()); }
     public ResourceLocation getRegistryName() { return registryName; }
     public ResourceKey<Registry<T>> getRegistryKey() { return ResourceKey.m_135788_(registryName); }
 }

@@ -9,12 +9,6 @@ public class RegistryBuilder<T> {
 
     public RegistryBuilder<T> setName(ResourceLocation name) { this.name = name; return this; }
     public RegistryBuilder<T> setDefaultKey(ResourceLocation key) { this.defaultKey = key; return this; }
-    public RegistryBuilder<T> setMaxID(int max) { return this; }
-    public RegistryBuilder<T> disableSaving() { return this; }
-    public RegistryBuilder<T> disableSync() { return this; }
-    public RegistryBuilder<T> disableOverrides() { return this; }
-    public RegistryBuilder<T> allowModification() { return this; }
-    public RegistryBuilder<T> hasTags() { return this; }
     public ResourceLocation getName() { return name; }
 
     public IForgeRegistry<T> create() {

@@ -19,8 +19,4 @@ public class CountingVertexConsumer implements VertexConsumer {
         maxX = Math.max(maxX, x); maxY = Math.max(maxY, y); maxZ = Math.max(maxZ, z);
     }
     public int hostVertices() { return vertices; }
-    public String hostBounds() {
-        if (vertices == 0) return "none";
-        return String.format("(%.2f, %.2f, %.2f)..(%.2f, %.2f, %.2f)", minX, minY, minZ, maxX, maxY, maxZ);
-    }
 }

@@ -45,9 +45,6 @@ public class PoseStack {
     }
     public Pose m_85850_() { return poseStack.getLast(); } // last
     public boolean m_85851_() { return poseStack.size() == 1; } // clear (is at the bottom)
-    public void m_166856_() { Pose p = poseStack.getLast(); p.pose.m_27624_(); p.normal.m_8180_(); } // setIdentity
-    public void m_166854_(Matrix4f m) { poseStack.getLast().pose.m_27644_(m); } // mulPoseMatrix
-    public int hostDepth() { return poseStack.size(); }
 
     public static final class Pose {
         final Matrix4f pose;

@@ -14,13 +14,10 @@ public interface VertexConsumer {
     VertexConsumer m_7120_(int u, int v); // uv2 (light)
     VertexConsumer m_5601_(float x, float y, float z); // normal
     void m_5752_(); // endVertex
-    default void m_7404_(int r, int g, int b, int a) {} // defaultColor
-    default void m_141991_() {} // unsetDefaultColor
 
     default VertexConsumer m_85950_(float r, float g, float b, float a) { // color(float)
         return m_6122_((int) (r * 255.0F), (int) (g * 255.0F), (int) (b * 255.0F), (int) (a * 255.0F));
     }
-    default VertexConsumer m_193479_(int argb) { return m_6122_(argb >> 16 & 255, argb >> 8 & 255, argb & 255, argb >>> 24); } // color(int)
     default VertexConsumer m_86008_(int packed) { return m_7122_(packed & '\uffff', packed >> 16 & '\uffff'); } // overlayCoords(int)
     default VertexConsumer m_85969_(int packed) { return m_7120_(packed & '\uffff', packed >> 16 & '\uffff'); } // uv2(int)
     default VertexConsumer m_85982_(Matrix4f m, float x, float y, float z) { // vertex(Matrix4f, ...)

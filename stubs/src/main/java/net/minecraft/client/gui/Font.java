@@ -5,8 +5,6 @@ import com.mojang.blaze3d.vertex.PoseStack;
 import net.minecraft.network.chat.Component;
 
 public class Font {
-    public final int f_92710_ = 9; // lineHeight
-
     public int m_92895_(String text) { // width
         if (text == null) return 0;
         int w = 0;
@@ -17,16 +15,9 @@ public class Font {
         }
         return w;
     }
-    public int m_92852_(Component text) { return m_92895_(text.getString()); } // width(Component)
-    public String m_92834_(String text, int maxWidth) { // plainSubstrByWidth
-        int w = 0;
-        for (int i = 0; i < text.length(); i++) { w += advance(text.charAt(i)); if (w > maxWidth) return text.substring(0, i); }
-        return text;
-    }
     public int m_92883_(PoseStack ps, String text, float x, float y, int color) { return draw(ps, text, x, y, color, false); } // draw
     public int m_92750_(PoseStack ps, String text, float x, float y, int color) { return draw(ps, text, x, y, color, true); } // drawShadow
     public int m_92889_(PoseStack ps, Component text, float x, float y, int color) { return draw(ps, text.getString(), x, y, color, false); } // draw(Component)
-    public int m_92763_(PoseStack ps, Component text, float x, float y, int color) { return draw(ps, text.getString(), x, y, color, true); } // drawShadow(Component)
 
     private int draw(PoseStack ps, String text, float x, float y, int color, boolean shadow) {
         if (text == null) return (int) x;

@@ -5,11 +5,9 @@ import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.math.Matrix4f;
 import java.util.ArrayList;
 import java.util.List;
-import net.minecraft.network.chat.Component;
 
 public abstract class GuiComponent {
     private static List<String> frame;
-    private int blitOffset;
 
     public static void m_93172_(PoseStack ps, int x1, int y1, int x2, int y2, int color) { // fill
         if (x1 > x2) { int t = x1; x1 = x2; x2 = t; }
@@ -22,13 +20,6 @@ public abstract class GuiComponent {
     public static void m_93208_(PoseStack ps, Font font, String text, int x, int y, int color) { // drawCenteredString
         font.m_92750_(ps, text, x - font.m_92895_(text) / 2.0F, y, color);
     }
-    public static void m_93215_(PoseStack ps, Font font, Component text, int x, int y, int color) { // drawCenteredString(Component)
-        m_93208_(ps, font, text.getString(), x, y, color);
-    }
-    public static void m_93236_(PoseStack ps, Font font, String text, int x, int y, int color) { font.m_92750_(ps, text, x, y, color); } // drawString
-    public static void m_93243_(PoseStack ps, Font font, Component text, int x, int y, int color) { font.m_92763_(ps, text, x, y, color); } // drawString(Component)
-    public int m_93252_() { return blitOffset; } // getBlitOffset
-    public void m_93250_(int offset) { blitOffset = offset; } // setBlitOffset
 
     public static void hostBeginFrame() { frame = new ArrayList<>(); }
     public static List<String> hostEndFrame() { List<String> f = frame == null ? List.of() : frame; frame = null; return f; }

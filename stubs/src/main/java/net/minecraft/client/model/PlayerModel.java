@@ -71,5 +71,4 @@ public class PlayerModel<T extends LivingEntity> extends HumanoidModel<T> {
         f_103374_.f_104207_ = visible; f_103375_.f_104207_ = visible; f_103376_.f_104207_ = visible;
         f_103377_.f_104207_ = visible; f_103378_.f_104207_ = visible; cloak.f_104207_ = visible; ear.f_104207_ = visible;
     }
-    public boolean hostSlim() { return slim; }
 }

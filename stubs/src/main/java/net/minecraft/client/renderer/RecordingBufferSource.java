@@ -14,7 +14,6 @@ public class RecordingBufferSource implements MultiBufferSource {
 
     public VertexConsumer m_6299_(RenderType type) { return buffers.computeIfAbsent(type, t -> new CountingVertexConsumer()); }
     public int hostTotal() { return buffers.values().stream().mapToInt(CountingVertexConsumer::hostVertices).sum(); }
-    public Map<RenderType, CountingVertexConsumer> hostBuffers() { return buffers; }
     public Map<RenderType, Integer> hostSnapshot() {
         Map<RenderType, Integer> m = new LinkedHashMap<>();
         buffers.forEach((t, c) -> m.put(t, c.hostVertices()));

@@ -9,12 +9,9 @@ public class RenderType {
     private final ResourceLocation texture;
 
     protected RenderType(String name, ResourceLocation texture) { this.name = name; this.texture = texture; }
-    public static RenderType m_110446_(ResourceLocation tex) { return new RenderType("entity_solid", tex); } // entitySolid
     public static RenderType m_110452_(ResourceLocation tex) { return new RenderType("entity_cutout", tex); } // entityCutout
     public static RenderType m_110458_(ResourceLocation tex) { return new RenderType("entity_cutout_no_cull", tex); } // entityCutoutNoCull
     public static RenderType m_110473_(ResourceLocation tex) { return new RenderType("entity_translucent", tex); } // entityTranslucent
-    public String hostName() { return name; }
-    public ResourceLocation hostTexture() { return texture; }
     @Override public boolean equals(Object o) { return o instanceof RenderType r && r.name.equals(name) && Objects.equals(r.texture, texture); }
     @Override public int hashCode() { return Objects.hash(name, texture); }
     @Override public String toString() { return name + (texture == null ? "" : "(" + texture + ")"); }

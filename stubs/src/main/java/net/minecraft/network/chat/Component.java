@@ -15,13 +15,9 @@ public interface Component {
         for (Component c : m_7360_()) sb.append(c.getString());
         return sb.toString();
     }
-    default String m_130668_(int max) { String s = getString(); return s.length() > max ? s.substring(0, max) : s; } // getString(maxLength)
-    default MutableComponent m_6879_() { return MutableComponent.m_237204_(m_214077_()); } // plainCopy
-    default MutableComponent m_6881_() { return new MutableComponent(m_214077_(), new java.util.ArrayList<>(m_7360_()), m_7383_()); } // copy
 
     static MutableComponent m_237113_(String text) { return MutableComponent.m_237204_(new LiteralContents(text)); } // literal
     static MutableComponent m_237115_(String key) { return MutableComponent.m_237204_(new TranslatableContents(key)); } // translatable
     static MutableComponent m_237110_(String key, Object... args) { return MutableComponent.m_237204_(new TranslatableContents(key, args)); } // translatable(key, args)
     static MutableComponent m_237119_() { return MutableComponent.m_237204_(ComponentContents.f_237124_); } // empty
-    static Component m_130674_(String s) { return s != null ? m_237113_(s) : m_237119_(); } // nullToEmpty
 }

@@ -29,7 +29,6 @@ public final class HostLang {
     public static String get(String key) { String v = table().get(key); return v != null ? v : key; }
     public static boolean has(String key) { return table().containsKey(key); }
     public static void put(String key, String text) { table().put(key, text); }
-    public static synchronized void reload() { table = null; }
 
     private static Map<String, String> table() {
         Map<String, String> t = table;

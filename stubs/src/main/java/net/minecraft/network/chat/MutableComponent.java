@@ -21,7 +21,6 @@ public class MutableComponent implements Component {
     public MutableComponent m_130946_(String text) { return m_7220_(Component.m_237113_(text)); } // append(String)
     public MutableComponent m_7220_(Component c) { siblings.add(c); return this; } // append
     public MutableComponent m_130938_(UnaryOperator<Style> op) { return m_6270_(op.apply(style)); } // withStyle(op)
-    public MutableComponent m_130948_(Style s) { return m_6270_(s.m_131146_(style)); } // withStyle(Style)
     public MutableComponent m_130944_(ChatFormatting... fs) { return m_6270_(style.m_131152_(fs)); } // withStyle(formats)
     public MutableComponent m_130940_(ChatFormatting f) { return m_6270_(style.m_131157_(f)); } // withStyle(format)
     @Override public boolean equals(Object o) { return o instanceof MutableComponent m && m.contents.equals(contents) && m.style.equals(style) && m.siblings.equals(siblings); }

@@ -12,12 +12,6 @@ public class Style {
         this.color = color; this.bold = bold; this.italic = italic; this.underlined = underlined; this.strikethrough = strikethrough; this.obfuscated = obfuscated;
     }
     public TextColor m_131135_() { return color; } // getColor
-    public boolean m_131154_() { return bold == Boolean.TRUE; } // isBold
-    public boolean m_131161_() { return italic == Boolean.TRUE; } // isItalic
-    public boolean m_131168_() { return strikethrough == Boolean.TRUE; } // isStrikethrough
-    public boolean m_131171_() { return underlined == Boolean.TRUE; } // isUnderlined
-    public boolean m_131176_() { return obfuscated == Boolean.TRUE; } // isObfuscated
-    public boolean m_131179_() { return this.equals(f_131099_); } // isEmpty
     public Style m_131148_(TextColor c) { return new Style(c, bold, italic, underlined, strikethrough, obfuscated); } // withColor
     public Style m_131140_(ChatFormatting f) { return m_131148_(f == null ? null : TextColor.m_131270_(f)); } // withColor
     public Style m_178520_(int rgb) { return m_131148_(TextColor.m_131266_(rgb)); } // withColor
@@ -38,12 +32,6 @@ public class Style {
         }
     }
     public Style m_131152_(ChatFormatting... fs) { Style s = this; for (ChatFormatting f : fs) s = s.m_131157_(f); return s; } // applyFormats
-    public Style m_131146_(Style parent) { // applyTo
-        if (this == f_131099_) return parent;
-        if (parent == f_131099_) return this;
-        return new Style(color != null ? color : parent.color, bold != null ? bold : parent.bold, italic != null ? italic : parent.italic,
-            underlined != null ? underlined : parent.underlined, strikethrough != null ? strikethrough : parent.strikethrough, obfuscated != null ? obfuscated : parent.obfuscated);
-    }
     @Override public boolean equals(Object o) {
         return o instanceof Style s && java.util.Objects.equals(s.color, color) && s.bold == bold && s.italic == italic
             && s.underlined == underlined && s.strikethrough == strikethrough && s.obfuscated == obfuscated;

@@ -6,5 +6,4 @@ import net.minecraft.network.PacketListener;
 
 public interface Packet<T extends PacketListener> {
     default void m_5779_(FriendlyByteBuf buf) {} // write
-    default void m_5797_(T listener) {} // handle
 }

@@ -15,6 +15,4 @@ public class ServerLevel extends Level {
         return out;
     }
     public <T extends ParticleOptions> int m_8767_(T particle, double x, double y, double z, int count, double dx, double dy, double dz, double speed) { return count; } // sendParticles: number of particles asked for
-    public <T extends ParticleOptions> boolean m_8624_(ServerPlayer p, T particle, boolean force, double x, double y, double z, int count, double dx, double dy, double dz, double speed) { return true; } // sendParticles(to player)
-    public Entity m_8791_(java.util.UUID id) { for (Entity e : entities) if (e.m_20148_().equals(id)) return e; return null; } // getEntity(UUID)
 }

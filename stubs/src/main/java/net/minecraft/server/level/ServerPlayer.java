@@ -15,11 +15,6 @@ public class ServerPlayer extends Player {
     @Override public ServerLevel m_9236_() { return (ServerLevel) f_19853_; } // getLevel
     public ServerLevel m_183503_() { return (ServerLevel) f_19853_; } // getLevel
 
-    public void m_8999_(ServerLevel level, double x, double y, double z, float yRot, float xRot) { // teleportTo(level, ...)
-        if (level != f_19853_) m_5489_(level);
-        m_7678_(x, y, z, yRot, xRot);
-    }
-
     @Override
     public Entity m_5489_(ServerLevel destination) { // changeDimension: posts PlayerChangedDimensionEvent
         Level old = f_19853_;

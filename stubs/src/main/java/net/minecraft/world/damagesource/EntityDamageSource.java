@@ -8,12 +8,9 @@ import net.minecraft.world.phys.Vec3;
 
 public class EntityDamageSource extends DamageSource {
     protected final Entity f_19391_; // entity
-    private boolean thorns;
 
     public EntityDamageSource(String msgId, Entity entity) { super(msgId); this.f_19391_ = entity; }
 
-    public EntityDamageSource m_19397_() { thorns = true; return this; } // setThorns
-    public boolean m_19398_() { return thorns; } // isThorns
     @Override public Entity m_7639_() { return f_19391_; }
     @Override public Vec3 m_7270_() { return f_19391_ == null ? null : f_19391_.m_20182_(); }
     @Override public Component m_6157_(LivingEntity victim) {

@@ -72,16 +72,11 @@ public class MobEffect {
     }
 
     public Component m_19482_() { return Component.m_237115_(m_19481_()); } // getDisplayName
-    public MobEffectCategory m_19483_() { return category; } // getCategory
-    public int m_19484_() { return color; } // getColor
-    public boolean m_19486_() { return category == MobEffectCategory.BENEFICIAL; } // isBeneficial
 
     public MobEffect m_19472_(Attribute attribute, String uuid, double amount, AttributeModifier.Operation operation) { // addAttributeModifier
         attributeModifiers.put(attribute, new AttributeModifier(UUID.fromString(uuid), this::m_19481_, amount, operation));
         return this;
     }
-
-    public Map<Attribute, AttributeModifier> m_19485_() { return attributeModifiers; } // getAttributeModifiers
 
     public void m_6386_(LivingEntity entity, AttributeMap map, int amplifier) { // removeAttributeModifiers
         for (Map.Entry<Attribute, AttributeModifier> e : attributeModifiers.entrySet()) {

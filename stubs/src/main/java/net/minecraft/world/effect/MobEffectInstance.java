@@ -62,7 +62,6 @@ public class MobEffectInstance implements Comparable<MobEffectInstance> {
         if (curativeItems == null) { curativeItems = new ArrayList<>(); curativeItems.add(new ItemStack(Items.f_42455_)); }
         return curativeItems;
     }
-    public void setCurativeItems(List<ItemStack> items) { curativeItems = items; }
     public boolean isCurativeItem(ItemStack stack) {
         for (ItemStack c : getCurativeItems()) if (c.m_41720_() == stack.m_41720_()) return true;
         return false;

@@ -8,14 +8,12 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ClipContext;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
@@ -58,7 +56,6 @@ public abstract class Entity {
     public float f_19787_; // walkDist
     public float f_19788_; // walkDistO
     public int f_19802_; // invulnerableTime
-    public float f_19793_ = 0.6F; // maxUpStep
     private int remainingFireTicks = -1;
     private boolean wasTouchingWater, inLava, invisible, glowing, silent, noGravity, invulnerable, shiftKeyDown, sprinting;
     private Entity.RemovalReason removalReason;
@@ -91,10 +88,8 @@ public abstract class Entity {
     // --- identity ---
     public EntityType<?> m_6095_() { return type; } // getType
     public int m_19879_() { return id; } // getId
-    public void m_20234_(int id) { this.id = id; } // setId
     public UUID m_20148_() { return f_19820_; } // getUUID
     public void m_20084_(UUID uuid) { this.f_19820_ = uuid; } // setUUID
-    public String m_20149_() { return f_19820_.toString(); } // getStringUUID
     public Level m_9236_() { return f_19853_; } // level
     public Level m_183503_() { return f_19853_; } // getLevel
     public RandomSource m_217043_() { return f_19796_; } // getRandom
@@ -106,9 +101,7 @@ public abstract class Entity {
     public double m_20188_() { return y + m_20192_(); } // getEyeY
     public Vec3 m_20182_() { return new Vec3(x, y, z); } // position
     public BlockPos m_20183_() { return new BlockPos((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z)); } // blockPosition
-    public BlockPos m_20097_() { return new BlockPos((int) Math.floor(x), (int) Math.floor(y - 0.2), (int) Math.floor(z)); } // getOnPos
     public int m_146903_() { return (int) Math.floor(x); } // getBlockX
-    public int m_146904_() { return (int) Math.floor(y); } // getBlockY
     public int m_146907_() { return (int) Math.floor(z); } // getBlockZ
     public void m_20343_(double x, double y, double z) { this.x = x; this.y = y; this.z = z; } // setPosRaw
     public void m_6034_(double x, double y, double z) { m_20343_(x, y, z); this.bb = makeBoundingBox(); } // setPos
@@ -119,15 +112,10 @@ public abstract class Entity {
         m_6034_(x, y, z);
         setOldPosAndRot();
     }
-    public void m_20248_(double x, double y, double z) { m_7678_(x, y, z, yRot, xRot); } // moveTo(x, y, z)
-    public void m_20219_(Vec3 pos) { m_20248_(pos.f_82479_, pos.f_82480_, pos.f_82481_); } // moveTo(Vec3)
     public void m_6021_(double x, double y, double z) { m_7678_(x, y, z, yRot, xRot); f_19789_ = 0; } // teleportTo
-    public void m_6027_(double x, double y, double z) { m_6021_(x, y, z); } // dismountTo
-    public void m_19890_(double x, double y, double z, float yRot, float xRot) { m_6034_(x, y, z); m_146922_(yRot); m_146926_(xRot); } // absMoveTo
     protected void setOldPosAndRot() { f_19854_ = f_19790_ = x; f_19855_ = f_19791_ = y; f_19856_ = f_19792_ = z; f_19859_ = yRot; f_19860_ = xRot; }
 
     public AABB m_20191_() { return bb; } // getBoundingBox
-    public void m_20011_(AABB box) { this.bb = box; } // setBoundingBox
     protected AABB makeBoundingBox() {
         double w = m_20205_() / 2.0;
         return new AABB(x - w, y, z - w, x + w, y + m_20206_(), z + w);
@@ -141,8 +129,6 @@ public abstract class Entity {
     public float m_146909_() { return xRot; } // getXRot
     public void m_146922_(float yRot) { if (Float.isFinite(yRot)) this.yRot = yRot; } // setYRot
     public void m_146926_(float xRot) { if (Float.isFinite(xRot)) this.xRot = xRot; } // setXRot
-    public float m_6080_() { return yRot; } // getYHeadRot
-    public void m_5616_(float rot) { m_146922_(rot); } // setYHeadRot
     protected final Vec3 m_20171_(float xRot, float yRot) { // calculateViewVector
         float f = xRot * ((float) Math.PI / 180F);
         float f1 = -yRot * ((float) Math.PI / 180F);
@@ -163,7 +149,6 @@ public abstract class Entity {
     public float m_20270_(Entity other) { return (float) Math.sqrt(m_20280_(other)); } // distanceTo
     public double m_20280_(Entity other) { return m_20275_(other.x, other.y, other.z); } // distanceToSqr(Entity)
     public double m_20275_(double x, double y, double z) { double dx = this.x - x, dy = this.y - y, dz = this.z - z; return dx * dx + dy * dy + dz * dz; } // distanceToSqr
-    public double m_20238_(Vec3 v) { return m_20275_(v.f_82479_, v.f_82480_, v.f_82481_); } // distanceToSqr(Vec3)
 
     // --- motion ---
     public Vec3 m_20184_() { return deltaMovement; } // getDeltaMovement
@@ -266,39 +251,23 @@ public abstract class Entity {
 
     // --- fire ---
     public void m_20254_(int seconds) { int ticks = seconds * 20; if (remainingFireTicks < ticks) remainingFireTicks = ticks; } // setSecondsOnFire
-    public void m_7311_(int ticks) { remainingFireTicks = ticks; } // setRemainingFireTicks
-    public int m_20094_() { return remainingFireTicks; } // getRemainingFireTicks
     public void m_20095_() { remainingFireTicks = 0; } // clearFire
     public boolean m_6060_() { return !m_5825_() && remainingFireTicks > 0; } // isOnFire
     public boolean m_5825_() { return type != null && type.m_20672_(); } // fireImmune
 
     // --- fluids and flags ---
     public boolean m_20069_() { return wasTouchingWater; } // isInWater
-    public boolean m_20070_() { return wasTouchingWater; } // isInWaterOrRain
-    public boolean m_20071_() { return wasTouchingWater; } // isInWaterRainOrBubble
-    public boolean m_5842_() { // isUnderWater
-        if (f_19853_ == null) return false;
-        BlockState state = f_19853_.m_8055_(new BlockPos((int) Math.floor(x), (int) Math.floor(m_20188_()), (int) Math.floor(z)));
-        ResourceLocation id = state.m_60795_() ? null : ForgeRegistries.BLOCKS.getKey(state.m_60734_());
-        return id != null && id.m_135815_().equals("water");
-    }
     public boolean m_20077_() { return inLava; } // isInLava
     public boolean m_20145_() { return invisible; } // isInvisible
     public void m_6842_(boolean invisible) { this.invisible = invisible; } // setInvisible
-    public boolean m_142038_() { return glowing; } // isCurrentlyGlowing
     public boolean m_146915_(boolean glowing) { this.glowing = glowing; return glowing; } // setGlowingTag
-    public boolean m_20067_() { return silent; } // isSilent
     public void m_20225_(boolean silent) { this.silent = silent; } // setSilent
-    public boolean m_20147_() { return invulnerable; } // isInvulnerable
-    public void m_20331_(boolean invulnerable) { this.invulnerable = invulnerable; } // setInvulnerable
     public boolean m_6673_(DamageSource source) { // isInvulnerableTo
         return m_213877_() || invulnerable && !source.m_19378_() && !source.m_19390_();
     }
     public boolean m_6144_() { return shiftKeyDown; } // isShiftKeyDown
     public void m_20260_(boolean down) { this.shiftKeyDown = down; } // setShiftKeyDown
     public boolean m_6047_() { return shiftKeyDown; } // isCrouching
-    public boolean m_20161_() { return shiftKeyDown; } // isSteppingCarefully
-    public boolean m_20164_() { return shiftKeyDown; } // isDiscrete
     public boolean m_20142_() { return sprinting; } // isSprinting
     public void m_6858_(boolean sprinting) { this.sprinting = sprinting; } // setSprinting
     public boolean m_5833_() { return false; } // isSpectator
@@ -309,7 +278,6 @@ public abstract class Entity {
     public boolean m_6128_() { return false; } // ignoreExplosion
     public boolean m_7307_(Entity other) { return false; } // isAlliedTo
     public Entity m_20202_() { return vehicle; } // getVehicle
-    public boolean m_20159_() { return vehicle != null; } // isPassenger
     public Entity m_20201_() { return vehicle == null ? this : vehicle.m_20201_(); } // getRootVehicle
     public boolean m_6084_() { return !m_213877_(); } // isAlive
 
@@ -320,7 +288,6 @@ public abstract class Entity {
     public void m_142687_(RemovalReason reason) { if (removalReason == null) removalReason = reason; invalidateCaps(); } // remove
     public void m_146912_() { removalReason = null; } // unsetRemoved
     public boolean m_213877_() { return removalReason != null; } // isRemoved
-    public RemovalReason m_146911_() { return removalReason; } // getRemovalReason
 
     public Entity m_5489_(ServerLevel destination) { // changeDimension
         if (destination == f_19853_ || destination == null) return this;
@@ -336,16 +303,12 @@ public abstract class Entity {
     protected Component m_5677_() { return type == null ? Component.m_237113_("entity") : type.m_20676_(); } // getTypeName
     public Component m_5446_() { return m_7755_(); } // getDisplayName
     public Component m_7770_() { return customName; } // getCustomName
-    public void m_6593_(Component name) { this.customName = name; } // setCustomName
-    public boolean m_8077_() { return customName != null; } // hasCustomName
     public void m_213846_(Component message) {} // sendSystemMessage
     public SoundSource m_5720_() { return SoundSource.NEUTRAL; } // getSoundSource
-    public void m_5496_(SoundEvent sound, float volume, float pitch) {} // playSound
 
     public void m_6123_(net.minecraft.world.entity.player.Player player) {} // playerTouch
 
     // --- drops ---
-    public ItemEntity m_19998_(ItemLike item) { return m_5552_(new ItemStack(item), 0.0F); } // spawnAtLocation(ItemLike)
     public ItemEntity m_19983_(ItemStack stack) { return m_5552_(stack, 0.0F); } // spawnAtLocation(ItemStack)
     public ItemEntity m_5552_(ItemStack stack, float yOffset) { // spawnAtLocation
         if (stack.m_41619_() || f_19853_ == null || f_19853_.f_46443_) return null;
@@ -366,7 +329,6 @@ public abstract class Entity {
         return capabilities.getCapability(cap, side);
     }
     public void invalidateCaps() { if (capabilities != null) capabilities.invalidate(); }
-    public void reviveCaps() {}
     public CapabilityDispatcher hostCapabilities() { return capabilities; }
 
     // --- save ---
@@ -419,8 +381,5 @@ public abstract class Entity {
         private final boolean save;
 
         RemovalReason(boolean destroy, boolean save) { this.destroy = destroy; this.save = save; }
-
-        public boolean m_146965_() { return destroy; } // shouldDestroy
-        public boolean m_146966_() { return save; } // shouldSave
     }
 }

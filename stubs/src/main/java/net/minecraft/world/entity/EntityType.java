@@ -176,8 +176,6 @@ public class EntityType<T extends Entity> {
         public Builder<T> m_20719_() { fireImmune = true; return this; } // fireImmune
         public Builder<T> m_20702_(int range) { clientTrackingRange = range; return this; } // clientTrackingRange
         public Builder<T> m_20717_(int interval) { updateInterval = interval; return this; } // updateInterval
-        public Builder<T> setTrackingRange(int range) { return m_20702_(range); }
-        public Builder<T> setUpdateInterval(int interval) { return m_20717_(interval); }
         public Builder<T> setShouldReceiveVelocityUpdates(boolean value) { return this; }
         public EntityType<T> m_20712_(String id) { return new EntityType<>(factory, category, width, height, fireImmune, canSummon, serialize, id); } // build
     }

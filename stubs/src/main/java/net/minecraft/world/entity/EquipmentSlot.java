@@ -12,19 +12,7 @@ public enum EquipmentSlot {
 
     EquipmentSlot(Type type, int index, int filterFlag, String name) { this.type = type; this.index = index; this.filterFlag = filterFlag; this.name = name; }
 
-    public Type m_20743_() { return type; } // getType
     public int m_20749_() { return index; } // getIndex
-    public int m_147068_(int base) { return base + index; } // getIndex(base)
-    public int m_20750_() { return filterFlag; } // getFilterFlag
-    public String m_20751_() { return name; } // getName
-    public static EquipmentSlot m_20747_(String name) { // byName
-        for (EquipmentSlot s : values()) if (s.name.equals(name)) return s;
-        throw new IllegalArgumentException("Invalid slot '" + name + "'");
-    }
-    public static EquipmentSlot m_20744_(Type type, int index) { // byTypeAndIndex
-        for (EquipmentSlot s : values()) if (s.type == type && s.index == index) return s;
-        throw new IllegalArgumentException("Invalid slot '" + type + "': " + index);
-    }
 
     public enum Type { HAND, ARMOR }
 }

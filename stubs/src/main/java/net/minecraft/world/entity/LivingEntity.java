@@ -35,7 +35,6 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.EnumMap;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -89,15 +88,12 @@ public abstract class LivingEntity extends Entity {
     public AttributeMap m_21204_() { return attributes; } // getAttributes
     public AttributeInstance m_21051_(Attribute attribute) { return attributes.m_22146_(attribute); } // getAttribute
     public double m_21133_(Attribute attribute) { return attributes.m_22181_(attribute); } // getAttributeValue
-    public double m_21172_(Attribute attribute) { return attributes.m_22185_(attribute); } // getAttributeBaseValue
     public MobType m_6336_() { return MobType.f_21640_; } // getMobType
-    public int m_21230_() { return (int) Math.floor(m_21133_(Attributes.f_22284_)); } // getArmorValue
     public LivingEntity m_21188_() { return lastHurtByMob; } // getLastHurtByMob
     public void m_6703_(LivingEntity mob) { lastHurtByMob = mob; lastHurtByMobTimestamp = f_19797_; } // setLastHurtByMob
     public int m_21213_() { return lastHurtByMobTimestamp; } // getLastHurtByMobTimestamp
     public LivingEntity m_21214_() { return lastHurtMob; } // getLastHurtMob
     public void m_21335_(Entity target) { if (target instanceof LivingEntity l) lastHurtMob = l; } // setLastHurtMob
-    public boolean m_6779_(LivingEntity target) { return target.m_6084_() && !target.m_20147_(); } // canAttack
 
     @Override public void m_6858_(boolean sprinting) { // setSprinting: adds the vanilla speed boost
         super.m_6858_(sprinting);
@@ -232,12 +228,6 @@ public abstract class LivingEntity extends Entity {
         return true;
     }
 
-    public void m_147215_(MobEffectInstance inst, Entity source) { // forceAddEffect
-        if (!m_7301_(inst)) return;
-        MobEffectInstance old = activeEffects.put(inst.m_19544_(), inst);
-        if (old == null) m_142540_(inst, source); else m_141973_(inst, true, source);
-    }
-
     protected void m_142540_(MobEffectInstance inst, Entity source) { // onEffectAdded
         effectsDirty = true;
         if (f_19853_ == null || !f_19853_.f_46443_) inst.m_19544_().m_6385_(this, attributes, inst.m_19564_());
@@ -265,7 +255,6 @@ public abstract class LivingEntity extends Entity {
     public boolean m_21023_(MobEffect effect) { return activeEffects.containsKey(effect); } // hasEffect
     public MobEffectInstance m_21124_(MobEffect effect) { return activeEffects.get(effect); } // getEffect
     public Collection<MobEffectInstance> m_21220_() { return activeEffects.values(); } // getActiveEffects
-    public Map<MobEffect, MobEffectInstance> m_21221_() { return activeEffects; } // getActiveEffectsMap
     public MobEffectInstance m_6234_(MobEffect effect) { return activeEffects.remove(effect); } // removeEffectNoUpdate
     public boolean m_21195_(MobEffect effect) { // removeEffect
         if (MinecraftForge.EVENT_BUS.post(new MobEffectEvent.Remove(this, effect))) return false;
@@ -316,19 +305,12 @@ public abstract class LivingEntity extends Entity {
     // --- equipment ---
     public ItemStack m_6844_(EquipmentSlot slot) { return equipment.get(slot); } // getItemBySlot
     public void m_8061_(EquipmentSlot slot, ItemStack stack) { equipment.put(slot, stack == null ? ItemStack.f_41583_ : stack); } // setItemSlot
-    public Iterable<ItemStack> m_6168_() { // getArmorSlots
-        List<ItemStack> l = new ArrayList<>();
-        for (EquipmentSlot s : EquipmentSlot.values()) if (s.m_20743_() == EquipmentSlot.Type.ARMOR) l.add(m_6844_(s));
-        return l;
-    }
     public ItemStack m_21205_() { return m_6844_(EquipmentSlot.MAINHAND); } // getMainHandItem
     public ItemStack m_21206_() { return m_6844_(EquipmentSlot.OFFHAND); } // getOffhandItem
     public ItemStack m_21120_(InteractionHand hand) { return m_6844_(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND); } // getItemInHand
     public void m_21008_(InteractionHand hand, ItemStack stack) { m_8061_(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND, stack); } // setItemInHand
-    public boolean m_21093_(java.util.function.Predicate<net.minecraft.world.item.Item> p) { return p.test(m_21205_().m_41720_()) || p.test(m_21206_().m_41720_()); } // isHolding
     public void m_21166_(EquipmentSlot slot) {} // broadcastBreakEvent
     public void m_21190_(InteractionHand hand) {} // broadcastBreakEvent(hand)
-    public void m_6674_(InteractionHand hand) { m_21011_(hand, false); } // swing
     public void m_21011_(InteractionHand hand, boolean updateSelf) { f_20911_ = true; f_20912_ = hand; } // swing(hand, updateSelf)
 
     protected void hostDetectEquipmentUpdates() { // detectEquipmentUpdates: moves item attribute modifiers with the stacks
@@ -365,7 +347,6 @@ public abstract class LivingEntity extends Entity {
     public boolean m_6117_() { return !f_20935_.m_41619_(); } // isUsingItem
     public ItemStack m_21211_() { return f_20935_; } // getUseItem
     public int m_21212_() { return f_20936_; } // getUseItemRemainingTicks
-    public int m_21252_() { return m_6117_() ? f_20935_.m_41779_() - f_20936_ : 0; } // getTicksUsingItem
     public InteractionHand m_7655_() { return usedHand; } // getUsedItemHand
 
     private void m_21329_() { // updatingUsingItem
@@ -412,7 +393,6 @@ public abstract class LivingEntity extends Entity {
         hostStopUsingItem();
     }
 
-    public void m_21253_() { hostStopUsingItem(); } // stopUsingItem
     private void hostStopUsingItem() { f_20935_ = ItemStack.f_41583_; f_20936_ = 0; }
 
     public ItemStack m_5584_(Level level, ItemStack stack) { // eat

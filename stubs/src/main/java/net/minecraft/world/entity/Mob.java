@@ -9,7 +9,6 @@ import net.minecraftforge.event.entity.living.LivingChangeTargetEvent;
 
 public abstract class Mob extends LivingEntity {
     private LivingEntity target;
-    private boolean persistenceRequired;
     private boolean noAi;
     private int attackCooldown;
 
@@ -25,10 +24,6 @@ public abstract class Mob extends LivingEntity {
         if (MinecraftForge.EVENT_BUS.post(event)) return;
         this.target = event.getNewTarget();
     }
-    public void m_21530_() { persistenceRequired = true; } // setPersistenceRequired
-    public boolean m_21532_() { return persistenceRequired; } // isPersistenceRequired
-    public void m_21557_(boolean noAi) { this.noAi = noAi; } // setNoAi
-    public boolean m_21525_() { return noAi; } // isNoAi
 
     @Override
     public void m_8107_() { // aiStep: drop a dead target, swing at one within reach once a second

@@ -10,7 +10,4 @@ public enum MobCategory {
     private final boolean isFriendly;
 
     MobCategory(String name, boolean hostile) { this.name = name; this.isFriendly = !hostile; }
-
-    public String m_21607_() { return name; } // getName
-    public boolean m_21609_() { return isFriendly; } // isFriendly
 }

@@ -11,7 +11,6 @@ import java.util.UUID;
 public abstract class TamableAnimal extends Animal implements OwnableEntity {
     private boolean tame;
     private boolean orderedToSit;
-    private boolean inSittingPose;
     private UUID ownerUUID;
 
     protected TamableAnimal(EntityType<? extends TamableAnimal> type, Level level) { super(type, level); }
@@ -27,11 +26,6 @@ public abstract class TamableAnimal extends Animal implements OwnableEntity {
         return null;
     }
     public boolean m_21830_(LivingEntity entity) { return entity != null && entity == m_21826_(); } // isOwnedBy
-    public boolean m_21827_() { return orderedToSit; } // isOrderedToSit
-    public void m_21839_(boolean sit) { orderedToSit = sit; } // setOrderedToSit
-    public boolean m_21825_() { return inSittingPose; } // isInSittingPose
-    public void m_21837_(boolean sitting) { inSittingPose = sitting; } // setInSittingPose
-    public boolean m_7757_(LivingEntity target, LivingEntity owner) { return true; } // wantsToAttack
 
     @Override public boolean m_7307_(Entity other) { // isAlliedTo
         if (m_21824_()) {

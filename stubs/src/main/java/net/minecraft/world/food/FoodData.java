@@ -13,13 +13,11 @@ public class FoodData {
     private float saturationLevel = 5.0F;
     private float exhaustionLevel;
     private int tickTimer;
-    private int lastFoodLevel = 20;
 
     public void m_38707_(int nutrition, float saturationMod) { // eat
         this.foodLevel = Math.min(nutrition + this.foodLevel, 20);
         this.saturationLevel = Math.min(this.saturationLevel + nutrition * saturationMod * 2.0F, this.foodLevel);
     }
-    public void m_38712_(Item item, ItemStack stack) { eat(item, stack, null); } // eat(item, stack)
     public void eat(Item item, ItemStack stack, LivingEntity entity) {
         if (item.m_41472_()) {
             FoodProperties food = stack.getFoodProperties(entity);
@@ -27,7 +25,6 @@ public class FoodData {
         }
     }
     public void m_38710_(Player player) { // tick
-        this.lastFoodLevel = this.foodLevel;
         if (this.exhaustionLevel > 4.0F) {
             this.exhaustionLevel -= 4.0F;
             if (this.saturationLevel > 0.0F) this.saturationLevel = Math.max(this.saturationLevel - 1.0F, 0.0F);
@@ -57,14 +54,11 @@ public class FoodData {
         }
     }
     public int m_38702_() { return foodLevel; } // getFoodLevel
-    public int m_150380_() { return lastFoodLevel; } // getLastFoodLevel
     public boolean m_38721_() { return foodLevel < 20; } // needsFood
     public void m_38703_(float exhaustion) { this.exhaustionLevel = Math.min(this.exhaustionLevel + exhaustion, 40.0F); } // addExhaustion
-    public float m_150381_() { return exhaustionLevel; } // getExhaustionLevel
     public float m_38722_() { return saturationLevel; } // getSaturationLevel
     public void m_38705_(int level) { this.foodLevel = level; } // setFoodLevel
     public void m_38717_(float saturation) { this.saturationLevel = saturation; } // setSaturation
-    public void m_150378_(float exhaustion) { this.exhaustionLevel = exhaustion; } // setExhaustion
     public void m_38715_(CompoundTag tag) { // readAdditionalSaveData
         if (tag.m_128441_("foodLevel")) {
             this.foodLevel = tag.m_128451_("foodLevel");

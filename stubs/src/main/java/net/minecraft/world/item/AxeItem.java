@@ -17,7 +17,6 @@ public class AxeItem extends TieredItem implements Vanishable {
         this.attackDamageBaseline = attackDamage + tier.m_6631_();
         this.attackSpeed = attackSpeed;
     }
-    public float m_40338_() { return attackDamageBaseline; } // getAttackDamage
     public float hostAttackSpeed() { return attackSpeed; }
     @Override public boolean m_7579_(ItemStack stack, LivingEntity target, LivingEntity attacker) { // hurtEnemy: 2 durability, like DiggerItem
         stack.m_41622_(2, attacker, e -> e.m_21166_(EquipmentSlot.MAINHAND));

@@ -9,7 +9,6 @@ import java.util.function.Consumer;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.InteractionHand;
-import net.minecraft.world.InteractionResult;
 import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EquipmentSlot;
@@ -26,7 +25,6 @@ import net.minecraftforge.registries.ForgeRegistries;
 public class Item implements ItemLike {
     public static final Map<Block, Item> f_41373_ = new HashMap<>(); // BY_BLOCK
     protected static final UUID f_41374_ = UUID.fromString("CB3F55D3-645C-4F38-A497-9C13A33DB5CF"); // BASE_ATTACK_DAMAGE_UUID
-    protected static final UUID f_41375_ = UUID.fromString("FA233E1C-4180-4865-B01B-BCCE9785ACA3"); // BASE_ATTACK_SPEED_UUID
 
     protected final CreativeModeTab category;
     private final Rarity rarity;
@@ -49,7 +47,6 @@ public class Item implements ItemLike {
         this.canRepair = p.canRepair;
     }
 
-    public static Item m_41439_(Block block) { return f_41373_.getOrDefault(block, Items.f_41852_); } // byBlock
     @Override public Item m_5456_() { return this; } // asItem
 
     // --- use ---
@@ -76,8 +73,6 @@ public class Item implements ItemLike {
     }
     public UseAnim m_6164_(ItemStack stack) { return m_41472_() ? UseAnim.EAT : UseAnim.NONE; } // getUseAnimation
     public boolean m_7579_(ItemStack stack, LivingEntity target, LivingEntity attacker) { return false; } // hurtEnemy
-    public InteractionResult m_6880_(ItemStack stack, Player player, LivingEntity target, InteractionHand hand) { return InteractionResult.PASS; } // interactLivingEntity
-    public void m_6883_(ItemStack stack, Level level, Entity entity, int slot, boolean selected) {} // inventoryTick
     public void m_7373_(ItemStack stack, Level level, List<Component> tooltip, TooltipFlag flag) {} // appendHoverText
 
     // --- properties ---
@@ -88,12 +83,9 @@ public class Item implements ItemLike {
     public boolean m_41465_() { return maxDamage > 0; } // canBeDepleted
     public Item m_41469_() { return craftingRemainingItem; } // getCraftingRemainingItem
     public boolean m_41470_() { return craftingRemainingItem != null; } // hasCraftingRemainingItem
-    public boolean m_41475_() { return fireResistant; }
     public Rarity m_41460_(ItemStack stack) { return rarity; } // getRarity (no enchantments here)
-    public CreativeModeTab m_41471_() { return category; } // getItemCategory
     public ItemStack m_7968_() { return new ItemStack(this); } // getDefaultInstance
     public boolean m_142522_(ItemStack stack) { return stack.m_41768_(); } // isBarVisible
-    public int m_142158_(ItemStack stack) { return Math.round(13.0F - stack.m_41773_() * 13.0F / m_41462_()); } // getBarWidth
     public int m_142159_(ItemStack stack) { // getBarColor
         float f = Math.max(0.0F, (m_41462_() - (float) stack.m_41773_()) / m_41462_());
         return java.awt.Color.HSBtoRGB(f / 3.0F, 1.0F, 1.0F) & 0xFFFFFF;
@@ -111,7 +103,6 @@ public class Item implements ItemLike {
     public String getDescriptionId() { return m_5524_(); }
     public String m_5671_(ItemStack stack) { return m_5524_(); } // getDescriptionId(stack)
     public Component m_7626_(ItemStack stack) { return Component.m_237115_(m_5671_(stack)); } // getName
-    public Component m_41466_() { return Component.m_237115_(m_5524_()); } // getDescription
     @Override public String toString() { ResourceLocation id = ForgeRegistries.ITEMS.getKey(this); return id == null ? getClass().getSimpleName() : id.toString(); }
 
     // --- Forge IForgeItem hooks ---
@@ -121,9 +112,7 @@ public class Item implements ItemLike {
     public boolean isDamageable(ItemStack stack) { return m_41465_(); }
     public int getMaxDamage(ItemStack stack) { return m_41462_(); }
     public int getMaxStackSize(ItemStack stack) { return m_41459_(); }
-    public boolean isRepairable(ItemStack stack) { return canRepair && isDamageable(stack); }
     public boolean onLeftClickEntity(ItemStack stack, Player player, Entity entity) { return false; }
-    public boolean onEntitySwing(ItemStack stack, LivingEntity entity) { return false; }
     public ItemStack getCraftingRemainingItem(ItemStack stack) { return craftingRemainingItem == null ? ItemStack.f_41583_ : new ItemStack(craftingRemainingItem); }
     public boolean hasCraftingRemainingItem(ItemStack stack) { return m_41470_(); }
     // host: attribute modifiers this stack gives while in the slot (Forge getAttributeModifiers without guava)

@@ -21,13 +21,6 @@ public class ItemCooldowns {
         f_41515_.values().removeIf(c -> c.endTime <= f_41516_);
     }
     public void m_41524_(Item item, int ticks) { f_41515_.put(item, new CooldownInstance(f_41516_, f_41516_ + ticks)); } // addCooldown
-    public void m_41527_(Item item) { f_41515_.remove(item); } // removeCooldown
-    // host: remaining ticks per item, for status output
-    public Map<Item, Integer> hostRemaining() {
-        Map<Item, Integer> out = new LinkedHashMap<>();
-        f_41515_.forEach((k, v) -> out.put(k, v.endTime - f_41516_));
-        return out;
-    }
 
     static class CooldownInstance {
         final int startTime, endTime;

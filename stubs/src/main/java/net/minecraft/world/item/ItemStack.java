@@ -73,21 +73,12 @@ public final class ItemStack {
         if (tag != null) s.tag = tag.m_6426_();
         return s;
     }
-    public int m_41612_() { return popTime; } // getPopTime
     public void m_41754_(int t) { this.popTime = t; } // setPopTime
 
     // --- tag ---
     public boolean m_41782_() { return !m_41619_() && tag != null && !tag.m_128431_().isEmpty(); } // hasTag
     public CompoundTag m_41783_() { return tag; } // getTag
     public CompoundTag m_41784_() { if (tag == null) tag = new CompoundTag(); return tag; } // getOrCreateTag
-    public void m_41751_(CompoundTag t) { this.tag = t; if (m_41763_()) m_41721_(m_41773_()); } // setTag
-    public CompoundTag m_41698_(String key) { // getOrCreateTagElement
-        if (tag != null && tag.m_128441_(key)) return tag.m_128469_(key);
-        CompoundTag c = new CompoundTag();
-        m_41784_().m_128365_(key, c);
-        return c;
-    }
-    public CompoundTag m_41737_(String key) { return tag != null && tag.m_128441_(key) ? tag.m_128469_(key) : null; } // getTagElement
     public void m_41749_(String key) { // removeTagKey
         if (tag != null && tag.m_128441_(key)) { tag.m_128473_(key); if (tag.m_128431_().isEmpty()) tag = null; }
     }
@@ -125,14 +116,9 @@ public final class ItemStack {
     public void m_41674_(Level level, LivingEntity entity, int timeLeft) { m_41720_().m_5551_(this, level, entity, timeLeft); } // releaseUsing
     public void m_41731_(Level level, LivingEntity entity, int remaining) { m_41720_().m_5929_(level, entity, this, remaining); } // onUseTick
     public int m_41779_() { return m_41720_().m_8105_(this); } // getUseDuration
-    public UseAnim m_41780_() { return m_41720_().m_6164_(this); } // getUseAnimation
     public void m_41640_(LivingEntity target, Player attacker) { m_41720_().m_7579_(this, target, attacker); } // hurtEnemy
-    public void m_41666_(Level level, net.minecraft.world.entity.Entity entity, int slot, boolean selected) { if (!m_41619_()) m_41720_().m_6883_(this, level, entity, slot, selected); } // inventoryTick
     public boolean m_41614_() { return m_41720_().m_41472_(); } // isEdible
     public FoodProperties getFoodProperties(LivingEntity entity) { return m_41720_().getFoodProperties(this, entity); }
-    public boolean m_150947_() { return m_41720_().m_142522_(this); } // isBarVisible
-    public int m_150948_() { return m_41720_().m_142158_(this); } // getBarWidth
-    public int m_150949_() { return m_41720_().m_142159_(this); } // getBarColor
 
     // --- names ---
     public Component m_41786_() { return m_41720_().m_7626_(this); } // getHoverName
@@ -157,8 +143,6 @@ public final class ItemStack {
         if (a.m_41619_() || b.m_41619_()) return false;
         return a.tag == null ? b.tag == null : a.tag.equals(b.tag);
     }
-    public static boolean m_41746_(ItemStack a, ItemStack b) { return a.m_41720_() == b.m_41720_(); } // isSame (item only)
-    public boolean m_41656_(ItemStack other) { return !other.m_41619_() && m_150930_(other.m_41720_()); } // sameItem
     public static boolean m_150942_(ItemStack a, ItemStack b) { return a.m_150930_(b.m_41720_()) && m_41658_(a, b); } // isSameItemSameTags
     public static boolean m_41728_(ItemStack a, ItemStack b) { return m_150942_(a, b) && a.m_41613_() == b.m_41613_(); } // matches
 

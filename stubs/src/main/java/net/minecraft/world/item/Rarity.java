@@ -8,5 +8,4 @@ public enum Rarity {
 
     public final ChatFormatting f_43022_; // color
     Rarity(ChatFormatting color) { this.f_43022_ = color; }
-    public ChatFormatting getStyleModifier() { return f_43022_; }
 }

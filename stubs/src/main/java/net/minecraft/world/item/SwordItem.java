@@ -17,7 +17,6 @@ public class SwordItem extends TieredItem implements Vanishable {
         this.attackDamage = (float) attackDamage + tier.m_6631_();
         this.attackSpeed = attackSpeed;
     }
-    public float m_43299_() { return attackDamage; } // getDamage
     public float hostAttackSpeed() { return attackSpeed; }
     @Override public boolean m_7579_(ItemStack stack, LivingEntity target, LivingEntity attacker) { // hurtEnemy
         stack.m_41622_(1, attacker, e -> e.m_21166_(EquipmentSlot.MAINHAND));

@@ -5,7 +5,4 @@ public class TieredItem extends Item {
     private final Tier tier;
 
     public TieredItem(Tier tier, Item.Properties properties) { super(properties.m_41499_(tier.m_6609_())); this.tier = tier; }
-    public Tier m_43314_() { return tier; } // getTier
-    public int m_6473_() { return tier.m_6601_(); } // getEnchantmentValue
-    public boolean m_6832_(ItemStack stack, ItemStack repair) { return tier.m_6282_().test(repair); } // isValidRepairItem
 }

@@ -14,9 +14,6 @@ public class ClipContext {
     public ClipContext(Vec3 from, Vec3 to, Block block, Fluid fluid, Entity entity) { this.from = from; this.to = to; this.block = block; this.fluid = fluid; this.entity = entity; }
     public Vec3 m_45702_() { return from; } // getFrom
     public Vec3 m_45693_() { return to; } // getTo
-    public Block hostBlock() { return block; }
-    public Fluid hostFluid() { return fluid; }
-    public Entity hostEntity() { return entity; }
     public boolean hostStops(BlockState s) { // plain host method: does this block state stop the ray (full-cube shapes)
         if (s.m_60767_().m_76332_()) return fluid == Fluid.ANY || fluid == Fluid.SOURCE_ONLY;
         if (s.m_60795_()) return false;

@@ -7,7 +7,6 @@ import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.item.ItemEntity;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.projectile.Projectile;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
@@ -17,10 +16,8 @@ import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
 
 public class Explosion {
@@ -33,7 +30,6 @@ public class Explosion {
     private final RandomSource random = RandomSource.m_216327_();
     private final DamageSource damageSource;
     private final List<BlockPos> toBlow = new ArrayList<>();
-    private final Map<Player, Vec3> hitPlayers = new HashMap<>();
     private final List<Entity> hostHit = new ArrayList<>();
 
     public Explosion(Level level, Entity source, double x, double y, double z, float radius, boolean fire, BlockInteraction interaction) {
@@ -72,7 +68,6 @@ public class Explosion {
             double impact = (1.0 - dist) * m_46063_(center, e);
             if (e instanceof LivingEntity living) { living.m_6469_(damageSource, (float) (int) ((impact * impact + impact) / 2.0 * 7.0 * r2 + 1.0)); hostHit.add(e); }
             e.m_20256_(e.m_20184_().m_82520_(ex * impact, ey * impact, ez * impact));
-            if (e instanceof Player p) hitPlayers.put(p, new Vec3(ex * impact, ey * impact, ez * impact));
         }
     }
 
@@ -105,20 +100,12 @@ public class Explosion {
         }
     }
 
-    public DamageSource m_46077_() { return damageSource; } // getDamageSource
-    public Map<Player, Vec3> m_46078_() { return hitPlayers; } // getHitPlayers
     public LivingEntity m_46079_() { // getSourceMob
         if (source instanceof LivingEntity l) return l;
         if (source instanceof Projectile p && p.m_37282_() instanceof LivingEntity l) return l;
         return null;
     }
-    public Entity getExploder() { return source; }
-    public List<BlockPos> m_46081_() { return toBlow; } // getToBlow
-    public void m_46080_() { toBlow.clear(); } // clearToBlow
-    public Vec3 getPosition() { return new Vec3(x, y, z); }
-    public float hostRadius() { return radius; }
     public List<Entity> hostHit() { return hostHit; } // living entities this explosion hurt
-    public boolean hostFire() { return fire; }
 
     public enum BlockInteraction { NONE, BREAK, DESTROY }
 }

@@ -30,7 +30,6 @@ public class GameRules {
     public <T extends Value<T>> T m_46170_(Key<T> key) { return (T) rules.computeIfAbsent(key, k -> GAME_RULE_TYPES.get(k).create()); } // getRule
     public boolean m_46207_(Key<BooleanValue> key) { return m_46170_(key).m_46223_(); } // getBoolean
     public int m_46215_(Key<IntegerValue> key) { return m_46170_(key).m_46288_(); } // getInt
-    public Map<Key<?>, Value<?>> hostRules() { return rules; }
 
     public enum Category { PLAYER, UPDATES, CHAT, DROPS, MISC, MOBS, SPAWNING }
 

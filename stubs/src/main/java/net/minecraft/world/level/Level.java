@@ -26,13 +26,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 import java.util.function.Predicate;
 
 public abstract class Level implements BlockGetter {
     public static final ResourceKey<Level> f_46428_ = ResourceKey.m_135785_(Registry.f_122819_, new ResourceLocation("overworld")); // OVERWORLD
-    public static final ResourceKey<Level> f_46429_ = ResourceKey.m_135785_(Registry.f_122819_, new ResourceLocation("the_nether")); // NETHER
-    public static final ResourceKey<Level> f_46430_ = ResourceKey.m_135785_(Registry.f_122819_, new ResourceLocation("the_end")); // END
 
     public final boolean f_46443_; // isClientSide
     public final RandomSource f_46441_ = RandomSource.m_216327_(); // random
@@ -50,8 +47,6 @@ public abstract class Level implements BlockGetter {
     // ---- host ----
     public List<Entity> hostEntities() { return entities; }
     public void hostSetServer(MinecraftServer s) { this.server = s; }
-    public void hostSetDimension(ResourceKey<Level> d) { this.dimension = d; }
-    public Map<BlockPos, BlockState> hostBlocks() { return blocks; } // positions set away from the flat floor
     public void hostTick() {
         gameTime++; dayTime++;
         for (Entity e : new ArrayList<>(entities)) if (!e.m_213877_()) e.m_8119_();
@@ -72,14 +67,10 @@ public abstract class Level implements BlockGetter {
 
     // ---- time, rules, server ----
     public long m_46467_() { return gameTime; } // getGameTime
-    public long m_46468_() { return dayTime; } // getDayTime
-    public boolean m_46461_() { return dayTime % 24000L < 12000L; } // isDay
-    public boolean m_46462_() { return !m_46461_(); } // isNight
     public boolean m_5776_() { return f_46443_; } // isClientSide
     public ResourceKey<Level> m_46472_() { return dimension; } // dimension
     public GameRules m_46469_() { return gameRules; } // getGameRules
     public MinecraftServer m_7654_() { return server; } // getServer
-    public RandomSource m_213780_() { return f_46441_; } // getRandom
     public int m_141937_() { return -64; } // getMinBuildHeight
     public int m_151558_() { return 320; } // getMaxBuildHeight
     public boolean m_151570_(BlockPos p) { return p.m_123342_() < m_141937_() || p.m_123342_() >= m_151558_(); } // isOutsideBuildHeight
@@ -92,7 +83,6 @@ public abstract class Level implements BlockGetter {
         for (Entity e : entities) if (e instanceof Player p && !p.m_213877_()) out.add(p);
         return out;
     }
-    public Player m_46003_(UUID id) { for (Player p : m_6907_()) if (p.m_20148_().equals(id)) return p; return null; } // getPlayerByUUID
     public List<Entity> m_6249_(Entity except, AABB box, Predicate<? super Entity> pred) { // getEntities
         List<Entity> out = new ArrayList<>();
         for (Entity e : entities) if (e != except && !e.m_213877_() && e.m_20191_().m_82381_(box) && (pred == null || pred.test(e))) out.add(e);
@@ -115,7 +105,6 @@ public abstract class Level implements BlockGetter {
         return Blocks.f_50752_.m_49966_();
     }
     @Override public BlockState m_8055_(BlockPos p) { BlockState s = blocks.get(p); return s != null ? s : hostFlat(p); } // getBlockState
-    public boolean m_46859_(BlockPos p) { return m_8055_(p).m_60795_(); } // isEmptyBlock
     public boolean m_7731_(BlockPos pos, BlockState state, int flags) { return m_6933_(pos, state, flags, 512); } // setBlock
     public boolean m_6933_(BlockPos pos, BlockState state, int flags, int recursionLeft) { // setBlock
         if (m_151570_(pos)) return false;
@@ -130,9 +119,7 @@ public abstract class Level implements BlockGetter {
         return true;
     }
     public boolean m_46597_(BlockPos pos, BlockState state) { return m_7731_(pos, state, 3); } // setBlockAndUpdate
-    public boolean m_7471_(BlockPos pos, boolean moving) { return m_7731_(pos, Blocks.f_50016_.m_49966_(), 3 | (moving ? 64 : 0)); } // removeBlock
     public boolean m_46961_(BlockPos pos, boolean drop) { return m_7740_(pos, drop, null, 512); } // destroyBlock
-    public boolean m_46953_(BlockPos pos, boolean drop, Entity breaker) { return m_7740_(pos, drop, breaker, 512); } // destroyBlock
     public boolean m_7740_(BlockPos pos, boolean drop, Entity breaker, int recursionLeft) { // destroyBlock
         BlockState s = m_8055_(pos);
         if (s.m_60795_()) return false;
@@ -143,14 +130,6 @@ public abstract class Level implements BlockGetter {
         return m_7731_(pos, Blocks.f_50016_.m_49966_(), 3);
     }
     public void m_186460_(BlockPos pos, Block block, int delay) { scheduled.put(pos.m_7949_(), new Scheduled(gameTime + delay, block)); } // scheduleTick
-    public boolean m_45772_(AABB box) { return m_45756_(null, box); } // noCollision
-    public boolean m_45756_(Entity e, AABB box) { // noCollision: no motion-blocking block overlaps the box
-        for (int x = (int) Math.floor(box.f_82288_); x < Math.ceil(box.f_82291_); x++)
-            for (int y = (int) Math.floor(box.f_82289_); y < Math.ceil(box.f_82292_); y++)
-                for (int z = (int) Math.floor(box.f_82290_); z < Math.ceil(box.f_82293_); z++)
-                    if (m_8055_(new BlockPos(x, y, z)).m_60767_().m_76334_()) return false;
-        return true;
-    }
 
     // ---- ray clip: walks the block grid from start to end, stopping at the first block the context says stops it (full cubes) ----
     public BlockHitResult m_45547_(ClipContext ctx) { // clip
@@ -196,9 +175,5 @@ public abstract class Level implements BlockGetter {
     // ---- sound and particles: nothing ----
     public void m_5594_(Player p, BlockPos pos, SoundEvent s, SoundSource src, float vol, float pitch) {} // playSound
     public void m_6263_(Player p, double x, double y, double z, SoundEvent s, SoundSource src, float vol, float pitch) {} // playSound
-    public void m_6269_(Player p, Entity e, SoundEvent s, SoundSource src, float vol, float pitch) {} // playSound(entity)
-    public void m_7785_(double x, double y, double z, SoundEvent s, SoundSource src, float vol, float pitch, boolean delay) {} // playLocalSound
     public void m_7106_(ParticleOptions o, double x, double y, double z, double dx, double dy, double dz) {} // addParticle
-    public void m_7107_(ParticleOptions o, double x, double y, double z, double dx, double dy, double dz) {} // addAlwaysVisibleParticle
-    public void m_7605_(Entity e, byte event) {} // broadcastEntityEvent
 }

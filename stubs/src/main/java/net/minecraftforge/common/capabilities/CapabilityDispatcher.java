@@ -5,10 +5,8 @@ import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.Tag;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.common.util.INBTSerializable;
 import net.minecraftforge.common.util.LazyOptional;
-import net.minecraftforge.event.AttachCapabilitiesEvent;
 
 import javax.annotation.Nullable;
 import java.util.*;
@@ -20,13 +18,6 @@ public class CapabilityDispatcher implements ICapabilitySerializable<CompoundTag
     public CapabilityDispatcher(Map<ResourceLocation, ICapabilityProvider> providers, List<Runnable> listeners) {
         this.providers = new LinkedHashMap<>(providers);
         this.listeners = new ArrayList<>(listeners);
-    }
-
-    // host: post AttachCapabilitiesEvent<baseType> for obj on the forge bus and keep what was attached
-    public static <T> CapabilityDispatcher attach(Class<T> baseType, T obj) {
-        AttachCapabilitiesEvent<T> event = new AttachCapabilitiesEvent<>(baseType, obj);
-        MinecraftForge.EVENT_BUS.post(event);
-        return new CapabilityDispatcher(event.getCapabilities(), event.getListeners());
     }
 
     @Override public <T> LazyOptional<T> getCapability(Capability<T> cap, @Nullable Direction side) {
@@ -52,5 +43,4 @@ public class CapabilityDispatcher implements ICapabilitySerializable<CompoundTag
     }
 
     public void invalidate() { listeners.forEach(Runnable::run); }
-    public Map<ResourceLocation, ICapabilityProvider> hostProviders() { return Collections.unmodifiableMap(providers); }
 }

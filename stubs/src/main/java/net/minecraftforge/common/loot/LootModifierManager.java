@@ -48,7 +48,6 @@ public class LootModifierManager {
         if (modifiers == null) modifiers = load();
         return Collections.unmodifiableMap(modifiers);
     }
-    public static synchronized void hostReload() { modifiers = null; }
 
     private static Map<ResourceLocation, IGlobalLootModifier> load() {
         ClassLoader cl = Thread.currentThread().getContextClassLoader() != null ? Thread.currentThread().getContextClassLoader() : LootModifierManager.class.getClassLoader();

@@ -26,7 +26,6 @@ public class LazyOptional<T> {
     }
     public boolean isPresent() { return supplier != null && isValid; }
     public void ifPresent(NonNullConsumer<? super T> consumer) { T v = getValue(); if (v != null) consumer.accept(v); }
-    public <U> LazyOptional<U> lazyMap(NonNullFunction<? super T, ? extends U> mapper) { return isPresent() ? of(() -> mapper.apply(getValue())) : empty(); }
     public <U> Optional<U> map(NonNullFunction<? super T, ? extends U> mapper) { return isPresent() ? Optional.ofNullable(mapper.apply(getValue())) : Optional.empty(); }
     public Optional<T> resolve() { return isPresent() ? Optional.of(getValue()) : Optional.empty(); }
     public T orElse(T other) { T v = getValue(); return v != null ? v : other; }

@@ -22,7 +22,6 @@ public class SimpleChannel {
     private final ResourceLocation name;
     private final Map<Class<?>, Message<?>> byClass = new LinkedHashMap<>();
     private final Map<Integer, Message<?>> byId = new HashMap<>();
-    private int sent;
 
     public SimpleChannel(ResourceLocation name) { this.name = name; }
 
@@ -65,14 +64,11 @@ public class SimpleChannel {
         Message<M> received = (Message<M>) byId.get(id);
         M copy = received.decoder().apply(buf);
         NetworkEvent.Context ctx = new NetworkEvent.Context(direction, sender);
-        sent++;
         received.consumer().accept(copy, () -> ctx);
     }
 
     public ResourceLocation getName() { return name; }
     public synchronized int hostMessageCount() { return byId.size(); }
-    public synchronized int hostSentCount() { return sent; }
-    public synchronized List<Class<?>> hostMessageTypes() { return new ArrayList<>(byClass.keySet()); }
 
     public static class MessageBuilder<M> {
         private final SimpleChannel channel;
@@ -87,7 +83,6 @@ public class SimpleChannel {
         public MessageBuilder<M> encoder(BiConsumer<M, FriendlyByteBuf> encoder) { this.encoder = encoder; return this; }
         public MessageBuilder<M> decoder(Function<FriendlyByteBuf, M> decoder) { this.decoder = decoder; return this; }
         public MessageBuilder<M> consumerMainThread(BiConsumer<M, Supplier<NetworkEvent.Context>> consumer) { this.consumer = consumer; return this; }
-        public MessageBuilder<M> consumerNetworkThread(BiConsumer<M, Supplier<NetworkEvent.Context>> consumer) { this.consumer = consumer; return this; }
         @Deprecated public MessageBuilder<M> consumer(BiConsumer<M, Supplier<NetworkEvent.Context>> consumer) { this.consumer = consumer; return this; }
         public void add() { channel.add(new Message<>(id, type, direction, encoder, decoder, consumer)); }
     }

@@ -14,7 +14,6 @@ public abstract class AbstractWidget extends GuiComponent implements Widget, Gui
     protected boolean f_93622_; // isHovered
     public boolean f_93623_ = true; // active
     public boolean f_93624_ = true; // visible
-    protected float f_93625_ = 1.0F; // alpha
     private boolean focused;
     private Component message;
 
@@ -22,13 +21,10 @@ public abstract class AbstractWidget extends GuiComponent implements Widget, Gui
         f_93620_ = x; f_93621_ = y; f_93618_ = width; f_93619_ = height; this.message = message;
     }
     public Component m_6035_() { return message; } // getMessage
-    public void m_93666_(Component m) { message = m; } // setMessage
     public int m_5711_() { return f_93618_; } // getWidth
     public int m_93694_() { return f_93619_; } // getHeight
-    public void m_93674_(int w) { f_93618_ = w; } // setWidth
     public boolean m_93696_() { return focused; } // isFocused
     protected void m_93692_(boolean f) { focused = f; } // setFocused
-    public boolean m_198029_() { return f_93622_; } // isHoveredOrFocused-ish: isHovered
     @Override
     public void m_6305_(PoseStack ps, int mouseX, int mouseY, float partialTick) {
         if (!f_93624_) return;
@@ -41,7 +37,6 @@ public abstract class AbstractWidget extends GuiComponent implements Widget, Gui
     }
     protected String hostKind() { return "widget"; }
     public void m_5716_(double x, double y) {} // onClick
-    public void m_7691_(double x, double y) {} // onRelease
     protected boolean m_7972_(int button) { return button == 0; } // isValidClickButton
     protected boolean m_93680_(double x, double y) { // clicked
         return f_93623_ && f_93624_ && x >= f_93620_ && y >= f_93621_ && x < f_93620_ + f_93618_ && y < f_93621_ + f_93619_;

@@ -23,8 +23,6 @@ public class EditBox extends AbstractWidget implements Widget {
         this.font = font;
         if (previous != null) m_94144_(previous.m_94155_());
     }
-    public void m_94151_(Consumer<String> r) { responder = r; } // setResponder
-    public void m_94153_(Predicate<String> f) { filter = f; } // setFilter
     public void m_94144_(String v) { // setValue
         if (!filter.test(v)) return;
         value = v.length() > maxLength ? v.substring(0, maxLength) : v;
@@ -39,10 +37,7 @@ public class EditBox extends AbstractWidget implements Widget {
     public void m_94182_(boolean b) { bordered = b; } // setBordered
     public void m_94202_(int c) { textColor = c; } // setTextColor
     public void m_94205_(int c) { textColorUneditable = c; } // setTextColorUneditable
-    public void m_94186_(boolean e) { isEditable = e; } // setEditable
-    public void m_94190_(boolean b) { canLoseFocus = b; } // setCanLoseFocus
     public void m_94178_(boolean f) { m_93692_(f); } // setFocus
-    public int m_94207_() { return cursorPos; } // getCursorPosition
     public void m_94164_(String text) { // insertText
         StringBuilder sb = new StringBuilder();
         for (char c : text.toCharArray()) if (allowed(c)) sb.append(c);

@@ -50,27 +50,18 @@ public abstract class Screen extends GuiComponent implements Widget, GuiEventLis
         for (GuiEventListener child : new ArrayList<>(children)) if (child.m_5953_(x, y) && child.m_6050_(x, y, delta)) return true;
         return false;
     }
-    public GuiEventListener m_7222_() { return focused; } // getFocused
     public void m_7522_(GuiEventListener l) { focused = l; } // setFocused
     public boolean m_6913_() { return true; } // shouldCloseOnEsc
     public void m_7379_() { f_96541_.m_91152_(null); } // onClose
     protected <T extends GuiEventListener & Widget & NarratableEntry> T m_142416_(T w) { f_169369_.add(w); return m_7787_(w); } // addRenderableWidget
-    protected <T extends Widget> T m_169394_(T w) { f_169369_.add(w); return w; } // addRenderableOnly
     protected <T extends GuiEventListener & NarratableEntry> T m_7787_(T w) { children.add(w); narratables.add(w); return w; } // addWidget
-    protected void m_169411_(GuiEventListener l) { // removeWidget
-        if (l instanceof Widget w) f_169369_.remove(w);
-        if (l instanceof NarratableEntry n) narratables.remove(n);
-        children.remove(l);
-    }
     protected void m_169413_() { f_169369_.clear(); children.clear(); narratables.clear(); } // clearWidgets
-    public List<? extends GuiEventListener> m_6702_() { return children; } // children
     public final void m_6575_(Minecraft mc, int width, int height) { // init
         f_96541_ = mc; f_96547_ = mc.f_91062_; f_96543_ = width; f_96544_ = height;
         m_169413_();
         m_7522_(null);
         m_7856_();
     }
-    public void m_6574_(Minecraft mc, int width, int height) { m_6575_(mc, width, height); } // resize
     protected void m_7856_() {} // init
     public void m_96624_() {} // tick
     public void m_7861_() {} // removed
@@ -80,7 +71,6 @@ public abstract class Screen extends GuiComponent implements Widget, GuiEventLis
         if (f_96541_ != null && f_96541_.f_91073_ != null) m_93179_(ps, 0, 0, f_96543_, f_96544_, -1072689136, -804253680);
         else hostRecord("dirt background");
     }
-    public void m_96602_(PoseStack ps, Component text, int x, int y) { m_96597_(ps, List.of(text), x, y); } // renderTooltip
     public void m_96597_(PoseStack ps, List<Component> lines, int x, int y) { // renderComponentTooltip
         StringBuilder sb = new StringBuilder();
         for (Component c : lines) sb.append(sb.length() == 0 ? "" : " / ").append('"').append(Font.strip(c.getString())).append('"');

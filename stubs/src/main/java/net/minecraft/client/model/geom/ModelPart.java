@@ -22,10 +22,7 @@ public final class ModelPart {
 
     public ModelPart(List<Cube> cubes, Map<String, ModelPart> children) { this.cubes = cubes; this.children = children; }
 
-    public PartPose m_171308_() { return PartPose.m_171423_(f_104200_, f_104201_, f_104202_, f_104203_, f_104204_, f_104205_); } // storePose
     public void m_233560_(PartPose pose) { initialPose = pose; } // setInitialPose
-    public PartPose m_233566_() { return initialPose; } // getInitialPose
-    public void m_233569_() { m_171322_(initialPose); } // resetPose
     public void m_171322_(PartPose p) { // loadPose
         f_104200_ = p.f_171405_; f_104201_ = p.f_171406_; f_104202_ = p.f_171407_;
         f_104203_ = p.f_171408_; f_104204_ = p.f_171409_; f_104205_ = p.f_171410_;
@@ -34,15 +31,11 @@ public final class ModelPart {
         f_104203_ = o.f_104203_; f_104204_ = o.f_104204_; f_104205_ = o.f_104205_;
         f_104200_ = o.f_104200_; f_104201_ = o.f_104201_; f_104202_ = o.f_104202_;
     }
-    public boolean m_233562_(String name) { return children.containsKey(name); } // hasChild
     public ModelPart m_171324_(String name) { // getChild
         ModelPart p = children.get(name);
         if (p == null) throw new NoSuchElementException("Can't find part " + name);
         return p;
     }
-    public void m_104227_(float x, float y, float z) { f_104200_ = x; f_104201_ = y; f_104202_ = z; } // setPos
-    public void m_171327_(float x, float y, float z) { f_104203_ = x; f_104204_ = y; f_104205_ = z; } // setRotation
-    public void m_104301_(PoseStack ps, VertexConsumer vc, int light, int overlay) { m_104306_(ps, vc, light, overlay, 1, 1, 1, 1); } // render
     public void m_104306_(PoseStack ps, VertexConsumer vc, int light, int overlay, float r, float g, float b, float a) { // render
         if (!f_104207_ || (cubes.isEmpty() && children.isEmpty())) return;
         ps.m_85836_();
@@ -78,7 +71,6 @@ public final class ModelPart {
         for (ModelPart child : children.values()) c += child.hostCubeCount();
         return c;
     }
-    public Map<String, ModelPart> hostChildren() { return children; }
 
     public static class Cube {
         final Polygon[] polygons;

@@ -11,10 +11,8 @@ public abstract class EntityRenderer<T extends Entity> {
     protected final EntityRenderDispatcher f_114476_; // entityRenderDispatcher
     private final Font font;
     protected float f_114477_; // shadowRadius
-    protected float f_114478_ = 1.0F; // shadowStrength
 
     protected EntityRenderer(EntityRendererProvider.Context ctx) { f_114476_ = ctx.m_174022_(); font = ctx.m_174028_(); }
     public void m_7392_(T entity, float entityYaw, float partialTicks, PoseStack poseStack, MultiBufferSource buffer, int packedLight) {} // render
     public abstract ResourceLocation m_5478_(T entity); // getTextureLocation
-    public Font m_114481_() { return font; } // getFont
 }

@@ -4,6 +4,5 @@ package net.minecraft.network.chat.contents;
 import net.minecraft.network.chat.ComponentContents;
 
 public record LiteralContents(String f_237368_) implements ComponentContents {
-    public String m_237368_() { return f_237368_; } // text
     @Override public String hostResolve() { return f_237368_; }
 }

@@ -15,7 +15,6 @@ public class TranslatableContents implements ComponentContents {
     public TranslatableContents(String key) { this(key, new Object[0]); }
     public TranslatableContents(String key, Object... args) { this.key = key; this.args = args; }
     public String m_237508_() { return key; } // getKey
-    public Object[] m_237523_() { return args; } // getArgs
 
     @Override public String hostResolve() {
         String fmt = HostLang.get(key);

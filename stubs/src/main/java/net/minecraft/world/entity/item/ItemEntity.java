@@ -38,13 +38,7 @@ public class ItemEntity extends Entity {
     public void m_32045_(ItemStack stack) { this.item = stack; } // setItem
     public void m_32010_(int delay) { pickupDelay = delay; } // setPickUpDelay
     public void m_32060_() { pickupDelay = 10; } // setDefaultPickUpDelay
-    public void m_32061_() { pickupDelay = 0; } // setNoPickUpDelay
-    public void m_32062_() { pickupDelay = 32767; } // setNeverPickUp
-    public boolean m_32063_() { return pickupDelay > 0; } // hasPickUpDelay
     public void m_32052_(UUID thrower) { this.thrower = thrower; } // setThrower
-    public UUID m_32057_() { return thrower; } // getThrower
-    public void m_32047_(UUID owner) { this.owner = owner; } // setOwner
-    public int m_32059_() { return age; } // getAge
     @Override public Component m_7755_() { return item.m_41619_() ? super.m_7755_() : item.m_41786_(); }
 
     @Override

@@ -12,11 +12,6 @@ public class Abilities {
     private float flyingSpeed = 0.05F;
     private float walkingSpeed = 0.1F;
 
-    public float m_35942_() { return flyingSpeed; } // getFlyingSpeed
-    public void m_35943_(float speed) { flyingSpeed = speed; } // setFlyingSpeed
-    public float m_35947_() { return walkingSpeed; } // getWalkingSpeed
-    public void m_35948_(float speed) { walkingSpeed = speed; } // setWalkingSpeed
-
     public void m_35945_(CompoundTag tag) { // addSaveData
         CompoundTag a = new CompoundTag();
         a.m_128379_("invulnerable", f_35934_);

@@ -7,9 +7,6 @@ import net.minecraft.world.Container;
 import net.minecraft.world.item.ItemStack;
 
 public class Inventory implements Container {
-    public static final int f_150066_ = 5; // POP_TIME_DURATION
-    public static final int f_150067_ = 36; // INVENTORY_SIZE
-    public static final int f_150068_ = 40; // SLOT_OFFHAND
     public final NonNullList<ItemStack> f_35974_ = NonNullList.m_122780_(36, ItemStack.f_41583_); // items
     public final NonNullList<ItemStack> f_35975_ = NonNullList.m_122780_(4, ItemStack.f_41583_); // armor
     public final NonNullList<ItemStack> f_35976_ = NonNullList.m_122780_(1, ItemStack.f_41583_); // offhand
@@ -21,24 +18,11 @@ public class Inventory implements Container {
     public Inventory(Player player) { this.f_35978_ = player; }
 
     public ItemStack m_36056_() { return m_36045_(f_35977_) ? f_35974_.get(f_35977_) : ItemStack.f_41583_; } // getSelected
-    public static int m_36059_() { return 9; } // getSelectionSize
     public static boolean m_36045_(int slot) { return slot >= 0 && slot < 9; } // isHotbarSlot
-    public ItemStack m_36052_(int slot) { return f_35975_.get(slot); } // getArmor
 
     public int m_36062_() { // getFreeSlot
         for (int i = 0; i < f_35974_.size(); ++i) if (f_35974_.get(i).m_41619_()) return i;
         return -1;
-    }
-    public int m_36030_(ItemStack stack) { // findSlotMatchingItem
-        for (int i = 0; i < f_35974_.size(); ++i) {
-            ItemStack s = f_35974_.get(i);
-            if (!s.m_41619_() && ItemStack.m_150942_(stack, s)) return i;
-        }
-        return -1;
-    }
-    public boolean m_36063_(ItemStack stack) { // contains
-        for (List<ItemStack> list : f_35979_) for (ItemStack s : list) if (!s.m_41619_() && s.m_41656_(stack)) return true;
-        return false;
     }
     private boolean hasRemainingSpaceForItem(ItemStack dest, ItemStack stack) {
         return !dest.m_41619_() && ItemStack.m_150942_(dest, stack) && dest.m_41753_() && dest.m_41613_() < dest.m_41741_() && dest.m_41613_() < m_6893_();
@@ -95,13 +79,6 @@ public class Inventory implements Container {
         for (List<ItemStack> list : f_35979_)
             for (int i = 0; i < list.size(); ++i) if (list.get(i) == stack) { list.set(i, ItemStack.f_41583_); return; }
     }
-    public void m_36071_() { // dropAll
-        for (List<ItemStack> list : f_35979_)
-            for (int i = 0; i < list.size(); ++i) {
-                ItemStack s = list.get(i);
-                if (!s.m_41619_()) { f_35978_.m_36176_(s, true); list.set(i, ItemStack.f_41583_); }
-            }
-    }
 
     // --- Container: 0-35 items, 36-39 armor, 40 offhand ---
     private List<ItemStack> compartment(int slot, int[] index) {
@@ -141,7 +118,6 @@ public class Inventory implements Container {
         return s;
     }
     @Override public void m_6596_() { ++f_35981_; }
-    public int m_36072_() { return f_35981_; } // getTimesChanged
     @Override public boolean m_6542_(Player player) { return !f_35978_.m_213877_(); }
     @Override public void m_6211_() { for (List<ItemStack> list : f_35979_) for (int i = 0; i < list.size(); ++i) list.set(i, ItemStack.f_41583_); }
 }

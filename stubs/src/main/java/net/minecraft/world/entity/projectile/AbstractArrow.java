@@ -2,7 +2,6 @@
 package net.minecraft.world.entity.projectile;
 
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
@@ -26,7 +25,6 @@ public abstract class AbstractArrow extends Projectile {
     private int knockback;
     private boolean crit;
     private byte pierceLevel;
-    private SoundEvent soundEvent;
 
     protected AbstractArrow(EntityType<? extends AbstractArrow> type, Level level) { super(type, level); }
 
@@ -44,14 +42,8 @@ public abstract class AbstractArrow extends Projectile {
     protected abstract ItemStack m_7941_(); // getPickupItem
 
     public void m_36781_(double damage) { baseDamage = damage; } // setBaseDamage
-    public double m_36789_() { return baseDamage; } // getBaseDamage
-    public void m_36735_(int knockback) { this.knockback = knockback; } // setKnockback
-    public int m_150123_() { return knockback; } // getKnockback
     public void m_36762_(boolean crit) { this.crit = crit; } // setCritArrow
-    public boolean m_36792_() { return crit; } // isCritArrow
-    public void m_36767_(byte pierce) { pierceLevel = pierce; } // setPierceLevel
     public byte m_36796_() { return pierceLevel; } // getPierceLevel
-    public void m_36740_(SoundEvent sound) { soundEvent = sound; } // setSoundEvent
     protected float m_6882_() { return 0.6F; } // getWaterInertia
 
     @Override

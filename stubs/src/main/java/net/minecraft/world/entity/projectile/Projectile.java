@@ -31,7 +31,6 @@ public abstract class Projectile extends Entity {
         }
         return null;
     }
-    public boolean m_150171_(Entity entity) { return entity != null && entity.m_20148_().equals(ownerUUID); } // ownedBy
 
     @Override public void m_8119_() {
         if (!leftOwner) leftOwner = checkLeftOwner();

@@ -45,9 +45,4 @@ public final class ProjectileUtil {
         }
         return found == null ? null : new EntityHitResult(found, foundAt);
     }
-
-    public static EntityHitResult m_37287_(Entity shooter, Vec3 from, Vec3 to, AABB box, Predicate<Entity> filter, double maxDistSqr) { // getEntityHitResult (picking)
-        EntityHitResult hit = m_37304_(shooter.f_19853_, shooter, from, to, box, filter);
-        return hit != null && from.m_82557_(hit.m_82450_()) <= maxDistSqr ? hit : null;
-    }
 }

@@ -17,7 +17,6 @@ public abstract class ThrowableItemProjectile extends ThrowableProjectile {
 
     public void m_37446_(ItemStack stack) { item = stack.m_41777_(); if (!item.m_41619_()) item.m_41764_(1); } // setItem
     protected abstract Item m_7881_(); // getDefaultItem
-    protected ItemStack m_37454_() { return item; } // getItemRaw
     public ItemStack m_7846_() { return item.m_41619_() ? new ItemStack(m_7881_()) : item; } // getItem
 
     @Override protected void m_7380_(CompoundTag tag) { super.m_7380_(tag); if (!item.m_41619_()) tag.m_128365_("Item", item.m_41739_(new CompoundTag())); }

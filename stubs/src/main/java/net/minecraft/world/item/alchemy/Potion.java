@@ -29,9 +29,5 @@ public class Potion {
         return prefix + (id == null ? "empty" : id.m_135815_());
     }
     public List<MobEffectInstance> m_43488_() { return effects; } // getEffects
-    public boolean m_43491_() { // hasInstantEffects
-        for (MobEffectInstance e : effects) if (e.m_19544_().m_8093_()) return true;
-        return false;
-    }
     @Override public String toString() { ResourceLocation id = ForgeRegistries.POTIONS.getKey(this); return id == null ? "potion" : id.toString(); }
 }

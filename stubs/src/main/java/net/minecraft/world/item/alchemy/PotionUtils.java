@@ -22,7 +22,6 @@ public class PotionUtils {
         list.addAll(m_43573_(tag));
         return list;
     }
-    public static List<MobEffectInstance> m_43571_(ItemStack stack) { return m_43573_(stack.m_41783_()); } // getCustomEffects
     public static List<MobEffectInstance> m_43573_(CompoundTag tag) { // getCustomEffects(tag)
         List<MobEffectInstance> list = new ArrayList<>();
         if (tag != null && tag.m_128441_(f_151239_)) {

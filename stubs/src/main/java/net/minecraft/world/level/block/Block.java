@@ -1,16 +1,13 @@
 // Stand-in for Minecraft 1.19.2's Block: a block type with its state definition, default state, name and item.
 package net.minecraft.world.level.block;
 
-import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.ItemLike;
-import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
@@ -32,16 +29,11 @@ public class Block extends BlockBehaviour implements ItemLike {
     protected void m_7926_(StateDefinition.Builder<Block, BlockState> builder) {} // createBlockStateDefinition
     protected final void m_49959_(BlockState s) { this.f_49793_ = s; } // registerDefaultState
     public final BlockState m_49966_() { return f_49793_; } // defaultBlockState
-    public StateDefinition<Block, BlockState> m_49965_() { return f_49792_; } // getStateDefinition
     public String m_7705_() { // getDescriptionId
         if (f_49794_ == null) { ResourceLocation id = ForgeRegistries.BLOCKS.getKey(this); f_49794_ = id == null ? "block.unregistered" : "block." + id.m_135827_() + "." + id.m_135815_().replace('/', '.'); }
         return f_49794_;
     }
     public MutableComponent m_49954_() { return Component.m_237115_(m_7705_()); } // getName
-    public float m_155943_() { return hostDestroyTime(); } // defaultDestroyTime
-    public void m_141947_(Level level, BlockPos pos, BlockState state, Entity entity) {} // stepOn
-    public void m_142072_(Level level, BlockState state, BlockPos pos, Entity entity, float fallDistance) {} // fallOn
-    public void m_6786_(Level level, BlockPos pos, BlockState state) {} // destroy
     @Override public Item m_5456_() { // asItem: the registered BlockItem for this block, else the item with the same id, else air
         if (item == null) {
             for (Item it : ForgeRegistries.ITEMS.getValues()) if (it instanceof BlockItem bi && bi.m_40614_() == this) { item = it; break; }

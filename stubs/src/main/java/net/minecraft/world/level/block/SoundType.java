@@ -9,7 +9,6 @@ public class SoundType {
     public static final SoundType f_56739_ = of("gravel"); // GRAVEL
     public static final SoundType f_56740_ = of("grass"); // GRASS
     public static final SoundType f_56742_ = of("stone"); // STONE
-    public static final SoundType f_56743_ = of("metal"); // METAL
     public static final SoundType f_56744_ = of("glass"); // GLASS
     public static final SoundType f_56746_ = of("sand"); // SAND
 
@@ -23,11 +22,4 @@ public class SoundType {
         return new SoundType(1.0F, 1.0F, ev(n, "break"), ev(n, "step"), ev(n, "place"), ev(n, "hit"), ev(n, "fall"));
     }
     private static SoundEvent ev(String n, String k) { return new SoundEvent(new ResourceLocation("minecraft", "block." + n + "." + k)); }
-    public float m_56773_() { return f_56727_; } // getVolume
-    public float m_56774_() { return f_56728_; } // getPitch
-    public SoundEvent m_56775_() { return breakSound; } // getBreakSound
-    public SoundEvent m_56776_() { return stepSound; } // getStepSound
-    public SoundEvent m_56777_() { return placeSound; } // getPlaceSound
-    public SoundEvent m_56778_() { return hitSound; } // getHitSound
-    public SoundEvent m_56779_() { return fallSound; } // getFallSound
 }

@@ -3,7 +3,6 @@ package net.minecraft.world.level.material;
 
 public final class Material {
     public static final Material f_76296_ = new Material(false, false, false, false, false, true); // AIR
-    public static final Material f_76300_ = new Material(false, false, false, false, false, false); // PLANT
     public static final Material f_76302_ = new Material(false, false, false, false, true, true); // REPLACEABLE_PLANT
     public static final Material f_76305_ = new Material(true, false, false, false, false, true); // WATER
     public static final Material f_76307_ = new Material(true, false, false, false, false, true); // LAVA
@@ -14,7 +13,6 @@ public final class Material {
     public static final Material f_76274_ = new Material(false, true, true, false, true, false); // LEAVES
     public static final Material f_76275_ = new Material(false, true, true, false, false, false); // GLASS
     public static final Material f_76278_ = new Material(false, true, true, true, false, false); // STONE
-    public static final Material f_76279_ = new Material(false, true, true, true, false, false); // METAL
 
     private final boolean liquid, solid, blocksMotion, solidBlocking, flammable, replaceable;
 
@@ -24,7 +22,4 @@ public final class Material {
     public boolean m_76332_() { return liquid; } // isLiquid
     public boolean m_76333_() { return solid; } // isSolid
     public boolean m_76334_() { return blocksMotion; } // blocksMotion
-    public boolean m_76335_() { return flammable; } // isFlammable
-    public boolean m_76336_() { return replaceable; } // isReplaceable
-    public boolean m_76337_() { return solidBlocking; } // isSolidBlocking
 }

@@ -2,10 +2,8 @@
 package net.minecraft.client.gui.components.events;
 
 public interface GuiEventListener {
-    default void m_94757_(double x, double y) {} // mouseMoved
     default boolean m_6375_(double x, double y, int button) { return false; } // mouseClicked
     default boolean m_6348_(double x, double y, int button) { return false; } // mouseReleased
-    default boolean m_7979_(double x, double y, int button, double dx, double dy) { return false; } // mouseDragged
     default boolean m_6050_(double x, double y, double delta) { return false; } // mouseScrolled
     default boolean m_7933_(int keyCode, int scanCode, int modifiers) { return false; } // keyPressed
     default boolean m_7920_(int keyCode, int scanCode, int modifiers) { return false; } // keyReleased

@@ -8,5 +8,4 @@ public class CubeDeformation {
     public CubeDeformation(float x, float y, float z) { growX = x; growY = y; growZ = z; }
     public CubeDeformation(float grow) { this(grow, grow, grow); }
     public CubeDeformation m_171469_(float f) { return new CubeDeformation(growX + f, growY + f, growZ + f); } // extend
-    public CubeDeformation m_171471_(float x, float y, float z) { return new CubeDeformation(growX + x, growY + y, growZ + z); } // extend
 }

@@ -13,7 +13,6 @@ public class CubeListBuilder {
     public CubeListBuilder m_171514_(int u, int v) { xTexOffs = u; yTexOffs = v; return this; } // texOffs
     public CubeListBuilder m_171480_() { return m_171555_(true); } // mirror
     public CubeListBuilder m_171555_(boolean m) { mirror = m; return this; } // mirror(boolean)
-    public CubeListBuilder m_171481_(float x, float y, float z, float w, float h, float d) { return m_171488_(x, y, z, w, h, d, CubeDeformation.f_171458_); } // addBox
     public CubeListBuilder m_171488_(float x, float y, float z, float w, float h, float d, CubeDeformation def) { // addBox
         cubes.add(new CubeDefinition(xTexOffs, yTexOffs, x, y, z, w, h, d, def, mirror, 1.0F, 1.0F));
         return this;

@@ -9,9 +9,7 @@ public class Attribute {
     protected Attribute(String descriptionId, double defaultValue) { this.descriptionId = descriptionId; this.defaultValue = defaultValue; }
 
     public double m_22082_() { return defaultValue; } // getDefaultValue
-    public boolean m_22083_() { return syncable; } // isClientSyncable
     public Attribute m_22084_(boolean syncable) { this.syncable = syncable; return this; } // setSyncable
     public double m_6740_(double value) { return value; } // sanitizeValue
-    public String m_22087_() { return descriptionId; } // getDescriptionId
     @Override public String toString() { return descriptionId; }
 }

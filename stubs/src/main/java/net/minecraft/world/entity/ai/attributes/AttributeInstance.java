@@ -24,7 +24,6 @@ public class AttributeInstance {
         this.baseValue = attribute.m_22082_();
     }
 
-    public Attribute m_22099_() { return attribute; } // getAttribute
     public double m_22115_() { return baseValue; } // getBaseValue
     public void m_22100_(double value) { if (value != baseValue) { baseValue = value; onDirty.accept(this); } } // setBaseValue
 
@@ -52,13 +51,6 @@ public class AttributeInstance {
         onDirty.accept(this);
     }
     public void m_22120_(UUID id) { AttributeModifier m = m_22111_(id); if (m != null) m_22130_(m); } // removeModifier(UUID)
-    public boolean m_22127_(UUID id) { // removePermanentModifier
-        AttributeModifier m = m_22111_(id);
-        if (m != null && permanentModifiers.contains(m)) { m_22130_(m); return true; }
-        return false;
-    }
-    public void m_22132_() { for (AttributeModifier m : m_22122_()) m_22130_(m); } // removeModifiers
-    public Set<AttributeModifier> m_22134_() { return Set.copyOf(permanentModifiers); } // getPermanentModifiers
 
     public double m_22135_() { // getValue
         double base = baseValue;
@@ -67,15 +59,5 @@ public class AttributeInstance {
         for (AttributeModifier m : m_22116_(AttributeModifier.Operation.MULTIPLY_BASE)) value += base * m.m_22218_();
         for (AttributeModifier m : m_22116_(AttributeModifier.Operation.MULTIPLY_TOTAL)) value *= 1.0 + m.m_22218_();
         return attribute.m_6740_(value);
-    }
-
-    public void m_22102_(AttributeInstance other) { // replaceFrom
-        baseValue = other.baseValue;
-        modifierById.clear();
-        modifiersByOperation.clear();
-        permanentModifiers.clear();
-        for (AttributeModifier m : other.modifierById.values()) addModifier(m);
-        permanentModifiers.addAll(other.permanentModifiers);
-        onDirty.accept(this);
     }
 }

@@ -1,10 +1,8 @@
 // Stand-in for Minecraft 1.19.2's AttributeMap: one instance per attribute, base values from the entity type's supplier; any other attribute is created on first use with its default.
 package net.minecraft.world.entity.ai.attributes;
 
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.UUID;
 
 public class AttributeMap {
     private final Map<Attribute, AttributeInstance> attributes = new LinkedHashMap<>();
@@ -22,12 +20,5 @@ public class AttributeMap {
     }
 
     public boolean m_22171_(Attribute attribute) { return attributes.containsKey(attribute) || (supplier != null && supplier.m_22258_(attribute)); } // hasAttribute
-    public boolean m_22154_(Attribute attribute, UUID id) { AttributeInstance i = attributes.get(attribute); return i != null && i.m_22111_(id) != null; } // hasModifier
     public double m_22181_(Attribute attribute) { return m_22146_(attribute).m_22135_(); } // getValue
-    public double m_22185_(Attribute attribute) { return m_22146_(attribute).m_22115_(); } // getBaseValue
-    public double m_22173_(Attribute attribute, UUID id) { return m_22146_(attribute).m_22111_(id).m_22218_(); } // getModifierValue
-    public Collection<AttributeInstance> hostInstances() { return attributes.values(); }
-    public void m_22159_(AttributeMap other) { // assignValues
-        for (AttributeInstance i : other.attributes.values()) m_22146_(i.m_22099_()).m_22102_(i);
-    }
 }

@@ -1,8 +1,6 @@
 // Stand-in for Minecraft 1.19.2's AttributeModifier: id, name, amount and operation.
 package net.minecraft.world.entity.ai.attributes;
 
-import net.minecraft.nbt.CompoundTag;
-
 import java.util.Objects;
 import java.util.UUID;
 import java.util.function.Supplier;
@@ -27,19 +25,6 @@ public class AttributeModifier {
     public Operation m_22217_() { return operation; } // getOperation
     public double m_22218_() { return amount; } // getAmount
 
-    public CompoundTag m_22219_() { // save
-        CompoundTag tag = new CompoundTag();
-        tag.m_128359_("Name", m_22214_());
-        tag.m_128347_("Amount", amount);
-        tag.m_128405_("Operation", operation.m_22235_());
-        tag.m_128362_("UUID", id);
-        return tag;
-    }
-
-    public static AttributeModifier m_22212_(CompoundTag tag) { // load
-        return new AttributeModifier(tag.m_128342_("UUID"), tag.m_128461_("Name"), tag.m_128459_("Amount"), Operation.m_22236_(tag.m_128451_("Operation")));
-    }
-
     @Override public boolean equals(Object o) { return o instanceof AttributeModifier m && Objects.equals(id, m.id); }
     @Override public int hashCode() { return id.hashCode(); }
     @Override public String toString() { return "AttributeModifier{amount=" + amount + ", operation=" + operation + ", name='" + m_22214_() + "', id=" + id + "}"; }
@@ -50,11 +35,5 @@ public class AttributeModifier {
         private final int value;
 
         Operation(int value) { this.value = value; }
-
-        public int m_22235_() { return value; } // toValue
-        public static Operation m_22236_(int value) { // fromValue
-            if (value < 0 || value >= values().length) throw new IllegalArgumentException("No operation with value " + value);
-            return values()[value];
-        }
     }
 }

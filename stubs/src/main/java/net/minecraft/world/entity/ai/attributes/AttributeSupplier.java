@@ -15,15 +15,8 @@ public class AttributeSupplier {
         return v;
     }
 
-    public double m_22245_(Attribute attribute) { return get(attribute); } // getValue
     public double m_22253_(Attribute attribute) { return get(attribute); } // getBaseValue
     public boolean m_22258_(Attribute attribute) { return instances.containsKey(attribute); } // hasAttribute
-    public AttributeInstance m_22250_(java.util.function.Consumer<AttributeInstance> onDirty, Attribute attribute) { // createInstance
-        AttributeInstance inst = new AttributeInstance(attribute, onDirty);
-        inst.m_22100_(get(attribute));
-        return inst;
-    }
-    public Map<Attribute, Double> hostValues() { return instances; }
 
     public static Builder m_22244_() { return new Builder(); } // builder
 

@@ -12,7 +12,5 @@ public class RangedAttribute extends Attribute {
         if (min > max) throw new IllegalArgumentException("Minimum value cannot be bigger than maximum value!");
     }
 
-    public double m_147362_() { return minValue; } // getMinValue
-    public double m_147361_() { return maxValue; } // getMaxValue
     @Override public double m_6740_(double value) { return Double.isNaN(value) ? minValue : Math.max(minValue, Math.min(maxValue, value)); }
 }

@@ -4,7 +4,6 @@ package net.minecraft.world.level.block.state;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.SoundType;
 import net.minecraft.world.level.material.Material;
@@ -28,15 +27,10 @@ public abstract class BlockBehaviour {
     public void m_213897_(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) {} // tick
     public void m_6807_(BlockState state, Level level, BlockPos pos, BlockState oldState, boolean isMoving) {} // onPlace
     public void m_6810_(BlockState state, Level level, BlockPos pos, BlockState newState, boolean isMoving) {} // onRemove
-    public void m_7892_(BlockState state, Level level, BlockPos pos, Entity entity) {} // entityInside
     public Material hostMaterial() { return f_60443_; }
-    public boolean hostCanOcclude() { return f_60439_.canOcclude; }
     public boolean hostNoDrops() { return f_60439_.noDrops; }
-    public float hostDestroyTime() { return f_60439_.destroyTime; }
     public float m_7325_() { return f_60444_; } // getExplosionResistance
-    public float m_49958_() { return f_60448_; } // getFriction
     public float m_49961_() { return f_60449_; } // getSpeedFactor
-    public float m_49964_() { return f_60450_; } // getJumpFactor
 
     public static class Properties {
         Material material;
@@ -56,16 +50,11 @@ public abstract class BlockBehaviour {
         }
         public Properties m_60910_() { hasCollision = false; canOcclude = false; return this; } // noCollission
         public Properties m_60955_() { canOcclude = false; return this; } // noOcclusion
-        public Properties m_60911_(float f) { friction = f; return this; } // friction
         public Properties m_60956_(float f) { speedFactor = f; return this; } // speedFactor
-        public Properties m_60967_(float f) { jumpFactor = f; return this; } // jumpFactor
         public Properties m_60918_(SoundType s) { soundType = s; return this; } // sound
-        public Properties m_60953_(ToIntFunction<BlockState> f) { lightEmission = f; return this; } // lightLevel
         public Properties m_60913_(float destroy, float resist) { destroyTime = destroy; explosionResistance = Math.max(0.0F, resist); return this; } // strength
         public Properties m_60966_() { return m_60978_(0.0F); } // instabreak
         public Properties m_60978_(float f) { return m_60913_(f, f); } // strength
-        public Properties m_155956_(float f) { explosionResistance = Math.max(0.0F, f); return this; } // explosionResistance
-        public Properties m_155954_(float f) { destroyTime = f; return this; } // destroyTime
         public Properties m_60977_() { isRandomlyTicking = true; return this; } // randomTicks
         public Properties m_60993_() { noDrops = true; return this; } // noDrops
         public Properties m_60999_() { requiresCorrectToolForDrops = true; return this; } // requiresCorrectToolForDrops

@@ -3,7 +3,6 @@ package net.minecraft.world.level.block.state;
 
 import net.minecraft.world.level.block.state.properties.Property;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -17,22 +16,10 @@ public class StateDefinition<O, S> {
 
     protected StateDefinition(O owner, List<Property<?>> properties, Factory<O, S> factory) { this.owner = owner; this.properties = List.copyOf(properties); this.factory = factory; }
 
-    public O m_61091_() { return owner; } // getOwner
-    public Collection<Property<?>> m_61092_() { return properties; } // getProperties
-    public Property<?> m_61081_(String name) { for (Property<?> p : properties) if (p.m_61708_().equals(name)) return p; return null; } // getProperty
     public S m_61090_() { // any
         Map<Property<?>, Comparable<?>> v = new LinkedHashMap<>();
         for (Property<?> p : properties) v.put(p, p.m_6908_().iterator().next());
         return hostState(v);
-    }
-    public List<S> m_61056_() { // getPossibleStates
-        List<Map<Property<?>, Comparable<?>>> combos = new ArrayList<>(); combos.add(new LinkedHashMap<>());
-        for (Property<?> p : properties) {
-            List<Map<Property<?>, Comparable<?>>> next = new ArrayList<>();
-            for (Map<Property<?>, Comparable<?>> c : combos) for (Comparable<?> val : p.m_6908_()) { Map<Property<?>, Comparable<?>> m = new LinkedHashMap<>(c); m.put(p, val); next.add(m); }
-            combos = next;
-        }
-        List<S> out = new ArrayList<>(); for (Map<Property<?>, Comparable<?>> c : combos) out.add(hostState(c)); return out;
     }
     public synchronized S hostState(Map<Property<?>, Comparable<?>> values) { // plain host method: the canonical state for these values
         Map<Property<?>, Comparable<?>> key = new LinkedHashMap<>();
@@ -46,10 +33,6 @@ public class StateDefinition<O, S> {
         private final O owner;
         private final List<Property<?>> properties = new ArrayList<>();
         public Builder(O owner) { this.owner = owner; }
-        public Builder<O, S> m_61104_(Property<?>... ps) { // add
-            for (Property<?> p : ps) { if (properties.stream().anyMatch(q -> q.m_61708_().equals(p.m_61708_()))) throw new IllegalArgumentException("Duplicate property " + p); properties.add(p); }
-            return this;
-        }
         public StateDefinition<O, S> m_61101_(Function<O, S> defaultState, Factory<O, S> factory) { return new StateDefinition<>(owner, properties, factory); } // create
     }
 }

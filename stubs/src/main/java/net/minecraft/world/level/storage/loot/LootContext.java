@@ -16,9 +16,6 @@ public class LootContext {
     public LootContext(RandomSource random, float luck, ServerLevel level, Entity thisEntity) { this.random = random; this.luck = luck; this.level = level; this.thisEntity = thisEntity; }
     public LootContext(RandomSource random, ServerLevel level) { this(random, 0.0F, level, null); }
     public RandomSource m_230907_() { return random; } // getRandom
-    public float m_78945_() { return luck; } // getLuck
-    public ServerLevel m_78952_() { return level; } // getLevel
-    public Entity hostThisEntity() { return thisEntity; }
     public void setQueriedLootTableId(ResourceLocation id) { if (queriedLootTableId == null) queriedLootTableId = id; }
     public ResourceLocation getQueriedLootTableId() { return queriedLootTableId; }
 }
