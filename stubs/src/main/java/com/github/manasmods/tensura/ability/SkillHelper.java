@@ -54,21 +54,14 @@ public final class SkillHelper {
         return outOfMagicule(entity, cost);
     }
 
-    private static void takeMP(LivingEntity entity, double amount) {
-        if (entity instanceof Player) {
-            TensuraPlayerCapability cap = TensuraPlayerCapability.of(entity);
-            cap.setMagicule(Math.max(0, cap.getMagicule() - amount));
-            TensuraPlayerCapability.sync((Player) entity);
-        } else {
-            TensuraEPCapability.Data ep = TensuraEPCapability.of(entity);
-            ep.setCurrentEP(entity, Math.max(0, ep.getCurrentEP() - amount));
-        }
-    }
+    private static void takeMP(LivingEntity entity, double amount) { take(entity, amount, false); }
 
-    private static void takeAP(LivingEntity entity, double amount) {
+    // magicule (or aura) from a player, current EP from any other entity
+    private static void take(LivingEntity entity, double amount, boolean aura) {
         if (entity instanceof Player) {
             TensuraPlayerCapability cap = TensuraPlayerCapability.of(entity);
-            cap.setAura(Math.max(0, cap.getAura() - amount));
+            if (aura) cap.setAura(Math.max(0, cap.getAura() - amount));
+            else cap.setMagicule(Math.max(0, cap.getMagicule() - amount));
             TensuraPlayerCapability.sync((Player) entity);
         } else {
             TensuraEPCapability.Data ep = TensuraEPCapability.of(entity);
@@ -81,7 +74,7 @@ public final class SkillHelper {
         takeMP(target, percentage ? getMP(target, true) * amount / 100.0 : amount);
     }
 
-    public static void drainAP(LivingEntity target, LivingEntity source, double amount) { takeAP(target, amount); }
+    public static void drainAP(LivingEntity target, LivingEntity source, double amount) { take(target, amount, true); }
 
     public static boolean checkThenAddEffectSource(LivingEntity target, LivingEntity source, MobEffectInstance effect) {
         if (!target.m_6084_()) return false;
