@@ -6,13 +6,10 @@ import com.github.lanvezo.registry.effect.PetalsEffects;
 import com.github.lanvezo.registry.entity.PetalsEntityTypes;
 import com.github.manasmods.tensura.registry.effects.TensuraMobEffects;
 import net.minecraft.client.Minecraft;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.projectile.Arrow;
-import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.phys.Vec3;
@@ -69,8 +66,8 @@ class EventHandlersTest extends HostTestBase {
         run("/tick 5");
         assertEquals(20, player.m_21223_(), "enderman: projectiles miss");
         Mob zombie = zombie("0.5 0 1.5");
-        zombie.m_7327_(player);
-        assertTrue(zombie.m_6060_(), "blaze");
+        run("/target minecraft:zombie", "/tick 1"); // the zombie hits the player
+        assertTrue(player.m_21223_() < 20 && zombie.m_6060_(), "blaze");
         assertEquals(2, zombie.m_21124_(MobEffects.f_19597_).m_19564_());
         assertEquals(1, zombie.m_21124_(MobEffects.f_19599_).m_19564_());
     }
@@ -92,8 +89,8 @@ class EventHandlersTest extends HostTestBase {
         assertFalse(player.m_21023_(MobEffects.f_19597_) || player.m_21023_(MobEffects.f_19614_));
         assertEquals(1, player.m_21124_(MobEffects.f_19605_).m_19564_(), "zombie: poison turns to regeneration");
         Mob zombie = zombie("0.5 0 3.5");
-        zombie.m_6710_(player);
-        assertNull(zombie.m_5448_(), "undead ignore");
+        assertTrue(run("/target minecraft:zombie", "/summon minecraft:cow 3 0 3", "/target minecraft:cow").contains("target of #" + zombie.m_19879_() + ": none"));
+        assertEquals(player, ((Mob) host.entity("minecraft:cow")).m_5448_(), "a cow is not undead");
         run("/setblock 0 0 0 minecraft:lava", "/tick 20");
         assertTrue(player.m_21023_(MobEffects.f_19607_), "strider: fire resistance in lava");
     }
@@ -145,7 +142,7 @@ class EventHandlersTest extends HostTestBase {
         assertEquals(8, withSkill - lostOnAttack(zombie), 1, "+6 and +2 with a testament weapon");
         run("/tick 20", "/use");
         float before = zombie.m_21223_();
-        zombie.m_7327_(player);
+        run("/target minecraft:zombie", "/tick 1");
         assertEquals(20, player.m_21223_(), "parried");
         assertTrue(zombie.m_21223_() < before && zombie.m_21023_(MobEffects.f_19597_), "riposte");
         run("/kill me");
@@ -156,11 +153,12 @@ class EventHandlersTest extends HostTestBase {
     void swordBreakerBreaksTheAttackersWeapon() {
         run("/give " + P + "testament_swordbreaker");
         Mob zombie = zombie("0.5 0 1.5");
-        zombie.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(Items.f_42383_));
+        run("/equip minecraft:zombie minecraft:iron_sword mainhand", "/lookat minecraft:zombie", "/attack minecraft:zombie");
+        assertTrue(run("/entities").contains("mainhand: 1 minecraft:iron_sword {Damage:20} damage 20"), "its hit chips the held weapon");
+        run("/target minecraft:zombie");
         for (int i = 0; i < 40 && !zombie.m_21205_().m_41619_(); i++) {
             player.m_21153_(20);
             run("/tick 20");
-            zombie.m_7327_(player);
         }
         assertTrue(zombie.m_21205_().m_41619_(), "a 30 % chance each hit");
     }

@@ -150,7 +150,10 @@ class EvolutionSkillsTest extends HostTestBase {
         assertEquals(3, lost(player, TensuraDamageSources.elementalAttack("fire", null, false), 8)); // ×0.5 ×0.75
         run("/tick 20");
         assertEquals(8, lost(player, DamageSource.f_19318_, 8)); // generic
-        assertEquals(7.5f, lost(pig, TensuraDamageSources.elementalAttack("earth", player, false), 6)); // direwolf ×1.25
+        run("/damage minecraft:pig 4 fire", "/tick 20");
+        assertEquals(2.5f, pig.m_21223_()); // ifrit ×1.5, direwolf ×1.25
+        run("/damage minecraft:pig 2 magic");
+        assertEquals(0.5f, pig.m_21223_(), "another element: unchanged");
     }
 
     @Test

@@ -4,7 +4,6 @@ import com.github.lanvezo.registry.block.PetalsBlocks;
 import com.github.lanvezo.registry.effect.PetalsEffects;
 import com.github.manasmods.manascore.api.skills.ManasSkillInstance;
 import com.github.manasmods.manascore.api.skills.SkillAPI;
-import com.github.manasmods.manascore.api.skills.SkillHost;
 import com.github.manasmods.tensura.ability.SkillHelper;
 import com.github.manasmods.tensura.ability.skill.extra.ThoughtAccelerationSkill;
 import com.github.manasmods.tensura.registry.effects.TensuraMobEffects;
@@ -52,7 +51,7 @@ class UniqueSkillsATest extends HostTestBase {
         run("/skill learn " + P + "arms_of_thievery", "/press " + P + "arms_of_thievery");
         assertTrue(chat().contains("tensura.skill.lack_magicule"));
         LivingEntity zombie = summon(this, "zombie", "0.5 0 3.5");
-        SkillHost.learn(zombie, host.skill("tensura:strength"), 10);
+        run("/skill learn tensura:strength 10 " + zombie.m_19879_());
         run("/mp 5000", "/lookat minecraft:zombie");
         nextRoll(99);
         run("/press " + P + "arms_of_thievery");
@@ -61,6 +60,7 @@ class UniqueSkillsATest extends HostTestBase {
         nextRoll(0);
         run("/press " + P + "arms_of_thievery");
         assertEquals(50, instance("tensura:strength").getMastery());
+        assertTrue(SkillAPI.getSkillsFrom(zombie).getLearnedSkills().isEmpty());
         assertEquals(60, instance("arms_of_thievery").getCoolDown());
         assertEquals(3000, SkillHelper.getMP(player, false), 0.01);
 

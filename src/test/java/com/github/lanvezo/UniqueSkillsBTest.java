@@ -132,14 +132,15 @@ class UniqueSkillsBTest extends HostTestBase {
         run("/tick 1", "/mp 100", "/skill learn " + s, "/lookat minecraft:zombie", "/hold " + s + " 2");
         assertTrue(chat().contains("Not enough magicule."));
         run("/mp 5000", "/hold " + s + " 2");
-        assertEquals(9.9, player.m_20189_(), 0.05);
-        assertEquals(1.1, zombie.m_20189_(), 0.05);
+        assertEquals(10.5, player.m_20189_(), 0.05);
+        assertEquals(0.5, zombie.m_20189_(), 0.05);
+        assertEquals(0, zombie.m_20186_(), 0.05);
         run("/skill mode " + s + " 2", "/tick 5", "/tp 0.5 0 -1.5", "/tick 2", "/lookat minecraft:zombie", "/hold " + s + " 2");
         assertEquals(15, zombie.m_21223_(), 0.1);
         run("/scroll " + s + " -1");
         assertTrue(chat().contains("Range: 15.0 blocks"));
         // mastered, sneak-press turns block swapping on: the blocks around the cube come to the player's place
-        run("/skill mastery " + s + " max", "/skill mode " + s + " 1", "/sneak on", "/press " + s, "/sneak off", "/tp 0.5 0 0.5",
+        run("/skill mastery " + s + " max", "/skill mode " + s + " 1", "/sneak on", "/press " + s, "/sneak off", "/kill minecraft:zombie", "/tp 0.5 0 0.5",
                 "/setblock 0 1 15 minecraft:stone", "/look 0 0", "/hold " + s + " 2");
         assertTrue(chat().contains("Block swapping on."));
         assertEquals(Blocks.f_50069_, host.level.m_8055_(new BlockPos(0, 0, 0)).m_60734_());

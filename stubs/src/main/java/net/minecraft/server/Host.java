@@ -15,11 +15,14 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.damagesource.EntityDamageSource;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.item.Item;
@@ -145,6 +148,9 @@ public class Host {
                 case "/use" -> use(a.length > 1 ? Integer.parseInt(a[1]) : -1);
                 case "/drop" -> drop();
                 case "/attack" -> player.m_5706_(entity(a[1]));
+                case "/target" -> { Mob mob = (Mob) entity(a[1]); mob.m_6710_(player); out.println("target of #" + mob.m_19879_() + ": " + target(mob)); }
+                case "/equip" -> ((LivingEntity) entity(a[1])).m_8061_(EquipmentSlot.valueOf(a[3].toUpperCase(Locale.ROOT)), new ItemStack(lookup(ForgeRegistries.ITEMS, a[2])));
+                case "/damage" -> out.println("damage: " + entity(a[1]).m_6469_(new EntityDamageSource(a.length > 3 ? a[3] : "player", player), Float.parseFloat(a[2])));
                 case "/summon" -> summon(a);
                 case "/kill" -> (a[1].equals("me") ? player : entity(a[1])).m_6074_();
                 case "/respawn" -> player.hostRespawn();
@@ -202,12 +208,14 @@ public class Host {
         return lookup(SkillAPI.getSkillRegistry(), id);
     }
 
+    // /skill learn <id> [mastery] [entity], forget <id> [entity], mastery <id> <value> [entity]: the player's skills or that entity's
     private void skill(String[] a) {
         ManasSkill skill = skill(a[2]);
+        LivingEntity who = a.length > (a[1].equals("forget") ? 3 : 4) ? (LivingEntity) entity(a[a.length - 1]) : player;
         out.println(switch (a[1]) {
-            case "learn" -> SkillHost.learn(player, skill, a.length > 3 ? mastery(skill, a[3]) : 0);
-            case "forget" -> SkillHost.forget(player, skill);
-            case "mastery" -> SkillHost.setMastery(player, skill, mastery(skill, a[3]));
+            case "learn" -> SkillHost.learn(who, skill, a.length > 3 ? mastery(skill, a[3]) : 0);
+            case "forget" -> SkillHost.forget(who, skill);
+            case "mastery" -> SkillHost.setMastery(who, skill, mastery(skill, a[3]));
             case "mode" -> SkillHost.setMode(player, skill, Integer.parseInt(a[3]));
             default -> throw new IllegalArgumentException(a[1]);
         });
@@ -396,7 +404,16 @@ public class Host {
             out.printf(Locale.ROOT, "#%d %s at %s%s%n", e.m_19879_(), ForgeRegistries.ENTITY_TYPES.getKey(e.m_6095_()), fmt(e.m_20182_()),
                     e instanceof LivingEntity l ? String.format(Locale.ROOT, " health %.1f/%.1f", l.m_21223_(), l.m_21233_())
                             + l.m_21220_().stream().map(i -> " " + ForgeRegistries.MOB_EFFECTS.getKey(i.m_19544_()) + " " + i.m_19564_()).reduce("", String::concat) : "");
+            if (e instanceof Mob mob && mob.m_5448_() != null) out.println("  target: " + target(mob));
+            if (e instanceof LivingEntity l) for (EquipmentSlot slot : EquipmentSlot.values())
+                if (!l.m_6844_(slot).m_41619_()) out.println("  " + slot.name().toLowerCase(Locale.ROOT) + ": " + describe(l.m_6844_(slot)) + " damage " + l.m_6844_(slot).m_41773_());
+            if (e instanceof LivingEntity l && e != player) for (ManasSkillInstance i : SkillAPI.getSkillsFrom(l).getLearnedSkills())
+                out.println("  skill " + SkillAPI.getSkillRegistry().getKey(i.getSkill()) + " mastery " + i.getMastery());
         }
+    }
+
+    private static String target(Mob mob) {
+        return mob.m_5448_() == null ? "none" : "#" + mob.m_5448_().m_19879_();
     }
 
     private static String fmt(Vec3 v) {

@@ -28,7 +28,7 @@ public abstract class Mob extends LivingEntity {
     @Override
     public void m_8107_() { // aiStep: drop a dead target, swing at one within reach once a second
         super.m_8107_();
-        if (noAi || f_19853_ == null || f_19853_.f_46443_) return;
+        if (noAi || m_21224_() || f_19853_ == null || f_19853_.f_46443_) return;
         if (target != null && (!target.m_6084_() || target.m_213877_())) m_6710_(null);
         if (attackCooldown > 0) --attackCooldown;
         if (target != null && attackCooldown <= 0 && m_21204_().m_22171_(Attributes.f_22281_)) {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.19.2's Explosion: vanilla ray-cast block selection, entity damage/knockback by distance and exposure, block breaking unless NONE; no fire, sound or particles.
+// Stand-in for Minecraft 1.19.2's Explosion: vanilla ray-cast block selection, entity damage/knockback falling off with distance, block breaking unless NONE; no fire, sound or particles.
 package net.minecraft.world.level;
 
 import net.minecraft.core.BlockPos;
@@ -12,7 +12,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
-import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -30,7 +29,6 @@ public class Explosion {
     private final RandomSource random = RandomSource.m_216327_();
     private final DamageSource damageSource;
     private final List<BlockPos> toBlow = new ArrayList<>();
-    private final List<Entity> hostHit = new ArrayList<>();
 
     public Explosion(Level level, Entity source, double x, double y, double z, float radius, boolean fire, BlockInteraction interaction) {
         this.level = level; this.source = source; this.x = x; this.y = y; this.z = z; this.radius = radius; this.fire = fire; this.blockInteraction = interaction;
@@ -65,24 +63,10 @@ public class Explosion {
             double len = Math.sqrt(ex * ex + ey * ey + ez * ez);
             if (len == 0.0) continue;
             ex /= len; ey /= len; ez /= len;
-            double impact = (1.0 - dist) * m_46063_(center, e);
-            if (e instanceof LivingEntity living) { living.m_6469_(damageSource, (float) (int) ((impact * impact + impact) / 2.0 * 7.0 * r2 + 1.0)); hostHit.add(e); }
+            double impact = 1.0 - dist;
+            if (e instanceof LivingEntity living) living.m_6469_(damageSource, (float) (int) ((impact * impact + impact) / 2.0 * 7.0 * r2 + 1.0));
             e.m_20256_(e.m_20184_().m_82520_(ex * impact, ey * impact, ez * impact));
         }
-    }
-
-    public static float m_46063_(Vec3 center, Entity e) { // getSeenPercent: share of sample points on the entity's box with a clear line to the centre
-        AABB b = e.m_20191_();
-        double sx = 1.0 / ((b.f_82291_ - b.f_82288_) * 2.0 + 1.0), sy = 1.0 / ((b.f_82292_ - b.f_82289_) * 2.0 + 1.0), sz = 1.0 / ((b.f_82293_ - b.f_82290_) * 2.0 + 1.0);
-        double ox = (1.0 - Math.floor(1.0 / sx) * sx) / 2.0, oz = (1.0 - Math.floor(1.0 / sz) * sz) / 2.0;
-        if (sx < 0 || sy < 0 || sz < 0) return 0.0F;
-        int seen = 0, total = 0;
-        for (double a = 0; a <= 1.0; a += sx) for (double c = 0; c <= 1.0; c += sy) for (double d = 0; d <= 1.0; d += sz) {
-            Vec3 p = new Vec3(b.f_82288_ + (b.f_82291_ - b.f_82288_) * a + ox, b.f_82289_ + (b.f_82292_ - b.f_82289_) * c, b.f_82290_ + (b.f_82293_ - b.f_82290_) * d + oz);
-            if (e.f_19853_.m_45547_(new ClipContext(p, center, ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, e)).m_6662_() == HitResult.Type.MISS) seen++;
-            total++;
-        }
-        return total == 0 ? 0.0F : (float) seen / total;
     }
 
     public void m_46075_(boolean particles) { // finalizeExplosion: break the chosen blocks unless NONE (BREAK drops all, DESTROY drops 1 in radius)
@@ -105,7 +89,6 @@ public class Explosion {
         if (source instanceof Projectile p && p.m_37282_() instanceof LivingEntity l) return l;
         return null;
     }
-    public List<Entity> hostHit() { return hostHit; } // living entities this explosion hurt
 
     public enum BlockInteraction { NONE, BREAK, DESTROY }
 }

@@ -30,19 +30,18 @@ public final class ProjectileUtil {
         return m_150175_(level, projectile, from, to, box, filter, 0.3F);
     }
 
-    public static EntityHitResult m_150175_(Level level, Entity projectile, Vec3 from, Vec3 to, AABB box, Predicate<Entity> filter, float margin) { // getEntityHitResult with margin
+    public static EntityHitResult m_150175_(Level level, Entity projectile, Vec3 from, Vec3 to, AABB box, Predicate<Entity> filter, float margin) { // getEntityHitResult with margin: the nearest entity on the segment, located at its own position
         double best = Double.MAX_VALUE;
         Entity found = null;
-        Vec3 foundAt = null;
         for (Entity e : level.m_6249_(projectile, box, filter)) {
             AABB aabb = e.m_20191_().m_82400_(margin);
             Optional<Vec3> clip = aabb.m_82371_(from, to);
-            if (aabb.m_82390_(from)) { found = e; foundAt = from; best = 0; continue; }
+            if (aabb.m_82390_(from)) { found = e; best = 0; continue; }
             if (clip.isPresent()) {
                 double d = from.m_82557_(clip.get());
-                if (d < best) { best = d; found = e; foundAt = clip.get(); }
+                if (d < best) { best = d; found = e; }
             }
         }
-        return found == null ? null : new EntityHitResult(found, foundAt);
+        return found == null ? null : new EntityHitResult(found);
     }
 }
