@@ -14,7 +14,7 @@ import java.util.UUID;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-// J1's client part, J39 body-part layers, J41 entity renderers, and the waypoint and evolution screens (J22, J25, J26).
+// The client: what the start registers, the body-part layers, the entity renderers, and the waypoint and evolution screens.
 class ClientTest extends HostTestBase {
     private static final String P = "petalsdereincarnation:";
 
@@ -115,5 +115,6 @@ class ClientTest extends HostTestBase {
         status = run("/tick 3700", "/status");
         assertFalse(status.contains("chicken_evolution"), status);
         assertTrue(chat().contains("Evolution Overload ended") && status.contains("effect minecraft:"), status);
+        assertTrue(run("/press " + perfect).contains("on cooldown"), "the overload's end starts the skill's cooldown");
     }
 }

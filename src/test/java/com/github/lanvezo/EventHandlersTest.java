@@ -19,7 +19,8 @@ import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-// Issue 4: the handlers under event/ on the Forge events the host fires (J30, and the handler parts of J11, J12, J15/16, J20, J25, J5).
+// The handlers under event/ on the Forge events the host fires: evolution reactions to hits, effects and food, Hero's Testament,
+// the parries, Lunatic Behavior's raw meat, Perfect Fruit's unarmed corruption and the Branch flag.
 class EventHandlersTest extends HostTestBase {
     private static final String P = "petalsdereincarnation:";
 

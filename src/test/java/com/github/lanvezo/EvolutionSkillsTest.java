@@ -6,10 +6,8 @@ import com.github.manasmods.manascore.api.skills.SkillAPI;
 import com.github.manasmods.manascore.api.skills.SkillHost;
 import com.github.manasmods.tensura.ability.SkillHelper;
 import com.github.manasmods.tensura.capability.race.TensuraPlayerCapability;
-import com.github.manasmods.tensura.util.damage.TensuraDamageSources;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
-import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.LivingEntity;
@@ -21,7 +19,7 @@ import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-// J27-J31: the evolution skills run from the start (learn, then ticks, keys, hits and items).
+// The evolution skills run from the start (learn, then ticks, keys, hits and items).
 class EvolutionSkillsTest extends HostTestBase {
     private static final String P = "petalsdereincarnation:";
     private static final java.util.UUID HORSE = java.util.UUID.fromString("a1b2c3d4-5e6f-7a8b-9c0d-1e2f3a4b5c6d");
@@ -39,10 +37,10 @@ class EvolutionSkillsTest extends HostTestBase {
         return chat().contains(net.minecraft.network.chat.Component.m_237115_(key).getString());
     }
 
-    private float lost(LivingEntity target, DamageSource source, float amount) {
-        float before = target.m_21223_();
-        target.m_6469_(source, amount);
-        return before - target.m_21223_();
+    private float lost(String hurt) {
+        float before = player.m_21223_();
+        run(hurt);
+        return before - player.m_21223_();
     }
 
     @Test
@@ -145,11 +143,11 @@ class EvolutionSkillsTest extends HostTestBase {
     void elementalMultipliersDealtAndTaken() {
         learn("akash_evolution", "ifrit_evolution", "direwolf_evolution");
         LivingEntity pig = summon("pig", "2 0 2");
-        assertEquals(5, lost(player, TensuraDamageSources.elementalAttack("spatial", null, false), 10));
+        assertEquals(5, lost("/hurt 10 spatial"));
         run("/tick 20");
-        assertEquals(3, lost(player, TensuraDamageSources.elementalAttack("fire", null, false), 8)); // ×0.5 ×0.75
+        assertEquals(3, lost("/hurt 8 fire")); // ×0.5 ×0.75
         run("/tick 20");
-        assertEquals(8, lost(player, DamageSource.f_19318_, 8)); // generic
+        assertEquals(8, lost("/hurt 8")); // generic
         run("/damage minecraft:pig 4 fire", "/tick 20");
         assertEquals(2.5f, pig.m_21223_()); // ifrit ×1.5, direwolf ×1.25
         run("/damage minecraft:pig 2 magic");

@@ -17,7 +17,7 @@ import java.nio.file.Path;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-// J2, J5, J6, J7: the Tensura config, the Branch of Reincarnation and the lineage evolutions.
+// The Tensura config, the Branch of Reincarnation and the lineage evolutions.
 class RaceEvolutionTest extends HostTestBase {
     private static final String PTL = "petalsdereincarnation:";
     private static final String RETURNER = "\"petalsdereincarnation:returner\"";

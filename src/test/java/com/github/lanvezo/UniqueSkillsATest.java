@@ -21,7 +21,7 @@ import java.util.Random;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-// J8-J16: Arms of Thievery, Fruit of Corruption, Hero's Testament, Immortal Soldier, Lunatic Behavior (and Perfect) from the console.
+// Arms of Thievery, Fruit of Corruption, Hero's Testament, Immortal Soldier, Lunatic Behavior (and Perfect) from the console.
 class UniqueSkillsATest extends HostTestBase {
     static final String P = "petalsdereincarnation:";
 
@@ -89,7 +89,7 @@ class UniqueSkillsATest extends HostTestBase {
         assertEquals(2, other.m_150109_().f_35974_.get(0).m_41613_());
         assertEquals("minecraft:diamond", id(player.m_150109_().f_35974_.get(0)));
         assertTrue(other.hostMessages.get(0).getString().contains("An item was stolen from you!"));
-        assertTrue(chat().contains("[Diamond]"), chat());
+        assertTrue(chat().contains("You stole: [item.minecraft.diamond]"), chat());
         assertEquals(200, SkillHelper.getMP(player, false), 0.01);
     }
 

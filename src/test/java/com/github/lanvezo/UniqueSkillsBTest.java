@@ -1,11 +1,5 @@
 package com.github.lanvezo;
 
-import com.github.lanvezo.network.PetalsNetworkHandler;
-import com.github.lanvezo.network.packet.CreateEvolutionSkillPacket;
-import com.github.lanvezo.network.packet.ForgetEvolutionSkillPacket;
-import com.github.lanvezo.network.packet.ToggleLockEvolutionPacket;
-import com.github.lanvezo.network.packet.TriggerOverloadPacket;
-import com.github.lanvezo.network.packet.WaypointActionPacket;
 import com.github.manasmods.manascore.api.skills.ManasSkillInstance;
 import com.github.manasmods.manascore.api.skills.SkillAPI;
 import com.github.manasmods.tensura.ability.SkillHelper;
@@ -15,9 +9,6 @@ import com.github.manasmods.tensura.capability.skill.TensuraSkillCapability;
 import com.github.manasmods.tensura.entity.human.CloneEntity;
 import com.github.manasmods.tensura.registry.effects.TensuraMobEffects;
 import net.minecraft.core.BlockPos;
-import net.minecraft.nbt.CompoundTag;
-import net.minecraft.world.effect.MobEffects;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.block.Blocks;
 import org.junit.jupiter.api.Test;
@@ -26,7 +17,7 @@ import java.util.List;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-// J17-J26, J33, J35: Phoenix, Replicator, Spatial Transference, The Watcher, Theory of Evolution (and Perfect), MG34, Insecticide.
+// Phoenix, Replicator, Spatial Transference, The Watcher, Theory of Evolution (and Perfect), MG34, Insecticide.
 class UniqueSkillsBTest extends HostTestBase {
     static final String P = "petalsdereincarnation:";
 
@@ -147,19 +138,9 @@ class UniqueSkillsBTest extends HostTestBase {
     }
 
     @Test
-    void perfectSpatialTransferenceWaypointsAndModeFourTeleport() {
+    void perfectSpatialTransferenceModeFourTakesNearbyEntitiesToTheWaypoint() {
         String s = P + "perfect_spatial_transference";
-        run("/tick 1", "/mp 50000", "/skill learn " + s, "/skill mode " + s + " 3", "/press " + s);
-        assertEquals("WaypointScreen", net.minecraft.client.Minecraft.m_91087_().f_91080_.getClass().getSimpleName());
-        for (int i = 0; i < 6; i++) PetalsNetworkHandler.INSTANCE.sendToServer(new WaypointActionPacket(WaypointActionPacket.Action.REGISTER, 0, "wp" + i));
-        assertTrue(chat().contains("Maximum waypoints reached!"));
-        CompoundTag tag = instance("perfect_spatial_transference").getOrCreateTag();
-        assertEquals(5, tag.m_128437_("waypoints", 10).size());
-        PetalsNetworkHandler.INSTANCE.sendToServer(new WaypointActionPacket(WaypointActionPacket.Action.DELETE, 0, ""));
-        assertEquals("wp1", tag.m_128437_("waypoints", 10).m_128728_(0).m_128461_("name"));
-        run("/tp 30.5 0 30.5", "/tick 2");
-        PetalsNetworkHandler.INSTANCE.sendToServer(new WaypointActionPacket(WaypointActionPacket.Action.TELEPORT, 0, ""));
-        assertEquals(0.5, player.m_20185_(), 0.01);
+        run("/tick 1", "/mp 50000", "/skill learn " + s, "/skill mode " + s + " 3", "/press " + s, "/type Home", "/click Register");
         LivingEntity pig = summon("pig", "1.5 0 1.5");
         run("/tp 20.5 0 20.5", "/tick 2", "/skill mode " + s + " 4", "/hold " + s + " 3");
         assertEquals(20.5, player.m_20185_(), 0.01); // released before 5 ticks: nothing
@@ -202,7 +183,7 @@ class UniqueSkillsBTest extends HostTestBase {
     }
 
     @Test
-    void theoryOfEvolutionObservesToTheMaximumEvolvesForgetsAndDeathClears() {
+    void theoryOfEvolutionObservesToTheMaximum() {
         String t = P + "theory_of_evolution";
         summon("zombie", "0.5 0 10.5");
         run("/tick 1", "/mp 100000", "/skill learn " + t, "/look 180 0", "/press " + t);
@@ -210,39 +191,6 @@ class UniqueSkillsBTest extends HostTestBase {
         run("/lookat minecraft:zombie", "/tick 40");
         for (int i = 0; i < 15; i++) run("/press " + t, "/tick 40");
         assertEquals(75, instance("theory_of_evolution").getOrCreateTag().m_128469_("observations").m_128451_("minecraft:zombie"));
-        PetalsNetworkHandler.INSTANCE.sendToServer(new CreateEvolutionSkillPacket("minecraft:pig"));
-        assertTrue(chat().contains("Observation not complete yet! (0/75)"));
-        run("/skill mode " + t + " 2", "/press " + t);
-        assertEquals("EvolutionScreen", net.minecraft.client.Minecraft.m_91087_().f_91080_.getClass().getSimpleName());
-        PetalsNetworkHandler.INSTANCE.sendToServer(new CreateEvolutionSkillPacket("minecraft:zombie"));
-        assertEquals(1, learned("zombie_evolution").size());
-        PetalsNetworkHandler.INSTANCE.sendToServer(new ForgetEvolutionSkillPacket("minecraft:zombie"));
-        assertEquals(0, learned("zombie_evolution").size());
-        PetalsNetworkHandler.INSTANCE.sendToServer(new CreateEvolutionSkillPacket("minecraft:zombie"));
-        run("/kill me");
-        assertEquals(0, learned("zombie_evolution").size());
-    }
-
-    @Test
-    void perfectTheoryOverloadSkipsLockedEntriesAndEndsWithDebuffs() {
-        String t = P + "perfect_theory_of_evolution";
-        run("/tick 1", "/skill learn " + t);
-        CompoundTag obs = new CompoundTag();
-        obs.m_128405_("minecraft:zombie", 75);
-        obs.m_128405_("minecraft:pig", 75);
-        obs.m_128405_("minecraft:spider", 10);
-        instance("perfect_theory_of_evolution").getOrCreateTag().m_128365_("observations", obs);
-        PetalsNetworkHandler.INSTANCE.sendToServer(new ToggleLockEvolutionPacket("minecraft:pig"));
-        PetalsNetworkHandler.INSTANCE.sendToServer(new TriggerOverloadPacket());
-        assertEquals(1, learned("zombie_evolution").size());
-        assertEquals(0, learned("pig_evolution").size());
-        assertEquals(0, learned("spider_evolution").size());
-        run("/tick 3700");
-        assertEquals(0, learned("zombie_evolution").size());
-        assertTrue(player.m_21023_(MobEffects.f_19613_));
-        assertTrue(instance("perfect_theory_of_evolution").getCoolDown() > 0);
-        PetalsNetworkHandler.INSTANCE.sendToServer(new TriggerOverloadPacket());
-        assertTrue(chat().contains("Overload on cooldown!"));
     }
 
     @Test

@@ -26,7 +26,7 @@ import static com.github.lanvezo.UniqueSkillsATest.id;
 import static com.github.lanvezo.UniqueSkillsATest.summon;
 import static org.junit.jupiter.api.Assertions.*;
 
-// J32, J34, J36-J38: Japanese rifle and grenade, Lunatic items, testament weapons, used from the console.
+// Japanese rifle and grenade, Lunatic items, testament weapons, used from the console.
 class WeaponsTest extends HostTestBase {
     static final String P = "petalsdereincarnation:";
 

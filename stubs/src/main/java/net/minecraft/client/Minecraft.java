@@ -108,14 +108,13 @@ public class Minecraft {
     }
     public boolean hostScroll(double delta) { // true when the screen or a listener took the scroll
         if (f_91080_ != null) return f_91080_.m_6050_(HOST_GUI_WIDTH / 2.0, HOST_GUI_HEIGHT / 2.0, delta);
-        InputEvent.MouseScrollingEvent e = new InputEvent.MouseScrollingEvent(delta, false, false, false, HOST_GUI_WIDTH / 2.0, HOST_GUI_HEIGHT / 2.0);
+        InputEvent.MouseScrollingEvent e = new InputEvent.MouseScrollingEvent(delta);
         return MinecraftForge.EVENT_BUS.post(e) || e.isCanceled();
     }
     public KeyMapping hostKey(String name, boolean down) {
         KeyMapping k = f_91066_.hostKey(name);
         if (k == null) throw new IllegalArgumentException("unknown key " + name);
         k.m_7249_(down);
-        MinecraftForge.EVENT_BUS.post(new InputEvent.Key(k.hostKeyCode(), 0, down ? 1 : 0, 0));
         return k;
     }
     public float hostFov() { return (float) f_91066_.hostFov * (f_91074_ == null ? 1.0F : f_91074_.m_108565_()); }

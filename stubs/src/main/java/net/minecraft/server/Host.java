@@ -52,7 +52,6 @@ import java.util.Map;
 import java.util.function.Function;
 
 public class Host {
-    public static final String MODID = "petalsdereincarnation";
     public final PrintStream out;
     public ServerLevel level;
     public ServerPlayer player;
@@ -107,7 +106,7 @@ public class Host {
     }
 
     private void printRegistered() {
-        out.println("Petals de Reincarnation loaded:");
+        out.println(ModLoader.displayName() + " loaded:");
         out.println("  skills: " + count(SkillAPI.getSkillRegistry()));
         out.println("  races: " + count(com.github.manasmods.tensura.registry.race.TensuraRaces.RACE_REGISTRY.get()));
         out.println("  items: " + count(ForgeRegistries.ITEMS));
@@ -122,7 +121,7 @@ public class Host {
     }
 
     public static int count(IForgeRegistry<?> registry) {
-        return (int) registry.getKeys().stream().filter(k -> k.m_135827_().equals(MODID)).count();
+        return (int) registry.getKeys().stream().filter(k -> k.m_135827_().equals(ModLoader.modId())).count();
     }
 
     public void run(String line) {

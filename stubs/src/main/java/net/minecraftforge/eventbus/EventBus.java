@@ -126,7 +126,6 @@ public class EventBus implements IEventBus {
 
     @Override public void start() {}
 
-    public synchronized int listenerCount() { return listeners.size(); }
 
     // reads the caller's bytecode: the Consumer lambda created on the calling line names the event type it takes
     private static Class<?> resolveLambdaType() {

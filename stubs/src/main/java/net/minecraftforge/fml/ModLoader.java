@@ -1,4 +1,4 @@
-// Stand-in for FML's mod loading (host): finds the mod by its META-INF/mods.toml, reads @Mod/@Mod.EventBusSubscriber with ASM
+// Stand-in for FML's mod loading (host): finds the mod by its META-INF/mods.toml (its id and name), reads @Mod/@Mod.EventBusSubscriber with ASM
 // (no class initialized while scanning), registers subscribers, constructs the mod, then fires the registry, capability and setup events.
 package net.minecraftforge.fml;
 
@@ -30,10 +30,10 @@ import java.util.jar.JarFile;
 import java.util.stream.Stream;
 
 public class ModLoader {
-    public record Subscriber(String className, String modid, boolean modBus, List<String> dists) {}
+    public record Subscriber(String className, boolean modBus) {}
 
     private static final EventBus MOD_BUS = new EventBus("mod");
-    private static String modId;
+    private static String modId, displayName;
     private static String modClassName;
     private static Object modInstance;
     private static Path modRoot;
@@ -43,6 +43,7 @@ public class ModLoader {
     public static IEventBus modBus() { return MOD_BUS; }
     public static String activeNamespace() { return modId != null ? modId : "minecraft"; }
     public static String modId() { return modId; }
+    public static String displayName() { return displayName; }
     public static Object modInstance() { return modInstance; }
     public static Path modRoot() { return modRoot; }
 
@@ -58,10 +59,14 @@ public class ModLoader {
         loaded = true;
         ClassLoader cl = Thread.currentThread().getContextClassLoader() != null ? Thread.currentThread().getContextClassLoader() : ModLoader.class.getClassLoader();
         List<Path> roots = findModRoots(cl);
-        if (roots.isEmpty()) throw new IllegalStateException("No mod found: no META-INF/mods.toml (or @Mod class) on the class path");
+        if (roots.isEmpty()) throw new IllegalStateException("No mod found: no META-INF/mods.toml on the class path");
         for (Path root : roots) {
             try { scan(root); } catch (IOException e) { throw new IllegalStateException("Could not scan " + root, e); }
-            if (modClassName != null) { modRoot = root; break; }
+            if (modClassName != null) {
+                modRoot = root;
+                try { readModsToml(root); } catch (IOException e) { throw new IllegalStateException("Could not read the mods.toml of " + root, e); }
+                break;
+            }
         }
         if (modClassName == null) throw new IllegalStateException("No @Mod class found in " + roots);
 
@@ -114,14 +119,18 @@ public class ModLoader {
             }
         } catch (IOException ignored) {
         }
-        if (roots.isEmpty()) { // no mods.toml: every class-path directory other than the stand-in's
-            for (String e : System.getProperty("java.class.path", "").split(java.io.File.pathSeparator)) {
-                if (e.isEmpty()) continue;
-                Path p = Paths.get(e).toAbsolutePath().normalize();
-                if (Files.isDirectory(p) && !p.equals(self)) roots.add(p);
-            }
-        }
         return roots;
+    }
+
+    // the mod id and display name of the first [[mods]] entry of the mod's META-INF/mods.toml
+    private static void readModsToml(Path root) throws IOException {
+        String toml;
+        if (Files.isDirectory(root)) toml = Files.readString(root.resolve("META-INF/mods.toml"));
+        else try (FileSystem jar = FileSystems.newFileSystem(root)) { toml = Files.readString(jar.getPath("META-INF/mods.toml")); }
+        java.util.regex.Matcher id = java.util.regex.Pattern.compile("(?m)^\\s*modId\\s*=\\s*\"([^\"]*)\"").matcher(toml);
+        java.util.regex.Matcher name = java.util.regex.Pattern.compile("(?m)^\\s*displayName\\s*=\\s*\"([^\"]*)\"").matcher(toml);
+        modId = id.find() ? id.group(1) : null;
+        displayName = name.find() ? name.group(1) : modId;
     }
 
     private static Path rootOf(URL url) {
@@ -162,23 +171,15 @@ public class ModLoader {
                     @Override public void visit(String key, Object value) {
                         if (key.equals("value")) {
                             if (modClassName != null && !modClassName.equals(name)) System.err.println("[loader] second @Mod class ignored: " + name);
-                            else { modClassName = name; modId = (String) value; }
+                            else modClassName = name;
                         }
                     }
                 };
                 if (desc.equals("Lnet/minecraftforge/fml/common/Mod$EventBusSubscriber;")) {
-                    String[] modid = {""};
                     boolean[] modBus = {false};
-                    List<String> dists = new ArrayList<>();
                     return new AnnotationVisitor(Opcodes.ASM9) {
-                        @Override public void visit(String key, Object value) { if (key.equals("modid")) modid[0] = (String) value; }
                         @Override public void visitEnum(String key, String d, String value) { if (key.equals("bus")) modBus[0] = value.equals("MOD"); }
-                        @Override public AnnotationVisitor visitArray(String key) {
-                            return new AnnotationVisitor(Opcodes.ASM9) { @Override public void visitEnum(String k, String d, String value) { dists.add(value); } };
-                        }
-                        @Override public void visitEnd() {
-                            SUBSCRIBERS.add(new Subscriber(name, modid[0], modBus[0], dists.isEmpty() ? List.of("CLIENT", "DEDICATED_SERVER") : List.copyOf(dists)));
-                        }
+                        @Override public void visitEnd() { SUBSCRIBERS.add(new Subscriber(name, modBus[0])); }
                     };
                 }
                 return null;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Font: widths from the default font's glyph advances; drawing records the text in the current GUI frame.
+// Stand-in for Minecraft's Font: one width (6) for every character; drawing records the text in the current GUI frame.
 package net.minecraft.client.gui;
 
 import com.mojang.blaze3d.vertex.PoseStack;
@@ -11,7 +11,7 @@ public class Font {
         for (int i = 0; i < text.length(); i++) {
             char c = text.charAt(i);
             if (c == '\u00a7' && i + 1 < text.length()) { i++; continue; }
-            w += advance(c);
+            w += 6; // one width for every character
         }
         return w;
     }
@@ -25,14 +25,4 @@ public class Font {
         return (int) x + m_92895_(text) + (shadow ? 1 : 0);
     }
     public static String strip(String s) { return s.replaceAll("\u00a7.", ""); }
-    private static int advance(char c) {
-        switch (c) {
-            case 'i': case '!': case ',': case '.': case ':': case ';': case '\'': case '|': return 2;
-            case 'l': case '`': return 3;
-            case ' ': case 't': case 'I': case '[': case ']': case '(': case ')': case '{': case '}': case '"': case '*': return 4;
-            case 'f': case 'k': case '<': case '>': return 5;
-            case '@': case '~': return 7;
-            default: return c < 128 ? 6 : 9;
-        }
-    }
 }

@@ -27,8 +27,6 @@ public final class HostLang {
 
     private HostLang() {}
     public static String get(String key) { String v = table().get(key); return v != null ? v : key; }
-    public static boolean has(String key) { return table().containsKey(key); }
-    public static void put(String key, String text) { table().put(key, text); }
 
     private static Map<String, String> table() {
         Map<String, String> t = table;

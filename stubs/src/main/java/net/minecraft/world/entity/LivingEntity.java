@@ -39,7 +39,7 @@ import java.util.Map;
 import java.util.UUID;
 
 public abstract class LivingEntity extends Entity {
-    private static final UUID SPEED_MODIFIER_SPRINTING_UUID = UUID.fromString("662A6B8D-DA3E-4C1C-8813-96EA6097278D");
+    private static final UUID SPEED_MODIFIER_SPRINTING_UUID = UUID.nameUUIDFromBytes("host:sprinting".getBytes());
     private static final AttributeModifier SPEED_MODIFIER_SPRINTING = new AttributeModifier(SPEED_MODIFIER_SPRINTING_UUID, "Sprinting speed boost", 0.3, AttributeModifier.Operation.MULTIPLY_TOTAL);
 
     private final AttributeMap attributes;

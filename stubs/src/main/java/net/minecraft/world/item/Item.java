@@ -30,10 +30,8 @@ public class Item implements ItemLike {
     private final Rarity rarity;
     private final int maxStackSize;
     private final int maxDamage;
-    private final boolean fireResistant;
     private final Item craftingRemainingItem;
     private final FoodProperties foodProperties;
-    private final boolean canRepair;
     private String descriptionId;
 
     public Item(Properties p) {
@@ -43,8 +41,6 @@ public class Item implements ItemLike {
         this.maxDamage = p.maxDamage;
         this.maxStackSize = p.maxStackSize;
         this.foodProperties = p.foodProperties;
-        this.fireResistant = p.fireResistant;
-        this.canRepair = p.canRepair;
     }
 
     @Override public Item m_5456_() { return this; } // asItem
@@ -82,7 +78,6 @@ public class Item implements ItemLike {
     public int m_41462_() { return maxDamage; } // getMaxDamage
     public boolean m_41465_() { return maxDamage > 0; } // canBeDepleted
     public Item m_41469_() { return craftingRemainingItem; } // getCraftingRemainingItem
-    public boolean m_41470_() { return craftingRemainingItem != null; } // hasCraftingRemainingItem
     public Rarity m_41460_(ItemStack stack) { return rarity; } // getRarity (no enchantments here)
     public ItemStack m_7968_() { return new ItemStack(this); } // getDefaultInstance
     public boolean m_142522_(ItemStack stack) { return stack.m_41768_(); } // isBarVisible
@@ -113,8 +108,6 @@ public class Item implements ItemLike {
     public int getMaxDamage(ItemStack stack) { return m_41462_(); }
     public int getMaxStackSize(ItemStack stack) { return m_41459_(); }
     public boolean onLeftClickEntity(ItemStack stack, Player player, Entity entity) { return false; }
-    public ItemStack getCraftingRemainingItem(ItemStack stack) { return craftingRemainingItem == null ? ItemStack.f_41583_ : new ItemStack(craftingRemainingItem); }
-    public boolean hasCraftingRemainingItem(ItemStack stack) { return m_41470_(); }
     // host: attribute modifiers this stack gives while in the slot (Forge getAttributeModifiers without guava)
     public Map<Attribute, AttributeModifier> hostAttributeModifiers(EquipmentSlot slot, ItemStack stack) { return Map.of(); }
 

@@ -3,7 +3,6 @@ package net.minecraft.world.item;
 
 import java.util.Set;
 import java.util.function.Supplier;
-import net.minecraft.network.chat.HostLang;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -13,7 +12,6 @@ import net.minecraft.world.level.block.Block;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public class Items {
-    private static final Set<String> RAW = Set.of("beef", "porkchop", "chicken", "mutton", "rabbit", "cod", "salmon");
     private static final Set<String> NO_ITEM = Set.of("air", "cave_air", "void_air", "water", "lava", "fire", "soul_fire", "bubble_column", "nether_portal", "end_portal", "moving_piston");
     public static final Item f_41852_ = reg("air", new Item(new Item.Properties())); // AIR
     public static final Item f_42398_ = reg("stick", new Item(new Item.Properties().m_41491_(CreativeModeTab.f_40759_))); // STICK
@@ -87,7 +85,6 @@ public class Items {
         food("tropical_fish", b(1, 0.1F));
         food("pufferfish", b(1, 0.1F).effect(eff("poison", 1200, 1), 1.0F).effect(eff("hunger", 300, 2), 1.0F).effect(eff("nausea", 300, 0), 1.0F));
         blockItems();
-        englishNames();
     }
 
     // host: forces the vanilla items (and potions) to be registered
@@ -100,17 +97,6 @@ public class Items {
             if (id == null || !"minecraft".equals(id.m_135827_()) || NO_ITEM.contains(id.m_135815_())) continue;
             if (Item.f_41373_.containsKey(block) || ForgeRegistries.ITEMS.containsKey(id)) continue;
             reg(id.m_135815_(), new BlockItem(block, new Item.Properties().m_41491_(CreativeModeTab.f_40749_)));
-        }
-    }
-    // vanilla English names (no vanilla lang file on the class path): title-cased ids, raw meats as in the game
-    private static void englishNames() {
-        for (ResourceLocation id : ForgeRegistries.ITEMS.getKeys()) {
-            if (!"minecraft".equals(id.m_135827_())) continue;
-            String key = ForgeRegistries.ITEMS.getValue(id).m_5524_();
-            if (HostLang.has(key)) continue;
-            StringBuilder sb = new StringBuilder(RAW.contains(id.m_135815_()) ? "Raw" : "");
-            for (String w : id.m_135815_().split("_")) sb.append(sb.length() > 0 ? " " : "").append(Character.toUpperCase(w.charAt(0))).append(w.substring(1));
-            HostLang.put(key, sb.toString());
         }
     }
     private static FoodProperties.Builder b(int nutrition, float saturation) { return new FoodProperties.Builder().m_38760_(nutrition).m_38758_(saturation); }

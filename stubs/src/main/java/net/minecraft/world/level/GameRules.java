@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.19.2's GameRules: named boolean/int rules with their vanilla defaults.
 package net.minecraft.world.level;
 
-import net.minecraft.server.MinecraftServer;
 import java.util.Map;
 import java.util.LinkedHashMap;
 import java.util.TreeMap;
@@ -9,12 +8,7 @@ import java.util.function.Function;
 
 public class GameRules {
     private static final Map<Key<?>, Type<?>> GAME_RULE_TYPES = new LinkedHashMap<>();
-    public static final Key<BooleanValue> f_46131_ = m_46189_("doFireTick", Category.UPDATES, BooleanValue.m_46250_(true)); // RULE_DOFIRETICK
-    public static final Key<BooleanValue> f_46132_ = m_46189_("mobGriefing", Category.MOBS, BooleanValue.m_46250_(true)); // RULE_MOBGRIEFING
     public static final Key<BooleanValue> f_46133_ = m_46189_("keepInventory", Category.PLAYER, BooleanValue.m_46250_(false)); // RULE_KEEPINVENTORY
-    public static final Key<BooleanValue> f_46135_ = m_46189_("doMobLoot", Category.DROPS, BooleanValue.m_46250_(true)); // RULE_DOMOBLOOT
-    public static final Key<BooleanValue> f_46136_ = m_46189_("doTileDrops", Category.DROPS, BooleanValue.m_46250_(true)); // RULE_DOBLOCKDROPS
-    public static final Key<BooleanValue> f_46139_ = m_46189_("naturalRegeneration", Category.PLAYER, BooleanValue.m_46250_(true)); // RULE_NATURAL_REGENERATION
     public static final Key<IntegerValue> f_46143_ = m_46189_("randomTickSpeed", Category.UPDATES, IntegerValue.m_46312_(3)); // RULE_RANDOMTICKING
 
     private final Map<Key<?>, Value<?>> rules = new TreeMap<>((a, b) -> a.id.compareTo(b.id));
@@ -34,10 +28,8 @@ public class GameRules {
     public enum Category { PLAYER, UPDATES, CHAT, DROPS, MISC, MOBS, SPAWNING }
 
     public static final class Key<T extends Value<T>> {
-        final String id; private final Category category;
-        public Key(String id, Category category) { this.id = id; this.category = category; }
-        public String m_46328_() { return id; } // getId
-        public Category m_46332_() { return category; } // getCategory
+        final String id;
+        public Key(String id, Category category) { this.id = id; }
         @Override public String toString() { return id; }
         @Override public boolean equals(Object o) { return o instanceof Key<?> k && k.id.equals(id); }
         @Override public int hashCode() { return id.hashCode(); }
@@ -50,26 +42,17 @@ public class GameRules {
     public abstract static class Value<T extends Value<T>> {
         protected final Type<T> f_46360_; // type
         protected Value(Type<T> type) { this.f_46360_ = type; }
-        public abstract String m_5831_(); // serialize
-        public abstract void hostSet(String text);
-        @Override public String toString() { return m_5831_(); }
     }
     public static class BooleanValue extends Value<BooleanValue> {
         private boolean value;
         public static Type<BooleanValue> m_46250_(boolean def) { return new Type<>(t -> new BooleanValue(t, def)); } // create
         public BooleanValue(Type<BooleanValue> type, boolean value) { super(type); this.value = value; }
         public boolean m_46223_() { return value; } // get
-        public void m_46246_(boolean v, MinecraftServer server) { this.value = v; } // set
-        @Override public String m_5831_() { return Boolean.toString(value); }
-        @Override public void hostSet(String text) { value = Boolean.parseBoolean(text); }
     }
     public static class IntegerValue extends Value<IntegerValue> {
         private int value;
         public static Type<IntegerValue> m_46312_(int def) { return new Type<>(t -> new IntegerValue(t, def)); } // create
         public IntegerValue(Type<IntegerValue> type, int value) { super(type); this.value = value; }
         public int m_46288_() { return value; } // get
-        public void m_151489_(int v, MinecraftServer server) { this.value = v; } // set
-        @Override public String m_5831_() { return Integer.toString(value); }
-        @Override public void hostSet(String text) { value = Integer.parseInt(text); }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Forge's InputEvent: the client input events the host fires for scrolling and keys.
+// Stand-in for Forge's InputEvent: the mouse scrolling event the host fires.
 package net.minecraftforge.client.event;
 
 import net.minecraftforge.eventbus.api.Cancelable;
@@ -9,25 +9,8 @@ public abstract class InputEvent extends Event {
 
     @Cancelable
     public static class MouseScrollingEvent extends InputEvent {
-        private final double scrollDelta, mouseX, mouseY;
-        private final boolean leftDown, middleDown, rightDown;
-        public MouseScrollingEvent(double scrollDelta, boolean leftDown, boolean middleDown, boolean rightDown, double mouseX, double mouseY) {
-            this.scrollDelta = scrollDelta; this.leftDown = leftDown; this.middleDown = middleDown; this.rightDown = rightDown; this.mouseX = mouseX; this.mouseY = mouseY;
-        }
+        private final double scrollDelta;
+        public MouseScrollingEvent(double scrollDelta) { this.scrollDelta = scrollDelta; }
         public double getScrollDelta() { return scrollDelta; }
-        public boolean isLeftDown() { return leftDown; }
-        public boolean isRightDown() { return rightDown; }
-        public boolean isMiddleDown() { return middleDown; }
-        public double getMouseX() { return mouseX; }
-        public double getMouseY() { return mouseY; }
-    }
-
-    public static class Key extends InputEvent {
-        private final int key, scanCode, action, modifiers;
-        public Key(int key, int scanCode, int action, int modifiers) { this.key = key; this.scanCode = scanCode; this.action = action; this.modifiers = modifiers; }
-        public int getKey() { return key; }
-        public int getScanCode() { return scanCode; }
-        public int getAction() { return action; }
-        public int getModifiers() { return modifiers; }
     }
 }

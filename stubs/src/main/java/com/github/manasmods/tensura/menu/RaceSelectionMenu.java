@@ -1,7 +1,6 @@
 // Stand-in for Tensura's race selection: setRace sets the race (rolling aura/magicule when resetEP), spirit blessing chance, intrinsic skills, base stats. No menu screen.
 package com.github.manasmods.tensura.menu;
 
-import com.github.manasmods.manascore.api.skills.ManasSkill;
 import com.github.manasmods.manascore.api.skills.SkillAPI;
 import com.github.manasmods.manascore.attribute.ManasCoreAttributes;
 import com.github.manasmods.tensura.ability.SkillUtils;
@@ -10,10 +9,7 @@ import com.github.manasmods.tensura.capability.race.ITensuraPlayerCapability;
 import com.github.manasmods.tensura.capability.race.TensuraPlayerCapability;
 import com.github.manasmods.tensura.race.Race;
 import com.mojang.datafixers.util.Pair;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.UUID;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
@@ -22,7 +18,6 @@ import net.minecraft.world.entity.player.Player;
 
 public class RaceSelectionMenu {
     public static double SPIRIT_BLESSING_CHANCE = 0.05;
-    public static final List<ResourceLocation> UNIQUE_SKILL_POOL = new ArrayList<>(); // host: skills a new player may be granted
     private static final UUID RACE_STATS = UUID.fromString("6b1f0e2a-3c4d-4e5f-8a9b-0c1d2e3f4a5b");
 
     // NOTE: javac numbers lambdas in source order; the lambda in setRace must stay the third (lambda$setRace$2, the mixin's target).
@@ -61,10 +56,6 @@ public class RaceSelectionMenu {
             cap.setBaseMagicule(magicule);
             cap.setMagicule(magicule);
             TensuraEPCapability.of(player).setEP(player, aura + magicule);
-        }
-        if (grantUnique && !UNIQUE_SKILL_POOL.isEmpty()) {
-            ManasSkill skill = SkillAPI.getSkillRegistry().getValue(UNIQUE_SKILL_POOL.get(player.m_217043_().m_188503_(UNIQUE_SKILL_POOL.size())));
-            if (skill != null) SkillUtils.learnSkill(player, skill);
         }
     }
 

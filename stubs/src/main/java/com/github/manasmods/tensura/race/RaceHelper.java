@@ -1,25 +1,18 @@
-// Stand-in for Tensura's RaceHelper: undead check (by vanilla undead entity ids) and evolving a player into one of its race's next evolutions.
+// Stand-in for Tensura's RaceHelper: undead check (by the mob's type) and evolving a player into one of its race's next evolutions.
 package com.github.manasmods.tensura.race;
 
 import com.github.manasmods.tensura.capability.ep.TensuraEPCapability;
 import com.github.manasmods.tensura.capability.race.TensuraPlayerCapability;
 import com.github.manasmods.tensura.menu.RaceSelectionMenu;
-import java.util.Set;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.MobType;
 import net.minecraft.world.entity.player.Player;
-import net.minecraftforge.registries.ForgeRegistries;
 
 public final class RaceHelper {
-    private static final Set<String> UNDEAD = Set.of("minecraft:zombie", "minecraft:husk", "minecraft:drowned", "minecraft:zombie_villager",
-            "minecraft:zombified_piglin", "minecraft:zoglin", "minecraft:skeleton", "minecraft:stray", "minecraft:wither_skeleton",
-            "minecraft:wither", "minecraft:phantom", "minecraft:skeleton_horse", "minecraft:zombie_horse");
-
     private RaceHelper() {}
 
     public static boolean isUndead(LivingEntity entity) {
-        ResourceLocation id = ForgeRegistries.ENTITY_TYPES.getKey(entity.m_6095_());
-        return id != null && UNDEAD.contains(id.toString());
+        return entity.m_6336_() == MobType.f_21641_; // getMobType() == UNDEAD
     }
 
     // allowed only into one of getNextEvolutions at 100 %; then race, intrinsic skills, stats and the aura/magicule rewards

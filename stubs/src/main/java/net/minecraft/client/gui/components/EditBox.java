@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's EditBox: a one-line text field with cursor, max length, focus and editing keys (no selection by mouse, no clipboard).
+// Stand-in for Minecraft's EditBox: a one-line text field with cursor, max length, focus and backspace, the keys the console sends (no selection, no clipboard).
 package net.minecraft.client.gui.components;
 
 import com.mojang.blaze3d.vertex.PoseStack;
@@ -68,11 +68,6 @@ public class EditBox extends AbstractWidget implements Widget {
         if (!canConsumeInput()) return false;
         switch (key) {
             case 259 -> { if (isEditable) deleteChars(-1); return true; } // backspace
-            case 261 -> { if (isEditable) deleteChars(1); return true; } // delete
-            case 262 -> { cursorPos = Math.min(value.length(), cursorPos + 1); return true; } // right
-            case 263 -> { cursorPos = Math.max(0, cursorPos - 1); return true; } // left
-            case 268 -> { cursorPos = 0; return true; } // home
-            case 269 -> { cursorPos = value.length(); return true; } // end
             default -> { return false; }
         }
     }

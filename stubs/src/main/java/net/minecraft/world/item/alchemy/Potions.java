@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.19.2's Potions: the vanilla potions with their real effects and durations, registered under vanilla ids.
 package net.minecraft.world.item.alchemy;
 
-import net.minecraft.network.chat.HostLang;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -53,32 +52,8 @@ public class Potions {
     public static final Potion f_43596_ = reg("slow_falling", new Potion(e("slow_falling", 1800, 0))); // SLOW_FALLING
     public static final Potion f_43597_ = reg("long_slow_falling", new Potion("slow_falling", e("slow_falling", 4800, 0))); // LONG_SLOW_FALLING
 
-    static { englishNames(); }
-
     // host: forces the potions to be registered
     public static void hostBootstrap() {}
-
-    // vanilla English potion names (no vanilla lang file on the class path)
-    private static void englishNames() {
-        String[][] kinds = {{"potion", "Potion"}, {"splash_potion", "Splash Potion"}, {"lingering_potion", "Lingering Potion"}};
-        for (ResourceLocation id : ForgeRegistries.POTIONS.getKeys()) {
-            String name = ForgeRegistries.POTIONS.getValue(id).m_43492_("");
-            StringBuilder effect = new StringBuilder();
-            for (String w : name.split("_")) effect.append(effect.length() > 0 ? " " : "").append(Character.toUpperCase(w.charAt(0))).append(w.substring(1));
-            for (String[] k : kinds) {
-                String key = "item.minecraft." + k[0] + ".effect." + name;
-                if (HostLang.has(key)) continue;
-                String text = switch (name) {
-                    case "empty" -> "Uncraftable " + k[1];
-                    case "water" -> k[0].equals("potion") ? "Water Bottle" : k[1].replace("Potion", "Water Bottle");
-                    case "mundane", "thick", "awkward" -> effect + " " + k[1];
-                    case "turtle_master" -> k[1] + " of the Turtle Master";
-                    default -> k[1] + " of " + effect;
-                };
-                HostLang.put(key, text);
-            }
-        }
-    }
 
     private static MobEffectInstance e(String effectId, int duration, int amplifier) {
         MobEffect effect = ForgeRegistries.MOB_EFFECTS.getValue(new ResourceLocation("minecraft", effectId));

@@ -30,7 +30,6 @@ public class ManasSkillInstance {
 
     public int getCoolDown() { return coolDown; }
     public void setCoolDown(int coolDown) { this.coolDown = coolDown; markDirty(); }
-    public boolean onCoolDown() { return coolDown > 0; }
 
     public boolean isToggled() { return toggled; }
     public void setToggled(boolean toggled) { this.toggled = toggled; markDirty(); }

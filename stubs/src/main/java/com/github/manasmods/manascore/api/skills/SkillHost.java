@@ -4,7 +4,6 @@ package com.github.manasmods.manascore.api.skills;
 import com.github.manasmods.manascore.api.skills.capability.SkillStorage;
 import com.github.manasmods.tensura.ability.SkillUtils;
 import com.github.manasmods.tensura.ability.TensuraSkill;
-import com.github.manasmods.tensura.ability.TensuraSkillInstance;
 import com.github.manasmods.tensura.capability.race.TensuraPlayerCapability;
 import com.github.manasmods.tensura.capability.skill.TensuraSkillCapability;
 import com.github.manasmods.tensura.race.Race;
@@ -61,7 +60,6 @@ public final class SkillHost {
     }
 
     // ---- lookups for the console ----
-    public static ManasSkill findSkill(String id) { return SkillAPI.getSkillRegistry().getValue(new ResourceLocation(id)); }
     public static Race findRace(String id) { return TensuraRaces.RACE_REGISTRY.get().getValue(new ResourceLocation(id)); }
 
     // the client's player (single-player host), or null when there is no client or the player is not the server player
@@ -133,8 +131,6 @@ public final class SkillHost {
         return result.toString();
     }
 
-    public static boolean isHolding(LivingEntity entity, ManasSkill skill) { return SkillAPI.getSkillsFrom(entity).heldTicks.containsKey(skill); }
-
     public static String scroll(LivingEntity entity, ManasSkill skill, double delta) {
         SkillStorage storage = SkillAPI.getSkillsFrom(entity);
         Optional<ManasSkillInstance> found = storage.getSkill(skill);
@@ -157,18 +153,6 @@ public final class SkillHost {
         else skill.onToggleOff(instance, entity);
         storage.syncChanges();
         return skill + " toggled " + (instance.isToggled() ? "on" : "off");
-    }
-
-    // the mode-switch key: next (or previous) mode as the skill computes it
-    public static String nextMode(LivingEntity entity, ManasSkill skill, boolean reverse) {
-        SkillStorage storage = SkillAPI.getSkillsFrom(entity);
-        Optional<ManasSkillInstance> found = storage.getSkill(skill);
-        String problem = check(entity, skill, found);
-        if (problem != null) return problem;
-        if (!(skill instanceof TensuraSkill tensura) || !(found.get() instanceof TensuraSkillInstance instance)) return "no modes";
-        instance.setMode(tensura.nextMode(entity, instance, reverse));
-        storage.syncChanges();
-        return skill + " mode " + instance.getMode();
     }
 
     // ---- skill storage commands ----

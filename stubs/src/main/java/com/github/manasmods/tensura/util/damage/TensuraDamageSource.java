@@ -15,8 +15,6 @@ public class TensuraDamageSource extends DamageSource {
     protected final Set<String> elements = new LinkedHashSet<>();
     protected double mpCost;
     @Nullable protected ManasSkillInstance skill;
-    protected boolean magic;
-    protected float ignoreBarrier;
 
     public TensuraDamageSource(String msgId) { this(msgId, null, null); }
     public TensuraDamageSource(String msgId, @Nullable Entity entity) { this(msgId, entity, entity); }
@@ -48,22 +46,12 @@ public class TensuraDamageSource extends DamageSource {
 
     public TensuraDamageSource setElement(String element) { elements.add(element); return this; }
     public boolean hasElement(String element) { return elements.contains(element); }
-    public Set<String> getElements() { return elements; }
     public TensuraDamageSource setSpatial() { return setElement(TensuraDamageSources.SPATIAL); }
-    public TensuraDamageSource setFire() { return setElement(TensuraDamageSources.FIRE); }
-    public TensuraDamageSource setWater() { return setElement(TensuraDamageSources.WATER); }
-    public TensuraDamageSource setWind() { return setElement(TensuraDamageSources.WIND); }
-    public TensuraDamageSource setEarth() { return setElement(TensuraDamageSources.EARTH); }
-    public TensuraDamageSource setSpiritual() { return setElement(TensuraDamageSources.SPIRITUAL); }
 
     public TensuraDamageSource setMpCost(double cost) { this.mpCost = cost; return this; }
     public double getMpCost() { return mpCost; }
     public TensuraDamageSource setSkill(@Nullable ManasSkillInstance skill) { this.skill = skill; return this; }
     @Nullable public ManasSkillInstance getSkill() { return skill; }
-    public TensuraDamageSource setTensuraMagic() { this.magic = true; return this; }
-    public boolean isTensuraMagic() { return magic; }
-    public TensuraDamageSource setIgnoreBarrier(float ignore) { this.ignoreBarrier = ignore; return this; }
-    public float getIgnoreBarrier() { return ignoreBarrier; }
 
     @Override public String toString() { return "TensuraDamageSource(" + m_19385_() + elements + ")"; }
 }

@@ -6,8 +6,7 @@ import javax.annotation.Nullable;
 import net.minecraft.world.entity.Entity;
 
 public class TensuraDamageSources {
-    public static final String SPATIAL = "spatial", FIRE = "fire", WATER = "water", WIND = "wind", EARTH = "earth",
-            LIGHT = "light", DARKNESS = "darkness", SPIRITUAL = "spiritual";
+    public static final String SPATIAL = "spatial", FIRE = "fire", WATER = "water", WIND = "wind", EARTH = "earth";
 
     public static final String HEART_EAT = "tensura.heart_eat";
     public static final String CORROSION = "tensura.corrosion";
@@ -21,27 +20,11 @@ public class TensuraDamageSources {
         return bypassArmor(new TensuraDamageSource(HEART_EAT, attacker, attacker));
     }
 
-    public static TensuraDamageSource elementalAttack(String element, @Nullable Entity attacker, boolean magic) {
-        TensuraDamageSource source = new TensuraDamageSource(attackId(element), attacker, attacker).setElement(element);
-        return magic ? source.setTensuraMagic() : source;
-    }
-
     public static TensuraDamageSource indirectElementalAttack(String element, @Nullable Entity direct, @Nullable Entity owner,
                                                               double mpCost, @Nullable ManasSkillInstance instance, boolean magic) {
         TensuraDamageSource source = new TensuraDamageSource(attackId(element), direct, owner).setElement(element)
                 .setMpCost(mpCost).setSkill(instance);
-        return magic ? source.setTensuraMagic() : source;
-    }
-
-    public static TensuraDamageSource breath(String element, @Nullable Entity breath, @Nullable Entity owner, double mpCost,
-                                             @Nullable ManasSkillInstance instance) {
-        TensuraDamageSource source = new TensuraDamageSource(element == null ? BREATH : attackId(element), breath, owner)
-                .setMpCost(mpCost).setSkill(instance);
-        return element == null ? source : source.setElement(element);
-    }
-
-    public static TensuraDamageSource spiritualAttack(@Nullable Entity attacker) {
-        return new TensuraDamageSource(attackId(SPIRITUAL), attacker, attacker).setSpiritual();
+        return source;
     }
 
     public static TensuraDamageSource corrosion() { return bypassArmor(new TensuraDamageSource(CORROSION)); }

@@ -1,4 +1,4 @@
-// Stand-in for ManasCore's UnlockSkillEvent: posted before a skill is learned; cancelable, the instance may be replaced.
+// Stand-in for ManasCore's UnlockSkillEvent: posted before a skill is learned; cancelable.
 package com.github.manasmods.manascore.api.skills.event;
 
 import com.github.manasmods.manascore.api.skills.ManasSkillInstance;
@@ -8,12 +8,11 @@ import net.minecraftforge.eventbus.api.Event;
 
 @Cancelable
 public class UnlockSkillEvent extends Event {
-    private ManasSkillInstance skillInstance;
+    private final ManasSkillInstance skillInstance;
     private final LivingEntity entity;
 
     public UnlockSkillEvent(ManasSkillInstance skillInstance, LivingEntity entity) { this.skillInstance = skillInstance; this.entity = entity; }
 
     public ManasSkillInstance getSkillInstance() { return skillInstance; }
-    public void setSkillInstance(ManasSkillInstance instance) { this.skillInstance = instance; }
     public LivingEntity getEntity() { return entity; }
 }

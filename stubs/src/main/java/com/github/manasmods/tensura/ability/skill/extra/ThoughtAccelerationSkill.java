@@ -1,4 +1,4 @@
-// Stand-in for Tensura's Thought Acceleration: a toggle; onToggle records which sources (by UUID) accelerate an entity's thoughts.
+// Stand-in for Tensura's Thought Acceleration: onToggle records which sources (by UUID) accelerate an entity's thoughts.
 package com.github.manasmods.tensura.ability.skill.extra;
 
 import com.github.manasmods.manascore.api.skills.ManasSkillInstance;
@@ -11,11 +11,6 @@ import net.minecraft.world.entity.LivingEntity;
 
 public class ThoughtAccelerationSkill extends ExtraSkill {
     private static final Map<LivingEntity, Set<UUID>> ACCELERATED = new WeakHashMap<>();
-
-    public boolean canBeToggled(ManasSkillInstance instance, LivingEntity entity) { return true; }
-
-    public void onToggleOn(ManasSkillInstance instance, LivingEntity entity) { onToggle(instance, entity, UUID.nameUUIDFromBytes("tensura:thought_acceleration".getBytes()), true); }
-    public void onToggleOff(ManasSkillInstance instance, LivingEntity entity) { onToggle(instance, entity, UUID.nameUUIDFromBytes("tensura:thought_acceleration".getBytes()), false); }
 
     public static void onToggle(ManasSkillInstance instance, LivingEntity entity, UUID source, boolean on) {
         Set<UUID> sources = ACCELERATED.computeIfAbsent(entity, e -> new LinkedHashSet<>());

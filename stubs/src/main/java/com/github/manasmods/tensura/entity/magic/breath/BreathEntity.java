@@ -1,16 +1,16 @@
 // Stand-in for Tensura's BreathEntity: a breath held by a skill. Its front moves forward from the owner's mouth along the look
-// each tick up to its range and hurts every living thing it touches (each at most once per 10 ticks, like vanilla's i-frames).
-// Its element is the entity type's id path without "_breath" (spatial_breath -> spatial) unless getElement() is overridden.
+// each tick up to its range and hurts every living thing it touches (each at most once per 10 ticks, like vanilla's i-frames)
+// with getDamageSource(), a plain Tensura breath source unless a subclass gives its own.
 package com.github.manasmods.tensura.entity.magic.breath;
 
 import com.github.manasmods.manascore.api.skills.ManasSkillInstance;
+import com.github.manasmods.tensura.util.damage.TensuraDamageSource;
 import com.github.manasmods.tensura.util.damage.TensuraDamageSources;
 import java.util.HashMap;
 import java.util.Map;
 import javax.annotation.Nullable;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.protocol.Packet;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
@@ -21,7 +21,6 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.network.NetworkHooks;
-import net.minecraftforge.registries.ForgeRegistries;
 
 public class BreathEntity extends Projectile {
     public static final String TAG = "BreathEntity";
@@ -64,7 +63,6 @@ public class BreathEntity extends Projectile {
     public void setOwner(LivingEntity owner) { this.breather = owner; m_5602_(owner); }
     @Nullable public LivingEntity getBreather() { return breather; }
     public void setDamage(float damage) { this.damage = damage; }
-    public float getDamage() { return damage; }
     public void setMpCost(double mpCost) { this.mpCost = mpCost; }
     public double getMpCost() { return mpCost; }
     public void setSkill(@Nullable ManasSkillInstance skill) { this.skill = skill; }
@@ -72,24 +70,12 @@ public class BreathEntity extends Projectile {
     public double getLength() { return length; }
     protected int lifeAfterRelease() { return 5; }
 
-    @Nullable
-    public String getElement() {
-        if (!ForgeRegistries.ENTITY_TYPES.containsValue(m_6095_())) return null;
-        ResourceLocation id = ForgeRegistries.ENTITY_TYPES.getKey(m_6095_());
-        if (id == null) return null;
-        String path = id.m_135815_();
-        if (path.endsWith("_breath")) path = path.substring(0, path.length() - "_breath".length());
-        return path.isEmpty() || path.equals("breath") ? null : path;
-    }
-
-    protected DamageSource getDamageSource() { return TensuraDamageSources.breath(getElement(), this, breather, mpCost, skill); }
+    protected DamageSource getDamageSource() { return new TensuraDamageSource(TensuraDamageSources.BREATH, this, breather).setMpCost(mpCost).setSkill(skill); }
 
     protected boolean canHurt(LivingEntity target) {
         if (target == breather || !target.m_6084_() || target.m_213877_()) return false;
         return !(breather != null && target instanceof TamableAnimal tamed && tamed.m_21830_(breather));
     }
-
-    protected void onHurt(LivingEntity target) {}
 
     @Override
     public void m_8119_() { // tick
@@ -108,7 +94,7 @@ public class BreathEntity extends Projectile {
             Integer last = lastHurt.get(target.m_19879_());
             if (last != null && f_19797_ - last < hurtInterval) continue;
             lastHurt.put(target.m_19879_(), f_19797_);
-            if (target.m_6469_(getDamageSource(), damage)) onHurt(target);
+            target.m_6469_(getDamageSource(), damage);
         }
     }
 
@@ -134,20 +120,6 @@ public class BreathEntity extends Projectile {
                     && z >= box.f_82290_ - radius && z <= box.f_82293_ + radius) return true;
         }
         return false;
-    }
-
-    public void m_7380_(CompoundTag tag) { // addAdditionalSaveData
-        super.m_7380_(tag);
-        tag.m_128347_("Damage", damage);
-        tag.m_128347_("MpCost", mpCost);
-        tag.m_128405_("Life", life);
-    }
-
-    public void m_7378_(CompoundTag tag) { // readAdditionalSaveData
-        super.m_7378_(tag);
-        damage = (float) tag.m_128459_("Damage");
-        mpCost = tag.m_128459_("MpCost");
-        life = tag.m_128451_("Life");
     }
 
     public Packet<?> m_5654_() { return NetworkHooks.getEntitySpawningPacket(this); } // getAddEntityPacket
