@@ -125,6 +125,10 @@ class WeaponsTest extends HostTestBase {
         assertEquals(3, worn.m_41773_());
         hit(zombie, "testament_halberd");
         assertTrue(zombie.m_21023_(MobEffects.f_19597_));
+        LivingEntity golem = summon(this, "iron_golem", "3.5 0 0.5");
+        hold("testament_executioner");
+        run("/damage " + golem.m_19879_() + " 50", "/tick 20", "/attack " + golem.m_19879_());
+        assertEquals(34, golem.m_21223_(), 0.01, "10, then the missing share after the hit: (1 - 40/100) x 10");
 
         ServerPlayer other = new ServerPlayer(host.level, "Other");
         other.m_6034_(-1.5, 0, 0.5);

@@ -15,6 +15,7 @@ public class Executioner extends TestamentWeaponItem {
         float missingHpRatio = 1.0f - (target.m_21223_() / target.m_21233_());
         int bonus = (int)(missingHpRatio * 10);
         if (bonus > 0 && attacker instanceof net.minecraft.world.entity.player.Player player) {
+            target.f_19802_ = 0; // invulnerableTime: the hit itself just set it, which would drop the bonus
             target.m_6469_(net.minecraft.world.damagesource.DamageSource.m_19344_(player), bonus);
         }
         return super.m_7579_(stack, target, attacker);

@@ -17,6 +17,7 @@ public class JoustingLance extends TestamentWeaponItem {
             // Calculate speed bonus from vehicle velocity
             float speedBonus = (float)(attacker.m_20202_().m_20184_().m_165924_() * 8.0);
             if (speedBonus > 0) {
+                target.f_19802_ = 0; // invulnerableTime: the hit itself just set it, which would drop the bonus
                 target.m_6469_(net.minecraft.world.damagesource.DamageSource.m_19344_(player), speedBonus);
             }
         }

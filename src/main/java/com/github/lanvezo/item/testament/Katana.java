@@ -16,6 +16,7 @@ public class Katana extends TestamentWeaponItem {
             // 30% chance for bonus damage (crit-like)
             if (attacker.f_19853_.f_46441_.m_188501_() < 0.3f) {
                 float swiftDamage = (float)(player.m_21133_(net.minecraft.world.entity.ai.attributes.Attributes.f_22281_) * 0.5);
+                target.f_19802_ = 0; // invulnerableTime: the hit itself just set it, which would drop the bonus
                 target.m_6469_(net.minecraft.world.damagesource.DamageSource.m_19344_(player), swiftDamage);
             }
         }
