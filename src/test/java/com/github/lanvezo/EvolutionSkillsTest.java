@@ -88,7 +88,7 @@ class EvolutionSkillsTest extends HostTestBase {
         learn("creeper_evolution");
         LivingEntity zombie = summon("zombie", "2 0 2");
         for (int i = 0; i < 100 && zombie.m_21223_() == zombie.m_21233_(); i++) run("/hurt 0.1", "/tick 1");
-        assertTrue(zombie.m_21223_() < zombie.m_21233_());
+        assertTrue(zombie.m_21223_() < zombie.m_21233_() - 5, "a blast on the ground falls off with distance only: " + zombie.m_21223_());
     }
 
     @Test

@@ -36,7 +36,6 @@ public class ModLoader {
     private static String modId, displayName;
     private static String modClassName;
     private static Object modInstance;
-    private static Path modRoot;
     private static boolean loaded;
     private static final List<Subscriber> SUBSCRIBERS = new ArrayList<>();
 
@@ -45,7 +44,6 @@ public class ModLoader {
     public static String modId() { return modId; }
     public static String displayName() { return displayName; }
     public static Object modInstance() { return modInstance; }
-    public static Path modRoot() { return modRoot; }
 
     // host: post an event on the mod bus; queued setup work runs right after
     public static boolean postModBus(Event event) {
@@ -63,7 +61,6 @@ public class ModLoader {
         for (Path root : roots) {
             try { scan(root); } catch (IOException e) { throw new IllegalStateException("Could not scan " + root, e); }
             if (modClassName != null) {
-                modRoot = root;
                 try { readModsToml(root); } catch (IOException e) { throw new IllegalStateException("Could not read the mods.toml of " + root, e); }
                 break;
             }
