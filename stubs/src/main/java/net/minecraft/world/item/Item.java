@@ -118,8 +118,6 @@ public class Item implements ItemLike {
         CreativeModeTab category;
         Rarity rarity = Rarity.COMMON;
         FoodProperties foodProperties;
-        boolean fireResistant;
-        boolean canRepair = true;
 
         public Properties m_41489_(FoodProperties food) { this.foodProperties = food; return this; } // food
         public Properties m_41487_(int max) { // stacksTo
@@ -131,7 +129,7 @@ public class Item implements ItemLike {
         public Properties m_41495_(Item remainder) { this.craftingRemainingItem = remainder; return this; } // craftRemainder
         public Properties m_41491_(CreativeModeTab tab) { this.category = tab; return this; } // tab
         public Properties m_41497_(Rarity rarity) { this.rarity = rarity; return this; } // rarity
-        public Properties m_41486_() { this.fireResistant = true; return this; } // fireResistant
-        public Properties setNoRepair() { this.canRepair = false; return this; }
+        public Properties m_41486_() { return this; } // fireResistant: nothing here burns items
+        public Properties setNoRepair() { return this; } // nothing here repairs items
     }
 }

@@ -39,20 +39,17 @@ public class GameRules {
         Type(Function<Type<T>, T> constructor) { this.constructor = constructor; }
         public T create() { return constructor.apply(this); }
     }
-    public abstract static class Value<T extends Value<T>> {
-        protected final Type<T> f_46360_; // type
-        protected Value(Type<T> type) { this.f_46360_ = type; }
-    }
+    public abstract static class Value<T extends Value<T>> {}
     public static class BooleanValue extends Value<BooleanValue> {
-        private boolean value;
+        private final boolean value;
         public static Type<BooleanValue> m_46250_(boolean def) { return new Type<>(t -> new BooleanValue(t, def)); } // create
-        public BooleanValue(Type<BooleanValue> type, boolean value) { super(type); this.value = value; }
+        public BooleanValue(Type<BooleanValue> type, boolean value) { this.value = value; }
         public boolean m_46223_() { return value; } // get
     }
     public static class IntegerValue extends Value<IntegerValue> {
-        private int value;
+        private final int value;
         public static Type<IntegerValue> m_46312_(int def) { return new Type<>(t -> new IntegerValue(t, def)); } // create
-        public IntegerValue(Type<IntegerValue> type, int value) { super(type); this.value = value; }
+        public IntegerValue(Type<IntegerValue> type, int value) { this.value = value; }
         public int m_46288_() { return value; } // get
     }
 }

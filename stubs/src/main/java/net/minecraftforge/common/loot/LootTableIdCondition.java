@@ -8,7 +8,6 @@ import net.minecraft.world.level.storage.loot.predicates.LootItemCondition;
 public class LootTableIdCondition implements LootItemCondition {
     private final ResourceLocation targetLootTableId;
     public LootTableIdCondition(ResourceLocation targetLootTableId) { this.targetLootTableId = targetLootTableId; }
-    public ResourceLocation getTargetLootTableId() { return targetLootTableId; }
     @Override public boolean test(LootContext context) {
         ResourceLocation queried = context.getQueriedLootTableId() != null ? context.getQueriedLootTableId() : LootModifierManager.currentTable();
         return targetLootTableId.equals(queried);
