@@ -110,12 +110,12 @@ class RaceEvolutionTest extends HostTestBase {
     }
 
     @Test
-    void highToDivineFollowsEpUpToOneMillion() {
-        run("/race " + PTL + "high_returner_pol_pot", "/ep 500000");
+    void highToDivineFollowsEpUpToTwoMillion() {
+        run("/race " + PTL + "high_returner_pol_pot", "/ep 1000000");
         String half = run("/requirements " + PTL + "divine_returner_pol_pot", "/evolve " + PTL + "divine_returner_pol_pot");
-        assertTrue(half.contains("50.0 %") && half.contains(text("petals.evolution_menu.ep_requirement", "500000", "1000000")), half);
+        assertTrue(half.contains("50.0 %") && half.contains(text("petals.evolution_menu.ep_requirement", "1000000", "2000000")), half);
         assertTrue(half.contains("evolution refused"), half);
-        run("/ep 1500000");
+        run("/ep 2000000");
         String full = run("/requirements " + PTL + "divine_returner_pol_pot", "/evolve " + PTL + "divine_returner_pol_pot");
         assertTrue(full.contains("100.0 %") && full.contains(text("petals.evolution_menu.ep_sufficient")), full);
         assertTrue(full.contains("evolved into " + PTL + "divine_returner_pol_pot"), full);

@@ -21,6 +21,11 @@ public class DivineReturnerAlbertEinstein extends HighReturnerAlbertEinstein {
     private static final double REQUIRED_EP = 2000000;
 
     @Override
+    protected double getRequiredEP() {
+        return REQUIRED_EP;
+    }
+
+    @Override
     public double getBaseHealth() {
         return 4500;
     }

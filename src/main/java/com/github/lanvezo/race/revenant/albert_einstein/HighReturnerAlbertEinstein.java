@@ -22,6 +22,10 @@ public class HighReturnerAlbertEinstein extends CompleteReturnerAlbertEinstein {
     private static final Logger LOGGER = LogUtils.getLogger();
     private static final double REQUIRED_EP = 1000000;
 
+    protected double getRequiredEP() {
+        return REQUIRED_EP;
+    }
+
     @Override
     public double getBaseHealth() {
         return 900;
@@ -89,10 +93,10 @@ public class HighReturnerAlbertEinstein extends CompleteReturnerAlbertEinstein {
         
         // Check current EP
         double currentEP = TensuraEPCapability.getEP(player);
-        LOGGER.info("DEBUG: Current EP: {}, Required EP: {}", currentEP, REQUIRED_EP);
+        LOGGER.info("DEBUG: Current EP: {}, Required EP: {}", currentEP, getRequiredEP());
         
         // Calculate percentage based on EP
-        double percentage = (currentEP / REQUIRED_EP) * 100.0;
+        double percentage = (currentEP / getRequiredEP()) * 100.0;
         
         // Cap at 100% maximum
         percentage = Math.min(percentage, 100.0);
@@ -109,10 +113,10 @@ public class HighReturnerAlbertEinstein extends CompleteReturnerAlbertEinstein {
         
         // Check EP requirement
         double currentEP = TensuraEPCapability.getEP(player);
-        boolean hasEnoughEP = currentEP >= REQUIRED_EP;
+        boolean hasEnoughEP = currentEP >= getRequiredEP();
         
         LOGGER.info("DEBUG: Requirements check - Current EP: {}, Required: {}, Has enough: {}", 
-            currentEP, REQUIRED_EP, hasEnoughEP);
+            currentEP, getRequiredEP(), hasEnoughEP);
 
         // Add requirement message with appropriate formatting
         if (hasEnoughEP) {
@@ -121,7 +125,7 @@ public class HighReturnerAlbertEinstein extends CompleteReturnerAlbertEinstein {
         } else {
             list.add(Component.m_237110_("petals.evolution_menu.ep_requirement", 
                 String.format("%.0f", currentEP),
-                String.format("%.0f", REQUIRED_EP))
+                String.format("%.0f", getRequiredEP()))
                 .m_6270_(Style.f_131099_.m_131140_(ChatFormatting.YELLOW)));
         }
 

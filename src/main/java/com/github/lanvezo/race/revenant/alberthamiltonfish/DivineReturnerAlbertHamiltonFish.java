@@ -21,6 +21,11 @@ public class DivineReturnerAlbertHamiltonFish extends HighReturnerAlbertHamilton
     private static final Logger LOGGER = LogUtils.getLogger();
     
     private static final double REQUIRED_EP = 2000000.0;
+
+    @Override
+    protected double getRequiredEP() {
+        return REQUIRED_EP;
+    }
     
     @Override
     public double getBaseHealth() {

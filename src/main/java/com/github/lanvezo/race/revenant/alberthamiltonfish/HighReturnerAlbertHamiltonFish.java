@@ -23,6 +23,10 @@ public class HighReturnerAlbertHamiltonFish extends CompleteReturnerAlbertHamilt
     private static final Logger LOGGER = LogUtils.getLogger();
     
     private static final double REQUIRED_EP = 1000000.0;
+
+    protected double getRequiredEP() {
+        return REQUIRED_EP;
+    }
     
     @Override
     public double getBaseHealth() {
@@ -89,9 +93,9 @@ public class HighReturnerAlbertHamiltonFish extends CompleteReturnerAlbertHamilt
             player.m_7755_().getString(), player.f_19853_.f_46443_ ? "CLIENT" : "SERVER");
 
         double currentEP = TensuraEPCapability.getEP(player);
-        LOGGER.info("DEBUG: Current EP: {}, Required EP: {}", currentEP, REQUIRED_EP);
+        LOGGER.info("DEBUG: Current EP: {}, Required EP: {}", currentEP, getRequiredEP());
         
-        double percentage = (currentEP / REQUIRED_EP) * 100.0;
+        double percentage = (currentEP / getRequiredEP()) * 100.0;
         percentage = Math.min(percentage, 100.0);
         
         LOGGER.info("DEBUG: Evolution percentage: {}", percentage);
@@ -105,16 +109,16 @@ public class HighReturnerAlbertHamiltonFish extends CompleteReturnerAlbertHamilt
 
         double currentEP = TensuraEPCapability.getEP(player);
         
-        boolean hasEnoughEP = currentEP >= REQUIRED_EP;
+        boolean hasEnoughEP = currentEP >= getRequiredEP();
         LOGGER.info("DEBUG: Requirements check - Current EP: {}, Required: {}, Has enough: {}", 
-            currentEP, REQUIRED_EP, hasEnoughEP);
+            currentEP, getRequiredEP(), hasEnoughEP);
             
         if (hasEnoughEP) {
             list.add(Component.m_237115_("petals.evolution_menu.ep_sufficient")
                     .m_6270_(Style.f_131099_.m_131140_(ChatFormatting.GREEN)));
         } else {
             list.add(Component.m_237110_("petals.evolution_menu.ep_requirement", 
-                    String.format("%.0f", currentEP), String.format("%.0f", REQUIRED_EP))
+                    String.format("%.0f", currentEP), String.format("%.0f", getRequiredEP()))
                     .m_6270_(Style.f_131099_.m_131140_(ChatFormatting.YELLOW)));
         }
         

@@ -21,6 +21,11 @@ public class DivineReturnerHansUlrichRudel extends HighReturnerHansUlrichRudel {
     private static final double REQUIRED_EP = 2000000.0D;
 
     @Override
+    protected double getRequiredEP() {
+        return REQUIRED_EP;
+    }
+
+    @Override
     public double getBaseHealth() {
         return 7500.0D;
     }

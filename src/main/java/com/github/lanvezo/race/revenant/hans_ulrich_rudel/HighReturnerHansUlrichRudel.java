@@ -22,6 +22,10 @@ public class HighReturnerHansUlrichRudel extends CompleteReturnerHansUlrichRudel
     private static final Logger LOGGER = LogUtils.getLogger();
     private static final double REQUIRED_EP = 1000000.0D;
 
+    protected double getRequiredEP() {
+        return REQUIRED_EP;
+    }
+
     @Override
     public double getBaseHealth() {
         return 1500.0D;
@@ -90,9 +94,9 @@ public class HighReturnerHansUlrichRudel extends CompleteReturnerHansUlrichRudel
                 player.m_7755_().getString(), (player.f_19853_.f_46443_ ? "CLIENT" : "SERVER"));
 
         double currentEP = TensuraEPCapability.getEP(player);
-        LOGGER.info("DEBUG: Current EP: {}, Required EP: {}", currentEP, REQUIRED_EP);
+        LOGGER.info("DEBUG: Current EP: {}, Required EP: {}", currentEP, getRequiredEP());
 
-        double percentage = (currentEP / REQUIRED_EP) * 100.0D;
+        double percentage = (currentEP / getRequiredEP()) * 100.0D;
 
         // Cap at 100%
         percentage = Math.min(percentage, 100.0D);
@@ -111,10 +115,10 @@ public class HighReturnerHansUlrichRudel extends CompleteReturnerHansUlrichRudel
         List<Component> list = new ArrayList<>();
 
         double currentEP = TensuraEPCapability.getEP(player);
-        boolean hasEnoughEP = currentEP >= REQUIRED_EP;
+        boolean hasEnoughEP = currentEP >= getRequiredEP();
 
         LOGGER.info("DEBUG: Requirements check - Current EP: {}, Required: {}, Has enough: {}",
-                currentEP, REQUIRED_EP, hasEnoughEP);
+                currentEP, getRequiredEP(), hasEnoughEP);
 
         if (hasEnoughEP) {
             list.add(Component.m_237115_("petals.evolution_menu.ep_sufficient")
@@ -122,7 +126,7 @@ public class HighReturnerHansUlrichRudel extends CompleteReturnerHansUlrichRudel
         } else {
             // Format EP numbers without decimals
             String formattedCurrentEP = String.format("%.0f", currentEP);
-            String formattedRequiredEP = String.format("%.0f", REQUIRED_EP);
+            String formattedRequiredEP = String.format("%.0f", getRequiredEP());
 
             list.add(Component.m_237110_("petals.evolution_menu.ep_requirement",
                             formattedCurrentEP, formattedRequiredEP)

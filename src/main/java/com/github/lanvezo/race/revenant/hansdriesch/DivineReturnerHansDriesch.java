@@ -25,6 +25,11 @@ public class DivineReturnerHansDriesch extends HighReturnerHansDriesch {
     private static final Logger LOGGER = LogUtils.getLogger();
     
     private static final double REQUIRED_EP = 2000000; // 2M EP required
+
+    @Override
+    protected double getRequiredEP() {
+        return REQUIRED_EP;
+    }
     
     @Override
     public double getBaseHealth() {return 4500;}

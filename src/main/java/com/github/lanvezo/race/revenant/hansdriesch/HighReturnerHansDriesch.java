@@ -26,6 +26,10 @@ public class HighReturnerHansDriesch extends CompleteReturnerHansDriesch {
     private static final Logger LOGGER = LogUtils.getLogger();
     
     private static final double REQUIRED_EP = 1000000; // 1M EP required
+
+    protected double getRequiredEP() {
+        return REQUIRED_EP;
+    }
     
     @Override
     public double getBaseHealth() {return 900;}
@@ -75,9 +79,9 @@ public class HighReturnerHansDriesch extends CompleteReturnerHansDriesch {
             player.f_19853_.f_46443_ ? "CLIENT" : "SERVER");
         
         double currentEP = com.github.manasmods.tensura.capability.ep.TensuraEPCapability.getEP(player);
-        LOGGER.info("DEBUG: Current EP: {}, Required EP: {}", currentEP, REQUIRED_EP);
+        LOGGER.info("DEBUG: Current EP: {}, Required EP: {}", currentEP, getRequiredEP());
         
-        double percentage = (currentEP / REQUIRED_EP) * 100.0;
+        double percentage = (currentEP / getRequiredEP()) * 100.0;
         percentage = Math.min(percentage, 100.0);
         
         LOGGER.info("DEBUG: Evolution percentage: {}", percentage);
@@ -91,10 +95,10 @@ public class HighReturnerHansDriesch extends CompleteReturnerHansDriesch {
         List<Component> list = new ArrayList<>();
         
         double currentEP = com.github.manasmods.tensura.capability.ep.TensuraEPCapability.getEP(player);
-        boolean hasEnoughEP = currentEP >= REQUIRED_EP;
+        boolean hasEnoughEP = currentEP >= getRequiredEP();
         
         LOGGER.info("DEBUG: Requirements check - Current EP: {}, Required: {}, Has enough: {}", 
-            currentEP, REQUIRED_EP, hasEnoughEP);
+            currentEP, getRequiredEP(), hasEnoughEP);
         
         if (hasEnoughEP) {
             list.add(Component.m_237115_("petals.evolution_menu.ep_sufficient")
@@ -102,7 +106,7 @@ public class HighReturnerHansDriesch extends CompleteReturnerHansDriesch {
         } else {
             list.add(Component.m_237110_("petals.evolution_menu.ep_requirement", 
                 String.format("%.0f", currentEP), 
-                String.format("%.0f", REQUIRED_EP))
+                String.format("%.0f", getRequiredEP()))
                 .m_6270_(Style.f_131099_.m_131140_(ChatFormatting.YELLOW)));
         }
         

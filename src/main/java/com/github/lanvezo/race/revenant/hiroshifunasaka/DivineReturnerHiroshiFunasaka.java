@@ -21,6 +21,11 @@ public class DivineReturnerHiroshiFunasaka extends HighReturnerHiroshiFunasaka {
     private static final double REQUIRED_EP = 2000000.0;
 
     @Override
+    protected double getRequiredEP() {
+        return REQUIRED_EP;
+    }
+
+    @Override
     public double getBaseHealth() {
         return 7500.0;
     }

@@ -26,6 +26,11 @@ public class DivineReturnerIshikawaGoemon extends HighReturnerIshikawaGoemon {
     private static final double REQUIRED_EP = 2_000_000.0;
 
     @Override
+    protected double getRequiredEP() {
+        return REQUIRED_EP;
+    }
+
+    @Override
     public double getBaseHealth() {
         return 2500.0;
     }

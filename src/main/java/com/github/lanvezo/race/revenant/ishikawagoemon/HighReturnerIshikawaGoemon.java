@@ -30,6 +30,10 @@ public class HighReturnerIshikawaGoemon extends CompleteReturnerIshikawaGoemon {
     private static final Logger LOGGER = LogUtils.getLogger();
     private static final double REQUIRED_EP = 1_000_000.0;
 
+    protected double getRequiredEP() {
+        return REQUIRED_EP;
+    }
+
     @Override
     public double getBaseHealth() {
         return 500.0;
@@ -96,9 +100,9 @@ public class HighReturnerIshikawaGoemon extends CompleteReturnerIshikawaGoemon {
 
         // Shows progress based on current EP vs required EP
         double currentEP = TensuraEPCapability.getEP(player);
-        LOGGER.info("DEBUG: Current EP: {}, Required EP: {}", currentEP, REQUIRED_EP);
+        LOGGER.info("DEBUG: Current EP: {}, Required EP: {}", currentEP, getRequiredEP());
 
-        double percentage = (currentEP / REQUIRED_EP) * 100.0;
+        double percentage = (currentEP / getRequiredEP()) * 100.0;
         percentage = Math.min(percentage, 100.0); // Cap at 100%
 
         LOGGER.info("DEBUG: Evolution percentage: {}", percentage);
@@ -111,15 +115,15 @@ public class HighReturnerIshikawaGoemon extends CompleteReturnerIshikawaGoemon {
         List<Component> requirements = new ArrayList<>();
 
         double currentEP = TensuraEPCapability.getEP(player);
-        boolean hasEnoughEP = currentEP >= REQUIRED_EP;
+        boolean hasEnoughEP = currentEP >= getRequiredEP();
 
         LOGGER.info("DEBUG: Requirements check - Current EP: {}, Required: {}, Has enough: {}",
-                   currentEP, REQUIRED_EP, hasEnoughEP);
+                   currentEP, getRequiredEP(), hasEnoughEP);
 
         if (hasEnoughEP) {
             requirements.add(Component.m_237115_("petals.evolution_menu.ep_sufficient").m_6270_(Style.f_131099_.m_131140_(ChatFormatting.GREEN)));
         } else {
-            requirements.add(Component.m_237110_("petals.evolution_menu.ep_requirement", String.format("%.0f", currentEP), String.format("%.0f", REQUIRED_EP)).m_6270_(Style.f_131099_.m_131140_(ChatFormatting.YELLOW)));
+            requirements.add(Component.m_237110_("petals.evolution_menu.ep_requirement", String.format("%.0f", currentEP), String.format("%.0f", getRequiredEP())).m_6270_(Style.f_131099_.m_131140_(ChatFormatting.YELLOW)));
         }
 
         return requirements;

@@ -24,6 +24,11 @@ public class DivineReturnerJeanHenriFabre extends HighReturnerJeanHenriFabre {
     private static final double REQUIRED_EP = 2000000.0;
 
     @Override
+    protected double getRequiredEP() {
+        return REQUIRED_EP;
+    }
+
+    @Override
     public double getBaseHealth() {
         return 5000;
     }

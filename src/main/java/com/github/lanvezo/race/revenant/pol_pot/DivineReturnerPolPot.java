@@ -20,12 +20,17 @@ import org.slf4j.Logger;
  * Divine Returner Pol Pot - Evolution of the High Returner Pol Pot race.
  * <p>Stats: 5000 HP, 1M base auras.</p>
  * <p>The evolution requires:</p>
- * <p>-1M Evolution Points</p>
+ * <p>-2M Evolution Points</p>
  * @see com.github.lanvezo.race.revenant.pol_pot.HighReturnerPolPot
  */
 public class DivineReturnerPolPot extends HighReturnerPolPot {
     private static final Logger LOGGER = LogUtils.getLogger();
     private static final double REQUIRED_EP = 2000000.0;
+
+    @Override
+    protected double getRequiredEP() {
+        return REQUIRED_EP;
+    }
 
     @Override
     public double getBaseHealth() {

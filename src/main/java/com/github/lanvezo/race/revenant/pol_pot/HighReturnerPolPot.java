@@ -30,6 +30,10 @@ public class HighReturnerPolPot extends CompleteReturnerPolPot {
     private static final Logger LOGGER = LogUtils.getLogger();
     private static final double REQUIRED_EP = 1_000_000;
 
+    protected double getRequiredEP() {
+        return REQUIRED_EP;
+    }
+
     @Override
     public double getBaseHealth() {
         return 1000.0;
@@ -93,9 +97,9 @@ public class HighReturnerPolPot extends CompleteReturnerPolPot {
     public double getEvolutionPercentage(Player player) {
         LOGGER.info("DEBUG: getEvolutionPercentage called for player: {} on side: {}", player.m_7755_().getString(), player.f_19853_.f_46443_ ? "CLIENT" : "SERVER");
         double currentEP = TensuraEPCapability.getEP(player);
-        LOGGER.info("DEBUG: Current EP: {}, Required EP: {}", currentEP, REQUIRED_EP);
+        LOGGER.info("DEBUG: Current EP: {}, Required EP: {}", currentEP, getRequiredEP());
 
-        double percentage = (currentEP / REQUIRED_EP) * 100;
+        double percentage = (currentEP / getRequiredEP()) * 100;
         percentage = Math.min(percentage, 100.0);
 
         LOGGER.info("DEBUG: Evolution percentage: {}", percentage);
@@ -108,8 +112,8 @@ public class HighReturnerPolPot extends CompleteReturnerPolPot {
         List<Component> requirements = new ArrayList<>();
 
         double currentEP = TensuraEPCapability.getEP(player);
-        boolean hasEnoughEP = currentEP >= REQUIRED_EP;
-        LOGGER.info("DEBUG: Requirements check - Current EP: {}, Required: {}, Has enough: {}", currentEP, REQUIRED_EP, hasEnoughEP);
+        boolean hasEnoughEP = currentEP >= getRequiredEP();
+        LOGGER.info("DEBUG: Requirements check - Current EP: {}, Required: {}, Has enough: {}", currentEP, getRequiredEP(), hasEnoughEP);
 
         if (hasEnoughEP) {
             requirements.add(Component.m_237115_("petals.evolution_menu.ep_sufficient")
@@ -117,7 +121,7 @@ public class HighReturnerPolPot extends CompleteReturnerPolPot {
         } else {
             requirements.add(Component.m_237110_("petals.evolution_menu.ep_requirement",
                 String.format("%.0f", currentEP),
-                String.format("%.0f", REQUIRED_EP))
+                String.format("%.0f", getRequiredEP()))
                 .m_6270_(Style.f_131099_.m_131140_(ChatFormatting.YELLOW)));
         }
 
