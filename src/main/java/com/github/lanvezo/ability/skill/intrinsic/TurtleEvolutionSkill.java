@@ -9,6 +9,7 @@ import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -100,13 +101,13 @@ public class TurtleEvolutionSkill extends Skill {
 
         // Spawn some particles showing defense
         for (int i = 0; i < 30; i++) {
-            player.f_19853_.m_7106_(ParticleTypes.f_123797_,
+            ((ServerLevel) player.f_19853_).m_8767_(ParticleTypes.f_123797_,
                     player.m_20185_() + (player.f_19853_.f_46441_.m_188500_() - 0.5) * 1.0,
                     player.m_20186_() + player.f_19853_.f_46441_.m_188500_() * 2.0,
-                    player.m_20189_() + (player.f_19853_.f_46441_.m_188500_() - 0.5) * 1.0,
+                    player.m_20189_() + (player.f_19853_.f_46441_.m_188500_() - 0.5) * 1.0, 0,
                     (player.f_19853_.f_46441_.m_188500_() - 0.5) * 0.2,
                     player.f_19853_.f_46441_.m_188500_() * 0.2,
-                    (player.f_19853_.f_46441_.m_188500_() - 0.5) * 0.2);
+                    (player.f_19853_.f_46441_.m_188500_() - 0.5) * 0.2, 1.0);
         }
     }
 

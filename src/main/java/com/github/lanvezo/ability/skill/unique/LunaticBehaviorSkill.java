@@ -323,7 +323,7 @@ public class LunaticBehaviorSkill extends Skill {
 
             // Show message to player
             player.m_5661_(
-                    Component.m_237110_("petalsdereincarnation.skill.lunatic_behavior.hp_bonus", new Object[]{eatenCount / 2})
+                    Component.m_237110_("petalsdereincarnation.skill.lunatic_behavior.hp_bonus", new Object[]{Math.min(MAX_MASTER_HP_BONUS, eatenCount * 0.5)})
                             .m_6270_(Style.f_131099_.m_131140_(ChatFormatting.GOLD)),
                     true
             );

@@ -18,6 +18,7 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.Style;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionHand;
@@ -236,6 +237,10 @@ public class PerfectLunaticBehaviorSkill extends Skill {
         SkillHelper.drainMP(player, player, cost, false);
         addMasteryPoint(instance, player);
 
+        // Deal heart-eating damage exceeding the target's current HP
+        target.m_6469_(sourceWithMP(TensuraDamageSources.heartEat(player), player, instance), target.m_21223_() + 1);
+        if (target.m_6084_()) return;
+
         // Calculate effect amplifier based on the target's max HP
         float targetMaxHP = target.m_21233_();
         int amplifier = calculatePredationAmplifier(targetMaxHP);
@@ -251,9 +256,6 @@ public class PerfectLunaticBehaviorSkill extends Skill {
         player.m_7292_(new MobEffectInstance(PetalsEffects.LUNATIC_BEHAVIOR.get(),
                 duration, amplifier, false, true, true));
 
-        // Deal heart-eating damage exceeding the target's current HP
-        target.m_6469_(sourceWithMP(TensuraDamageSources.heartEat(player), player, instance), target.m_21223_() + 1);
-
         // Heart-eating animation
         Level level = player.f_19853_;
         level.m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(),
@@ -261,11 +263,11 @@ public class PerfectLunaticBehaviorSkill extends Skill {
 
         // Spawn particles at player's position
         for (int i = 0; i < 20; i++) {
-            level.m_7106_(net.minecraft.core.particles.ParticleTypes.f_123750_,
+            ((ServerLevel) level).m_8767_(net.minecraft.core.particles.ParticleTypes.f_123750_,
                     player.m_20185_() + (level.f_46441_.m_188500_() - 0.5D),
                     player.m_20186_() + 1.0D + level.f_46441_.m_188500_(),
                     player.m_20189_() + (level.f_46441_.m_188500_() - 0.5D),
-                    0.0D, 0.1D, 0.0D);
+                    0, 0.0D, 0.1D, 0.0D, 1.0D);
         }
 
         // Also spawn on target
@@ -285,7 +287,7 @@ public class PerfectLunaticBehaviorSkill extends Skill {
             tag.m_128379_(TAG_HP_BONUS_APPLIED, true);
             instance.markDirty();
             player.m_5661_(Component.m_237110_("petalsdereincarnation.skill.perfect_lunatic_behavior.predation_success",
-                    target.m_5446_(), eaten / 2).m_6270_(Style.f_131099_.m_131140_(ChatFormatting.GOLD)), true);
+                    target.m_5446_(), Math.min(MAX_MASTER_HP_BONUS, eaten * 0.5)).m_6270_(Style.f_131099_.m_131140_(ChatFormatting.GOLD)), true);
         } else {
             player.m_5661_(Component.m_237110_("petalsdereincarnation.skill.perfect_lunatic_behavior.predation_success_simple",
                     target.m_5446_()).m_6270_(Style.f_131099_.m_131140_(ChatFormatting.GOLD)), true);
@@ -383,7 +385,7 @@ public class PerfectLunaticBehaviorSkill extends Skill {
             tag.m_128379_(TAG_HP_BONUS_APPLIED, true);
             instance.markDirty();
             player.m_5661_(Component.m_237110_("petalsdereincarnation.skill.perfect_lunatic_behavior.hp_bonus",
-                    eaten / 2).m_6270_(Style.f_131099_.m_131140_(ChatFormatting.GOLD)), true);
+                    Math.min(MAX_MASTER_HP_BONUS, eaten * 0.5)).m_6270_(Style.f_131099_.m_131140_(ChatFormatting.GOLD)), true);
         }
     }
 

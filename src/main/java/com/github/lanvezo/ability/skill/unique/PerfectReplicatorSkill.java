@@ -342,11 +342,11 @@ public class PerfectReplicatorSkill extends Skill {
 
 
         for (int i = 0; i < 30; i++) {
-            serverLevel.m_7106_(ParticleTypes.f_123760_,
+            serverLevel.m_8767_(ParticleTypes.f_123760_,
                     player.m_20185_() + (level.f_46441_.m_188500_() - 0.5) * 2.0,
                     player.m_20186_() + level.f_46441_.m_188500_() * 2.0,
                     player.m_20189_() + (level.f_46441_.m_188500_() - 0.5) * 2.0,
-                    0, 0, 0);
+                    1, 0, 0, 0, 0);
         }
         player.m_5661_(Component.m_237115_("petalsdereincarnation.skill.perfect_replicator.backup_saved")
                 .m_6270_(Style.f_131099_.m_131140_(ChatFormatting.GOLD)), false);

@@ -202,11 +202,11 @@ public class ReplicatorSkill extends Skill {
 
         // Spawn particle effects
         for (int i = 0; i < 20; i++) {
-            level.m_7106_(ParticleTypes.f_123760_,
+            ((ServerLevel) level).m_8767_(ParticleTypes.f_123760_,
                     clone.m_20185_() + (level.f_46441_.m_188500_() - 0.5) * 2.0,
                     clone.m_20186_() + level.f_46441_.m_188500_() * 2.0,
                     clone.m_20189_() + (level.f_46441_.m_188500_() - 0.5) * 2.0,
-                    0, 0, 0);
+                    1, 0, 0, 0, 0);
         }
 
         return clone;
@@ -289,11 +289,11 @@ public class ReplicatorSkill extends Skill {
                 SoundEvents.f_11852_, SoundSource.PLAYERS, 1.0F, 1.0F);
 
         for (int i = 0; i < 30; i++) {
-            serverLevel.m_7106_(ParticleTypes.f_123760_,
+            serverLevel.m_8767_(ParticleTypes.f_123760_,
                     player.m_20185_() + (level.f_46441_.m_188500_() - 0.5) * 2.0,
                     player.m_20186_() + level.f_46441_.m_188500_() * 2.0,
                     player.m_20189_() + (level.f_46441_.m_188500_() - 0.5) * 2.0,
-                    0, 0, 0);
+                    1, 0, 0, 0, 0);
         }
 
         player.m_5661_(Component.m_237115_(
