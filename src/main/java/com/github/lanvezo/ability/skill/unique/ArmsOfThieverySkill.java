@@ -126,7 +126,7 @@ public class ArmsOfThieverySkill extends Skill {
         
         int chance = instance.isMastered(entity) ? 50 : 25;
 
-        if (entity.m_217043_().m_188503_(100) <= chance) {
+        if (entity.m_217043_().m_188503_(100) < chance) {
             // Success - steal a random skill
             stealRandomSkill(instance, entity, target);
             addMasteryPoint(instance, entity);
@@ -175,7 +175,7 @@ public class ArmsOfThieverySkill extends Skill {
 
         int chance = instance.isMastered(entity) ? 75 : 50;
 
-        if (entity.m_217043_().m_188503_(100) <= chance) {
+        if (entity.m_217043_().m_188503_(100) < chance) {
             // Steal a random item
             ItemStack stolenItem = stealableItems.get(entity.m_217043_().m_188503_(stealableItems.size())).m_41777_();
             
@@ -242,7 +242,7 @@ public class ArmsOfThieverySkill extends Skill {
         entity.m_21011_(InteractionHand.MAIN_HAND, true);
         int chance = instance.isMastered(entity) ? 90 : 70;
 
-        if (entity.m_217043_().m_188503_(100) <= chance) {
+        if (entity.m_217043_().m_188503_(100) < chance) {
             // Create item from block and remove from world
             ItemStack blockItem = new ItemStack(block.m_5456_());
             if (blockItem.m_41619_()) {
@@ -292,12 +292,12 @@ public class ArmsOfThieverySkill extends Skill {
         if (storage.getSkill(skill).isEmpty()) {
             SkillPlunderEvent event = new SkillPlunderEvent(entity, target, skillSteal, skill);
             if (!MinecraftForge.EVENT_BUS.post(event)) {
-                if (learnSkillHalfMastery(instance, entity, new TensuraSkillInstance(event.getSkill()))
-                        && entity instanceof Player player) {
+                boolean learned = learnSkillHalfMastery(instance, entity, new TensuraSkillInstance(event.getSkill()));
+                if (learned && entity instanceof Player player) {
                     player.m_5661_(Component.m_237110_("tensura.skill.acquire", event.getSkill().getName())
                             .m_6270_(Style.f_131099_.m_131140_(ChatFormatting.GOLD)), false);
                 }
-                if (skillSteal) {
+                if (learned && skillSteal) {
                     SkillAPI.getSkillsFrom(target).forgetSkill(event.getSkill());
                     SkillAPI.getSkillsFrom(target).syncChanges();
                 }

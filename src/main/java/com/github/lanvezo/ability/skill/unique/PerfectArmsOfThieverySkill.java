@@ -126,7 +126,7 @@ public class PerfectArmsOfThieverySkill extends Skill {
         ServerLevel level = (ServerLevel) entity.m_9236_();
         int chance = instance.isMastered(entity) ? 65 : 40;
 
-        if (entity.m_217043_().m_188503_(100) <= chance) {
+        if (entity.m_217043_().m_188503_(100) < chance) {
             stealRandomSkill(instance, entity, target);
             addMasteryPoint(instance, entity);
             instance.setCoolDown(60);
@@ -161,7 +161,7 @@ public class PerfectArmsOfThieverySkill extends Skill {
             }
 
             int chance = instance.isMastered(entity) ? 90 : 70;
-            if (entity.m_217043_().m_188503_(100) <= chance) {
+            if (entity.m_217043_().m_188503_(100) < chance) {
                 ItemStack stolenItem = stealableItems.get(entity.m_217043_().m_188503_(stealableItems.size())).m_41777_();
                 for (int i = 0; i < targetPlayer.m_150109_().f_35974_.size(); i++) {
                     ItemStack stack = targetPlayer.m_150109_().f_35974_.get(i);
@@ -266,13 +266,14 @@ public class PerfectArmsOfThieverySkill extends Skill {
         if (yourSkills.getSkill(selectedSkill).isEmpty()) {
             SkillPlunderEvent event = new SkillPlunderEvent(entity, target, skillSteal, selectedSkill);
             if (!MinecraftForge.EVENT_BUS.post(event)) {
-                if (learnSkillHalfMastery(instance, entity, new TensuraSkillInstance(event.getSkill()))) {
+                boolean learned = learnSkillHalfMastery(instance, entity, new TensuraSkillInstance(event.getSkill()));
+                if (learned) {
                     if (entity instanceof Player player) {
                         player.m_5661_(Component.m_237110_("tensura.skill.acquire", event.getSkill().getName())
                                 .m_6270_(Style.f_131099_.m_131140_(ChatFormatting.GOLD)), false);
                     }
                 }
-                if (skillSteal) {
+                if (learned && skillSteal) {
                     SkillAPI.getSkillsFrom(target).forgetSkill(event.getSkill());
                     SkillAPI.getSkillsFrom(target).syncChanges();
                 }
