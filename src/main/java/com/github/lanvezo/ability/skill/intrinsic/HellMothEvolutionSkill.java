@@ -87,7 +87,7 @@ public class HellMothEvolutionSkill extends Skill {
         // Check cooldown
         if (instance.getCoolDown() > 0) {
             player.m_5661_(Component.m_237110_("petalsdereincarnation.skill.hell_moth.cooldown",
-                            instance.getCoolDown() / 20)
+                            instance.getCoolDown())
                     .m_130938_(style -> style.m_178520_(0xFF5555)), true);
             return;
         }

@@ -102,7 +102,7 @@ public class SquidEvolutionSkill extends Skill {
             double dotProduct = lookVec.m_82526_(toTarget);
 
             // Is the target within the cone angle?
-            if (dotProduct > -0.3) {
+            if (dotProduct > 0.3) {
                 target.m_7292_(new MobEffectInstance(MobEffects.f_19610_, BLINDNESS_DURATION, 0, false, true, true));
             }
         }

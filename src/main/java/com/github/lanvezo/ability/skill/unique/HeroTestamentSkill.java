@@ -183,7 +183,7 @@ public class HeroTestamentSkill extends Skill {
                     player.m_20185_(), player.m_20186_() + 1.5, player.m_20189_(),
                     0, 0);
             double speed = 0.25;
-            dice.m_20334_(Math.cos(angle) * speed, 0.15, Math.sin(angle) * speed);
+            dice.m_20334_(-Math.sin(angle) * speed, 0.15, Math.cos(angle) * speed);
             level.m_7967_(dice);
         }
     }
