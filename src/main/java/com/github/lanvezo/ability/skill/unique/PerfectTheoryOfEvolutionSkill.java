@@ -405,19 +405,21 @@ public class PerfectTheoryOfEvolutionSkill extends Skill {
                 return;
             }
 
+            for (int i = activeEvolutions.size() - 1; i >= 0; i--) {
+                if (activeEvolutions.m_128728_(i).m_128461_("entityType").equals(entityTypeId)) {
+                    activeEvolutions.remove(i);
+                    removeEvolutionSkillFromPlayer(player, entityTypeId);
+                    tag.m_128365_(KEY_ACTIVE_EVOS, activeEvolutions);
+                    instance.markDirty();
+                }
+            }
+
             int maxEvolutions = getMaxActiveEvolutions(instance, player);
             if (activeEvolutions.size() >= maxEvolutions) {
                 player.m_5661_(Component.m_237113_(
                         "Maximum active evolutions reached! (" + maxEvolutions + ")")
                         .m_6270_(Style.f_131099_.m_131140_(ChatFormatting.RED)), true);
                 return;
-            }
-
-            for (int i = activeEvolutions.size() - 1; i >= 0; i--) {
-                if (activeEvolutions.m_128728_(i).m_128461_("entityType").equals(entityTypeId)) {
-                    activeEvolutions.remove(i);
-                    removeEvolutionSkillFromPlayer(player, entityTypeId);
-                }
             }
 
             ManasSkill evolutionSkill = EvolutionSkillFactory.createEvolutionSkill(entityTypeId);

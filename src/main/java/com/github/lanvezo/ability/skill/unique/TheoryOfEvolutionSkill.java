@@ -311,13 +311,6 @@ public class TheoryOfEvolutionSkill extends Skill {
             return;
         }
 
-        int maxEvolutions = getMaxActiveEvolutions(instance, player);
-        if (activeEvolutions.size() >= maxEvolutions) {
-            player.m_5661_(Component.m_237113_("Maximum active evolutions reached! (" + maxEvolutions + ")")
-                    .m_6270_(Style.f_131099_.m_131140_(ChatFormatting.RED)), true);
-            return;
-        }
-
         // Check if already has this evolution - if so, remove it first
         for (int i = activeEvolutions.size() - 1; i >= 0; i--) {
             CompoundTag evo = activeEvolutions.m_128728_(i);
@@ -326,6 +319,13 @@ public class TheoryOfEvolutionSkill extends Skill {
                 activeEvolutions.remove(i);
                 removeEvolutionSkillFromPlayer(player, entityTypeId);
             }
+        }
+
+        int maxEvolutions = getMaxActiveEvolutions(instance, player);
+        if (activeEvolutions.size() >= maxEvolutions) {
+            player.m_5661_(Component.m_237113_("Maximum active evolutions reached! (" + maxEvolutions + ")")
+                    .m_6270_(Style.f_131099_.m_131140_(ChatFormatting.RED)), true);
+            return;
         }
 
         // Try to create and grant the evolution skill
