@@ -164,8 +164,8 @@ class UniqueSkillsATest extends HostTestBase {
 
     @Test
     void immortalSoldierArmsEmptyHandsAndRegenerates() {
-        run("/skill learn " + P + "immortal_soldier", "/press " + P + "immortal_soldier");
-        assertTrue(chat().contains("Not enough magicules!"));
+        run("/skill learn " + P + "immortal_soldier", "/ep 1000", "/press " + P + "immortal_soldier");
+        assertTrue(chat().contains("Not enough magicules!"), "EP is not magicule");
         run("/ep 1000", "/mp 1000", "/press " + P + "immortal_soldier", "/skill mode " + P + "immortal_soldier 2",
                 "/press " + P + "immortal_soldier");
         assertEquals(P + "japanese_grenade", id(player.m_21205_()));
@@ -187,6 +187,8 @@ class UniqueSkillsATest extends HostTestBase {
         assertTrue(ThoughtAccelerationSkill.isAccelerated(player));
         run("/toggle " + P + "perfect_immortal_soldier");
         assertFalse(ThoughtAccelerationSkill.isAccelerated(player));
+        run("/ep 1000", "/press " + P + "perfect_immortal_soldier");
+        assertTrue(chat().contains("Not enough magicule.") && player.m_21205_().m_41619_(), "EP is not magicule");
     }
 
     @Test

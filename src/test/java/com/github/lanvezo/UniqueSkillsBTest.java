@@ -169,6 +169,15 @@ class UniqueSkillsBTest extends HostTestBase {
     }
 
     @Test
+    void watcherConcealmentIsEachHoldersOwn() {
+        String w = P + "the_watcher";
+        LivingEntity zombie = summon("zombie", "3 0 3");
+        run("/skill learn " + w + " 0 minecraft:zombie", "/skill learn " + w, "/mp 500", "/press " + w, "/tick 400");
+        assertTrue(player.m_21023_(TensuraMobEffects.PRESENCE_CONCEALMENT.get()));
+        assertFalse(zombie.m_21023_(TensuraMobEffects.PRESENCE_CONCEALMENT.get()), "another holder did not turn it on");
+    }
+
+    @Test
     void perfectWatcherAlwaysConcealedCyclesAnalysisAndGivesInsecticide() {
         String w = P + "perfect_the_watcher";
         run("/tick 1", "/skill learn " + w, "/tick 100");
@@ -176,8 +185,8 @@ class UniqueSkillsBTest extends HostTestBase {
         run("/press " + w, "/press " + w);
         assertEquals(2, TensuraSkillCapability.getFrom(player).orElseThrow().getAnalysisMode());
         assertTrue(chat().contains("Analysing: entities"));
-        run("/skill mode " + w + " 2", "/press " + w);
-        assertTrue(chat().contains("Not enough magicule."));
+        run("/skill mode " + w + " 2", "/ep 100", "/press " + w);
+        assertTrue(chat().contains("Not enough magicule."), "EP is not magicule");
         run("/ep 100", "/mp 100 100", "/press " + w);
         assertEquals(P + "insecticide", handId());
     }

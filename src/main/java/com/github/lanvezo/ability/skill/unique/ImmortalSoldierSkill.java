@@ -4,7 +4,6 @@ import com.github.manasmods.manascore.api.skills.ManasSkillInstance;
 import com.github.manasmods.tensura.ability.SkillHelper;
 import com.github.manasmods.tensura.ability.TensuraSkillInstance;
 import com.github.manasmods.tensura.ability.skill.Skill;
-import com.github.manasmods.tensura.capability.ep.TensuraEPCapability;
 import com.github.manasmods.tensura.registry.effects.TensuraMobEffects;
 import com.github.lanvezo.registry.item.ReincarnationToolItems;
 
@@ -142,7 +141,7 @@ public class ImmortalSoldierSkill extends Skill {
         boolean mastered = instance.isMastered(entity);
         double mpCost = mastered ? GRENADE_CREATION_MP_COST / 2.0 : GRENADE_CREATION_MP_COST;
 
-        double MP = TensuraEPCapability.getEP(entity);
+        double MP = SkillHelper.getMP(entity, false);
         if (MP < mpCost) {
             if (entity instanceof Player player) {
                 player.m_213846_(Component.m_237113_("§cThe Immortal Soldier: Not enough magicules!"));
@@ -172,7 +171,7 @@ public class ImmortalSoldierSkill extends Skill {
         boolean mastered = instance.isMastered(entity);
         double mpCost = mastered ? WEAPON_CREATION_MP_COST / 2.0 : WEAPON_CREATION_MP_COST;
 
-        double MP = TensuraEPCapability.getEP(entity);
+        double MP = SkillHelper.getMP(entity, false);
         if (MP < mpCost) {
             if (entity instanceof Player player) {
                 player.m_213846_(Component.m_237113_("§cThe Immortal Soldier: Not enough magicules!"));

@@ -5,7 +5,6 @@ import com.github.manasmods.tensura.ability.SkillHelper;
 import com.github.manasmods.tensura.ability.TensuraSkillInstance;
 import com.github.manasmods.tensura.ability.skill.Skill;
 import com.github.manasmods.tensura.ability.skill.extra.ThoughtAccelerationSkill;
-import com.github.manasmods.tensura.capability.ep.TensuraEPCapability;
 import com.github.manasmods.tensura.registry.effects.TensuraMobEffects;
 import com.github.lanvezo.registry.item.ReincarnationToolItems;
 
@@ -111,7 +110,7 @@ public class PerfectImmortalSoldierSkill extends Skill {
 
         boolean isMastered = instance.isMastered(entity);
         double mpCost = isMastered ? GRENADE_CREATION_MP_COST / 2 : GRENADE_CREATION_MP_COST;
-        double currentMP = TensuraEPCapability.getEP(entity);
+        double currentMP = SkillHelper.getMP(entity, false);
 
         if (currentMP < mpCost) {
             if (entity instanceof Player player) {
@@ -140,7 +139,7 @@ public class PerfectImmortalSoldierSkill extends Skill {
 
         boolean isMastered = instance.isMastered(entity);
         double mpCost = isMastered ? WEAPON_CREATION_MP_COST / 2 : WEAPON_CREATION_MP_COST;
-        double currentMP = TensuraEPCapability.getEP(entity);
+        double currentMP = SkillHelper.getMP(entity, false);
 
         if (currentMP < mpCost) {
             if (entity instanceof Player player) {

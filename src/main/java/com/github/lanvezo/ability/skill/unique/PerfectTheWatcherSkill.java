@@ -4,7 +4,6 @@ import com.github.manasmods.manascore.api.skills.ManasSkillInstance;
 import com.github.manasmods.tensura.ability.SkillHelper;
 import com.github.manasmods.tensura.ability.TensuraSkillInstance;
 import com.github.manasmods.tensura.ability.skill.Skill;
-import com.github.manasmods.tensura.capability.ep.TensuraEPCapability;
 import com.github.manasmods.tensura.capability.skill.TensuraSkillCapability;
 import com.github.manasmods.tensura.registry.effects.TensuraMobEffects;
 import com.github.lanvezo.registry.item.ReincarnationToolItems;
@@ -125,7 +124,7 @@ public class PerfectTheWatcherSkill extends Skill {
                 double apCost = isMastered ? 50.0 : 100.0;
 
                 //Check for mp and ap costs
-                double currentMP = TensuraEPCapability.getEP(entity);
+                double currentMP = SkillHelper.getMP(entity, false);
                 double currentAP = SkillHelper.getAP(entity, false);
                 if(currentMP < mpCost) {
                     if(entity instanceof Player player)

@@ -4,7 +4,6 @@ import com.github.manasmods.manascore.api.skills.ManasSkillInstance;
 import com.github.manasmods.tensura.ability.SkillHelper;
 import com.github.manasmods.tensura.ability.TensuraSkillInstance;
 import com.github.manasmods.tensura.ability.skill.Skill;
-import com.github.manasmods.tensura.capability.ep.TensuraEPCapability;
 import com.github.manasmods.tensura.registry.effects.TensuraMobEffects;
 import com.github.lanvezo.registry.item.ReincarnationToolItems;
 
@@ -42,8 +41,8 @@ public class TheWatcherSkill extends Skill {
     private static final double ITEM_CREATION_AP_COST = 100.0;
     public double getObtainingEpCost() { return 1000.0; }
 
-    // Track if invisibility toggle is active
-    private boolean isInvisibilityActive = false;
+    // Tag key tracking if this holder's invisibility toggle is active
+    private static final String INVISIBILITY_ACTIVE = "invisibilityActive";
     public ResourceLocation getSkillIcon() {
         return new ResourceLocation("petalsdereincarnation", "textures/skill/unique/the_watcher.png");
     }
@@ -143,7 +142,7 @@ public class TheWatcherSkill extends Skill {
     @Override
     public boolean canTick(ManasSkillInstance instance, LivingEntity entity) {
         // Only tick when in invisibility mode and toggle is active
-        return instance.getMode() == 1 && isInvisibilityActive;
+        return instance.getMode() == 1 && instance.getOrCreateTag().m_128471_(INVISIBILITY_ACTIVE);
     }
 
     /**
@@ -155,16 +154,16 @@ public class TheWatcherSkill extends Skill {
      */
     @Override
     public void onTick(ManasSkillInstance instance, LivingEntity entity) {
-        if (isInvisibilityActive) {
-            double currentEP = TensuraEPCapability.getEP(entity);
+        if (instance.getOrCreateTag().m_128471_(INVISIBILITY_ACTIVE)) {
+            double currentMP = SkillHelper.getMP(entity, false);
 
             // Check if mastered for reduced drain
             boolean isMastered = instance.isMastered(entity);
             double drainPerTick = isMastered ? INVISIBILITY_DRAIN_PER_TICK * 0.5 : INVISIBILITY_DRAIN_PER_TICK;
 
-            // If not enough EP to maintain invisibility, turn it off
-            if (currentEP < drainPerTick) {
-                isInvisibilityActive = false;
+            // If not enough magicules to maintain invisibility, turn it off
+            if (currentMP < drainPerTick) {
+                instance.getOrCreateTag().m_128379_(INVISIBILITY_ACTIVE, false);
                 // Remove invisibility effect
                 entity.m_21195_((MobEffect) TensuraMobEffects.PRESENCE_CONCEALMENT.get());
                 entity.f_19853_.m_6263_(null, entity.m_20185_(), entity.m_20186_(), entity.m_20189_(),
@@ -195,9 +194,9 @@ public class TheWatcherSkill extends Skill {
         switch (instance.getMode()) {
             case 1:
                 // Mode 1 (To Hide): Toggle invisibility on/off
-                if (isInvisibilityActive) {
+                if (instance.getOrCreateTag().m_128471_(INVISIBILITY_ACTIVE)) {
                     // Turn off invisibility
-                    isInvisibilityActive = false;
+                    instance.getOrCreateTag().m_128379_(INVISIBILITY_ACTIVE, false);
                     entity.m_21195_((MobEffect) TensuraMobEffects.PRESENCE_CONCEALMENT.get());
                     entity.f_19853_.m_6263_(null, entity.m_20185_(), entity.m_20186_(), entity.m_20189_(),
                             SoundEvents.f_11937_, SoundSource.PLAYERS, 0.5F, 1.2F);
@@ -207,7 +206,7 @@ public class TheWatcherSkill extends Skill {
                         return; // Not enough mana, cancel activation
                     }
                     // Turn on invisibility
-                    isInvisibilityActive = true;
+                    instance.getOrCreateTag().m_128379_(INVISIBILITY_ACTIVE, true);
                     // Apply invisibility effect for 12 seconds
                     entity.m_7292_(new MobEffectInstance((MobEffect)TensuraMobEffects.PRESENCE_CONCEALMENT.get(), 240, 1, false, false, false));
                     entity.f_19853_.m_6263_(null, entity.m_20185_(), entity.m_20186_(), entity.m_20189_(),
@@ -225,7 +224,7 @@ public class TheWatcherSkill extends Skill {
                     double apCost = isMastered ? ITEM_CREATION_AP_COST * 0.5 : ITEM_CREATION_AP_COST;
 
                     // Check if we have enough magicule and aura
-                    double currentMP = TensuraEPCapability.getEP(entity);
+                    double currentMP = SkillHelper.getMP(entity, false);
                     double currentAP = SkillHelper.getAP(entity, false);
 
                     if (currentMP < mpCost) {
