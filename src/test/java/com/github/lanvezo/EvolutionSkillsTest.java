@@ -81,6 +81,11 @@ class EvolutionSkillsTest extends HostTestBase {
         assertTrue(TensuraPlayerCapability.getFrom(player).orElseThrow().isBlessed(), "shizu blessed");
         assertEquals(18, player.m_36324_().m_38702_(), "cold blooded gives back 80% of 10");
         assertEquals(1.55f, ((net.minecraft.client.player.AbstractClientPlayer) SkillHost.clientPlayerFor(player)).m_108565_(), 0.001f); // eyes: wider FOV
+        player.m_36324_().m_38705_(17);
+        run("/tick 100");
+        player.m_36324_().m_38705_(16);
+        run("/tick 100");
+        assertEquals(17, player.m_36324_().m_38702_(), "two one-point drops give one point back");
     }
 
     @Test
@@ -98,6 +103,9 @@ class EvolutionSkillsTest extends HostTestBase {
         assertEquals(15, player.m_21133_(Attributes.f_22284_));
         assertEquals(30, player.m_21233_());
         assertNotNull(player.m_21051_(Attributes.f_22279_).m_22111_(HORSE));
+        player.m_21051_(Attributes.f_22279_).m_22120_(HORSE); // a transient modifier is gone after a relog
+        run("/tick 100");
+        assertNotNull(player.m_21051_(Attributes.f_22279_).m_22111_(HORSE), "added again while sprinting");
         assertEquals(1.0, player.m_21133_(Attributes.f_22278_)); // +5 knockback resistance, capped at 1
         run("/sprint off", "/skill forget " + P + "iron_golem_evolution", "/tick 100");
         assertNull(player.m_21051_(Attributes.f_22279_).m_22111_(HORSE));
@@ -196,8 +204,10 @@ class EvolutionSkillsTest extends HostTestBase {
         run("/lookat minecraft:zombie", "/press " + P + "frog_evolution");
         assertTrue(said("petalsdereincarnation.skill.frog.no_target"));
         LivingEntity chicken = summon("chicken", "0.5 0 2.5");
+        long start = System.nanoTime();
         run("/lookat minecraft:chicken", "/press " + P + "frog_evolution", "/tick 1");
         assertTrue(chicken.m_21224_());
+        assertTrue(System.nanoTime() - start < 200_000_000L, "the server tick does not wait");
     }
 
     @Test

@@ -59,7 +59,9 @@ public class ColdBloodedEvolutionSkill extends Skill {
             // Give back 80% of the hunger lost since the last tick
             if (currentFoodLevel < lastFoodLevel) {
                 int consumed = lastFoodLevel - currentFoodLevel;
-                int toRestore = (int) (consumed * 0.8);
+                int owedTenths = skillTag.m_128451_("owedTenths") + consumed * 8; // 80%, in tenths; the remainder carries over
+                int toRestore = owedTenths / 10;
+                skillTag.m_128405_("owedTenths", owedTenths % 10);
 
                 if (toRestore > 0) {
                     foodData.m_38705_(Math.min(currentFoodLevel + toRestore, 20));

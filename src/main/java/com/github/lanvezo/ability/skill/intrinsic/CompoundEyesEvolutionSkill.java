@@ -66,8 +66,6 @@ public class CompoundEyesEvolutionSkill extends Skill {
                     if (!livingEntity.m_21023_(MobEffects.f_19619_)) {
                         livingEntity.m_7292_(new MobEffectInstance(MobEffects.f_19619_, 200, 0, false, false, false));
                     }
-
-                    livingEntity.m_146915_(true);
                 }
             }
         }

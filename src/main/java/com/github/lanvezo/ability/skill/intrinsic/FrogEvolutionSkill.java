@@ -105,12 +105,8 @@ public class FrogEvolutionSkill extends Skill {
         target.m_20256_(direction.m_82490_(1.5));
         target.f_19864_ = true;
         
-        // Delay before removing to make it feel like tongue grab
+        // Remove on the next server tick, after the pull, to make it feel like tongue grab
         player.f_19853_.m_7654_().execute(() -> {
-            try {
-                Thread.sleep(200); // 0.2 second delay for visual effect
-            } catch (InterruptedException ignored) {}
-            
             if (target.m_6084_()) {
                 // Deal heart-eating damage
                 target.m_6469_(

@@ -54,7 +54,8 @@ public class HorseEvolutionSkill extends Skill {
         if (player.f_19853_.f_46443_) return; // Server-side only
 
         CompoundTag tag = instance.getOrCreateTag();
-        boolean hadModifier = tag.m_128471_("hasSpeedModifier");
+        boolean hadModifier = tag.m_128471_("hasSpeedModifier") && player.m_21051_(Attributes.f_22279_) != null
+                && player.m_21051_(Attributes.f_22279_).m_22111_(SPEED_MODIFIER_UUID) != null; // a transient modifier is gone after a relog or respawn
 
         if (player.m_20142_()) {
             // Player is sprinting - add speed modifier if not present
