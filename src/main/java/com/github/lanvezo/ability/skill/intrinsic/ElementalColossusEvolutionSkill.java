@@ -73,4 +73,14 @@ public class ElementalColossusEvolutionSkill extends Skill {
             }
         }
     }
+
+    /**
+     * Removes the armor bonus
+     */
+    public void removeArmorBonus(LivingEntity entity) {
+        AttributeInstance armorAttr = entity.m_21051_(Attributes.f_22284_);
+        if (armorAttr != null) {
+            armorAttr.m_22120_(ARMOR_UUID);
+        }
+    }
 }

@@ -10,6 +10,7 @@ import com.github.manasmods.tensura.ability.TensuraSkillInstance;
 import com.github.manasmods.tensura.ability.skill.Skill;
 import com.github.lanvezo.ability.skill.intrinsic.BatEvolutionSkill;
 import com.github.lanvezo.ability.skill.intrinsic.ChickenEvolutionSkill;
+import com.github.lanvezo.ability.skill.intrinsic.ElementalColossusEvolutionSkill;
 import com.github.lanvezo.ability.skill.intrinsic.EvolutionSkillFactory;
 import com.github.lanvezo.ability.skill.intrinsic.HellMothEvolutionSkill;
 import com.github.lanvezo.ability.skill.intrinsic.OrcEvolutionSkill;
@@ -656,6 +657,7 @@ public class PerfectTheoryOfEvolutionSkill extends Skill {
                 .ifPresent(skillInstance -> {
                     if (skillInstance.getSkill() instanceof ShizuEvolutionSkill shizu)     shizu.removeBlessedStatus(player);
                     if (skillInstance.getSkill() instanceof OrcEvolutionSkill orc)         orc.removeHPBoost(player);
+                    if (skillInstance.getSkill() instanceof ElementalColossusEvolutionSkill colossus) colossus.removeArmorBonus(player);
                     if (skillInstance.getSkill() instanceof HellMothEvolutionSkill hm)     hm.removeMothFur(player);
                     if (skillInstance.getSkill() instanceof SissieEvolutionSkill sissie)   sissie.removeSissieHorn(player);
                     if (skillInstance.getSkill() instanceof SpiderEvolutionSkill spider)   spider.removeSpiderLegs(player);

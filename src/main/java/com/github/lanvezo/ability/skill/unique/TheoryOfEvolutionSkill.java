@@ -11,6 +11,7 @@ import com.github.manasmods.tensura.ability.skill.Skill;
 import com.github.manasmods.tensura.capability.skill.TensuraSkillCapability;
 import com.github.lanvezo.ability.skill.intrinsic.BatEvolutionSkill;
 import com.github.lanvezo.ability.skill.intrinsic.ChickenEvolutionSkill;
+import com.github.lanvezo.ability.skill.intrinsic.ElementalColossusEvolutionSkill;
 import com.github.lanvezo.ability.skill.intrinsic.EvolutionSkillFactory;
 import com.github.lanvezo.ability.skill.intrinsic.HellMothEvolutionSkill;
 import com.github.lanvezo.ability.skill.intrinsic.OrcEvolutionSkill;
@@ -460,6 +461,9 @@ public class TheoryOfEvolutionSkill extends Skill {
                     }
                     if (skillInstance.getSkill() instanceof OrcEvolutionSkill orcSkill) {
                         orcSkill.removeHPBoost(player);
+                    }
+                    if (skillInstance.getSkill() instanceof ElementalColossusEvolutionSkill colossusSkill) {
+                        colossusSkill.removeArmorBonus(player);
                     }
                     if (skillInstance.getSkill() instanceof HellMothEvolutionSkill mothSkill) {
                         mothSkill.removeMothFur(player);
