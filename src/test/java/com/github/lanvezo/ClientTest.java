@@ -11,6 +11,8 @@ import org.junit.jupiter.api.Test;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static org.junit.jupiter.api.Assertions.*;
 
@@ -116,5 +118,22 @@ class ClientTest extends HostTestBase {
         assertFalse(status.contains("chicken_evolution"), status);
         assertTrue(chat().contains("Evolution Overload ended") && status.contains("effect minecraft:"), status);
         assertTrue(run("/press " + perfect).contains("on cooldown"), "the overload's end starts the skill's cooldown");
+    }
+
+    @Test
+    void evolutionScreenOverloadStandsClearOfPrevOnLaterPages() {
+        String perfect = P + "perfect_theory_of_evolution";
+        run("/skill learn " + perfect, "/skill mode " + perfect + " 2");
+        CompoundTag observations = new CompoundTag();
+        for (String mob : List.of("bat", "chicken", "cow", "pig", "sheep", "zombie", "spider", "creeper")) observations.m_128405_("minecraft:" + mob, 10);
+        tag("perfect_theory_of_evolution").m_128365_("observations", observations);
+        String screen = run("/press " + perfect, "/scroll -7");
+        Matcher prev = Pattern.compile("button \"\u25c0 Prev\" at \\((\\d+),\\d+\\) (\\d+)x").matcher(screen);
+        Matcher overload = Pattern.compile("button \"\u26a1 Overload\" at \\((\\d+),\\d+\\) (\\d+)x").matcher(screen);
+        Matcher close = Pattern.compile("button \"Close\" at \\((\\d+),").matcher(screen);
+        assertTrue(prev.find() && overload.find() && close.find(), screen);
+        int x = Integer.parseInt(overload.group(1));
+        assertTrue(x >= Integer.parseInt(prev.group(1)) + Integer.parseInt(prev.group(2))
+                && x + Integer.parseInt(overload.group(2)) <= Integer.parseInt(close.group(1)), screen);
     }
 }

@@ -54,12 +54,12 @@ public class DiceRenderer extends EntityRenderer<DiceEntity> {
 
         // Top (+Y)
         renderFace(builder, matrix4f, matrix3f, packedLight,
-                -s, s, -s, s, s, -s, s, s, s, -s, s, s,
+                -s, s, s, s, s, s, s, s, -s, -s, s, -s,
                 0, 0, 1, H);
 
         // Bottom (-Y)
         renderFace(builder, matrix4f, matrix3f, packedLight,
-                -s, -s, s, s, -s, s, s, -s, -s, -s, -s, -s,
+                -s, -s, -s, s, -s, -s, s, -s, s, -s, -s, s,
                 0, H * 5, 1, H * 6);
 
         // Front (+Z)

@@ -246,7 +246,7 @@ public class EvolutionScreen extends AbstractContainerScreen<EvolutionMenu> {
                     .m_130944_(ChatFormatting.BOLD, ChatFormatting.DARK_RED);
             }
 
-            m_142416_(new Button(lx + LIST_X, footerY, 60, 18,
+            m_142416_(new Button(lx + LIST_X + (scrollOffset > 0 ? 42 : 0), footerY, scrollOffset > 0 ? 56 : 60, 18,
                 overloadLabel,
                 btn -> { if (!active && !onCd) triggerOverload(); }
             ));
