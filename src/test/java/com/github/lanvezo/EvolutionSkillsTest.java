@@ -67,6 +67,14 @@ class EvolutionSkillsTest extends HostTestBase {
     }
 
     @Test
+    void supermassiveSlimeSizeEndsWithItsEffect() {
+        learn("supermassive_slime_evolution");
+        assertTrue(run("/tick 100", "/status").contains("attribute tensura:size 1.25"));
+        String status = run("/skill forget " + P + "supermassive_slime_evolution", "/tick 200", "/status");
+        assertFalse(status.contains("attribute tensura:size") || status.contains("attribute forge:reach_distance"), status);
+    }
+
+    @Test
     void areaAndStatePassives() {
         learn("charybdis_evolution", "compound_eyes_evolution", "megalodon_evolution", "shizu_evolution", "cold_blooded_evolution");
         LivingEntity zombie = summon("zombie", "3 0 3"), cow = summon("cow", "60 0 60");

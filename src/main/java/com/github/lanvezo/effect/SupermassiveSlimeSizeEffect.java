@@ -9,13 +9,15 @@ import net.minecraft.world.effect.MobEffectCategory;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
+import net.minecraft.world.entity.ai.attributes.AttributeMap;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraftforge.common.ForgeMod;
 
 /**
  * Supermassive Slime Size effect.
  * Scales the entity's size with the amplifier (0.25 per level) and shifts
- * reach and attack range by the same offset. Modifiers are reapplied every tick.
+ * reach and attack range by the same offset. Modifiers are reapplied every tick
+ * and removed when the effect ends.
  */
 public class SupermassiveSlimeSizeEffect extends SkillMobEffect {
 
@@ -55,6 +57,17 @@ public class SupermassiveSlimeSizeEffect extends SkillMobEffect {
             attackAttr.m_22120_(ATTACK_UUID);
             attackAttr.m_22118_(new AttributeModifier(ATTACK_UUID, "Supermassive Slime Attack Range", reachModifier, AttributeModifier.Operation.ADDITION));
         }
+    }
+
+    @Override
+    public void m_6386_(LivingEntity entity, AttributeMap map, int amplifier) {
+        super.m_6386_(entity, map, amplifier);
+        AttributeInstance sizeAttr = map.m_22146_((Attribute) TensuraAttributeRegistry.SIZE.get());
+        if (sizeAttr != null) sizeAttr.m_22120_(SIZE_UUID);
+        AttributeInstance reachAttr = map.m_22146_((Attribute) ForgeMod.REACH_DISTANCE.get());
+        if (reachAttr != null) reachAttr.m_22120_(REACH_UUID);
+        AttributeInstance attackAttr = map.m_22146_((Attribute) ForgeMod.ATTACK_RANGE.get());
+        if (attackAttr != null) attackAttr.m_22120_(ATTACK_UUID);
     }
 
     @Override
