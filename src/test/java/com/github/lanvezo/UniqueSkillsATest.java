@@ -153,6 +153,8 @@ class UniqueSkillsATest extends HostTestBase {
         run("/tp " + weapon.m_20185_() + " " + weapon.m_20186_() + " " + weapon.m_20189_(), "/tick 2");
         assertTrue(id(player.m_21205_()).startsWith(P + "testament_"), id(player.m_21205_()));
         assertEquals(player.m_20148_(), player.m_21205_().m_41783_().m_128342_("TestamentOwner"));
+        run("/drop", "/tick 2");
+        assertFalse(run("/entities").contains("minecraft:item "), "a dropped weapon leaves no copy: its entity comes back instead");
         run("/tick 2400");
         assertTrue(player.m_21205_().m_41619_());
         assertEquals(1, host.level.hostEntities().size());

@@ -102,6 +102,7 @@ public class Host {
         player = new ServerPlayer(level, "Dev");
         player.m_6034_(0.5, 0, 0.5);
         level.m_7967_(player);
+        server.m_6846_().hostLogIn(player);
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(loggedIn = player));
     }
 

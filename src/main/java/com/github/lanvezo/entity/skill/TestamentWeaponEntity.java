@@ -9,6 +9,7 @@ import java.util.UUID;
 
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
@@ -16,10 +17,12 @@ import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
+import net.minecraftforge.entity.IEntityAdditionalSpawnData;
 import net.minecraftforge.network.NetworkHooks;
 
 /**
@@ -29,7 +32,7 @@ import net.minecraftforge.network.NetworkHooks;
  * If the item leaves the owner's inventory, the entity re-appears behind the owner.
  * Despawns on lifetime expiry, also removing the item from the owner's inventory.
  */
-public class TestamentWeaponEntity extends Entity {
+public class TestamentWeaponEntity extends Entity implements IEntityAdditionalSpawnData {
 
     private UUID   ownerUUID;
     private UUID   entityUUID;          // own entity UUID
@@ -81,7 +84,7 @@ public class TestamentWeaponEntity extends Entity {
         super.m_8119_();
 
         if (this.f_19853_.f_46443_) {
-            if (!heldByOwner) {
+            if (!this.m_20145_()) {
                 bobOffset += 0.07f;
                 spawnIdleParticle();
             }
@@ -101,8 +104,9 @@ public class TestamentWeaponEntity extends Entity {
             // Follow the owner, hidden, while the item is held
             if (owner == null) return;
             if (!ownerHasOurItem(owner)) {
-                // Item is gone from the inventory: re-spawn the entity behind the player
+                // Item is gone from the inventory: destroy the dropped copy, re-spawn the entity behind the player
                 heldByOwner = false;
+                f_19853_.m_6443_(ItemEntity.class, owner.m_20191_().m_82400_(64), e -> isOurWeapon(e.m_32055_())).forEach(Entity::m_146870_);
                 respawnBehindPlayer(owner);
                 return;
             }
@@ -219,9 +223,11 @@ public class TestamentWeaponEntity extends Entity {
      */
     public void despawn(boolean removeFromInventory) {
         if (!this.f_19853_.f_46443_ && removeFromInventory) {
-            Player owner = findOwner();
+            Player owner = this.f_19853_.m_7654_().m_6846_().m_11259_(ownerUUID);
             if (owner != null) {
                 removeAllOurItemsFromInventory(owner);
+            } else if (heldByOwner) {
+                return; // owner offline: wait for them to take the item back
             }
         }
         if (this.f_19853_ instanceof ServerLevel sl) {
@@ -262,6 +268,8 @@ public class TestamentWeaponEntity extends Entity {
     }
 
     @Override public Packet<?> m_5654_() { return NetworkHooks.getEntitySpawningPacket(this); }
+    @Override public void writeSpawnData(FriendlyByteBuf buf) { buf.m_130070_(weaponKey == null ? "" : weaponKey); }
+    @Override public void readSpawnData(FriendlyByteBuf buf) { String key = buf.m_130277_(); weaponKey = key.isEmpty() ? null : key; }
     @Override public boolean m_6087_() { return false; }
     @Override public boolean m_6094_() { return false; }
     @Override public boolean m_5829_() { return false; }
