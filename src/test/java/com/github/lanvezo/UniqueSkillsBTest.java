@@ -138,6 +138,14 @@ class UniqueSkillsBTest extends HostTestBase {
     }
 
     @Test
+    void spatialExchangeTakesTheWallNotTheCreatureBehindIt() {
+        String s = P + "spatial_transference";
+        LivingEntity zombie = summon("zombie", "0.5 0 10.5");
+        run("/tick 1", "/mp 5000", "/skill learn " + s, "/setblock 0 1 5 minecraft:stone", "/look 0 0", "/hold " + s + " 2");
+        assertEquals(10.5, zombie.m_20189_(), 0.05);
+    }
+
+    @Test
     void perfectSpatialTransferenceModeFourTakesNearbyEntitiesToTheWaypoint() {
         String s = P + "perfect_spatial_transference";
         run("/tick 1", "/mp 50000", "/skill learn " + s, "/skill mode " + s + " 3", "/press " + s, "/type Home", "/click Register");

@@ -2,6 +2,9 @@ package com.github.lanvezo.entity.skill;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.protocol.Packet;
+import net.minecraft.network.syncher.EntityDataAccessor;
+import net.minecraft.network.syncher.EntityDataSerializers;
+import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.player.Player;
@@ -21,8 +24,9 @@ import net.minecraftforge.network.NetworkHooks;
  */
 public class SpatialTargetCube extends Entity {
 
+    private static final EntityDataAccessor<Float> DATA_CUBE_SIZE = SynchedEntityData.m_135353_(SpatialTargetCube.class, EntityDataSerializers.f_135029_);
+
     private Player owner;
-    private double cubeSize = 1.0;
     private double maxRange = 20.0;
 
     private static final String KEY_SIZE  = "CubeSize";
@@ -38,13 +42,13 @@ public class SpatialTargetCube extends Entity {
 
     public Player getOwner() { return this.owner; }
 
-    public void setCubeSize(double cubeSize) { this.cubeSize = cubeSize; }
+    public void setCubeSize(double cubeSize) { this.f_19804_.m_135381_(DATA_CUBE_SIZE, (float) cubeSize); }
 
-    public double getCubeSize() { return cubeSize; }
+    public double getCubeSize() { return this.f_19804_.m_135370_(DATA_CUBE_SIZE); }
 
     public void setMaxRange(double maxRange) { this.maxRange = maxRange; }
 
-    @Override protected void m_8097_() {}
+    @Override protected void m_8097_() { this.f_19804_.m_135372_(DATA_CUBE_SIZE, 1.0F); }
 
     @Override
     public void m_8119_() {
@@ -60,10 +64,16 @@ public class SpatialTargetCube extends Entity {
         this.m_6034_(target.f_82479_, target.f_82480_, target.f_82481_);
     }
 
-    // Point the owner looks at: first entity, then block, else the end of the range
+    // Point the owner looks at: the first entity before the first block, else that block, else the end of the range
     private Vec3 findLookPoint(Player player) {
         Vec3 start = player.m_146892_();
         Vec3 end = start.m_82549_(player.m_20154_().m_82490_(maxRange));
+
+        BlockHitResult blockResult = this.f_19853_.m_45547_(new ClipContext(
+                start, end, ClipContext.Block.OUTLINE, ClipContext.Fluid.NONE, player));
+        if (blockResult.m_6662_() != HitResult.Type.MISS) {
+            end = blockResult.m_82450_();
+        }
 
         EntityHitResult entityResult = ProjectileUtil.m_37304_(
                 this.f_19853_, player, start, end,
@@ -72,24 +82,18 @@ public class SpatialTargetCube extends Entity {
         if (entityResult != null) {
             return entityResult.m_82450_();
         }
-
-        BlockHitResult blockResult = this.f_19853_.m_45547_(new ClipContext(
-                start, end, ClipContext.Block.OUTLINE, ClipContext.Fluid.NONE, player));
-        if (blockResult.m_6662_() != HitResult.Type.MISS) {
-            return blockResult.m_82450_();
-        }
         return end;
     }
 
     @Override
     public void m_7380_(CompoundTag tag) {
-        tag.m_128347_(KEY_SIZE, cubeSize);
+        tag.m_128347_(KEY_SIZE, getCubeSize());
         tag.m_128347_(KEY_RANGE, maxRange);
     }
 
     @Override
     public void m_7378_(CompoundTag tag) {
-        if (tag.m_128441_(KEY_SIZE)) cubeSize = tag.m_128459_(KEY_SIZE);
+        if (tag.m_128441_(KEY_SIZE)) setCubeSize(tag.m_128459_(KEY_SIZE));
         if (tag.m_128441_(KEY_RANGE)) maxRange = tag.m_128459_(KEY_RANGE);
     }
 

@@ -6,6 +6,7 @@ import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.Packet;
+import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundSource;
@@ -38,6 +39,7 @@ public abstract class Entity {
     public Level f_19853_; // level
     public int f_19797_; // tickCount
     protected final RandomSource f_19796_ = RandomSource.m_216327_(); // random
+    protected final SynchedEntityData f_19804_; // entityData
     public double f_19854_, f_19855_, f_19856_; // xo, yo, zo
     public float f_19859_, f_19860_; // yRotO, xRotO
     public double f_19790_, f_19791_, f_19792_; // xOld, yOld, zOld
@@ -69,6 +71,7 @@ public abstract class Entity {
         this.type = type;
         this.f_19853_ = level;
         this.m_6034_(0.0, 0.0, 0.0);
+        this.f_19804_ = new SynchedEntityData(this);
         this.m_8097_();
         gatherCapabilities();
     }
