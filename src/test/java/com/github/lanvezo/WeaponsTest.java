@@ -159,8 +159,10 @@ class WeaponsTest extends HostTestBase {
         hold("testament_longbow");
         run("/use 1");
         assertEquals(0, count("minecraft:arrow"), "too short a draw");
-        run("/use 30");
+        run("/look 0 90", "/use 30");
         assertEquals(1, count("minecraft:arrow"));
+        run("/tick 20");
+        assertEquals(1, count("minecraft:arrow"), "no arrow was used up, so the one at the feet is not picked up");
         hold("testament_flamethrower");
         LivingEntity ahead = summon(this, "cow", "0.5 0 3.5"), behind = summon(this, "pig", "0.5 0 -3.5");
         run("/look 0 0", "/use 20");
@@ -185,6 +187,8 @@ class WeaponsTest extends HostTestBase {
         hold("testament_rapier_maingauche");
         run("/use");
         assertTrue(player.m_21023_(MobEffects.f_19606_));
+        run("/hurt 5 fall");
+        assertEquals(16, player.m_21223_(), "a fall is no hit to parry");
         LivingEntity zombie = summon(this, "zombie", "0.5 0 2.5");
         hold("testament_tonfa");
         run("/tick 20", "/use");

@@ -32,7 +32,8 @@ public class HeroTestamentParryHandler {
 
         // Rapier Main Gauche parry
         if (mainHand.m_41720_() instanceof RapierMainGauche
-                && RapierMainGauche.isParrying(mainHand, defender.f_19853_)) {
+                && RapierMainGauche.isParrying(mainHand, defender.f_19853_)
+                && event.getSource().m_7640_() != null) {
             LivingEntity attacker = getAttacker(event);
             event.setCanceled(true); // Negate the hit
             defender.f_19853_.m_6263_(null, defender.m_20185_(), defender.m_20186_(), defender.m_20189_(),

@@ -44,6 +44,7 @@ public class Longbow extends TestamentWeaponItem {
         net.minecraft.world.entity.projectile.Arrow arrow = new net.minecraft.world.entity.projectile.Arrow(level, player);
         arrow.m_37251_(player, player.m_146909_(), player.m_146908_(), 0.0F, speed, 0.5F);
         arrow.m_36781_(damage);
+        arrow.f_36705_ = net.minecraft.world.entity.projectile.AbstractArrow.Pickup.CREATIVE_ONLY; // no arrow was used up
         level.m_7967_(arrow);
 
         // Sound
