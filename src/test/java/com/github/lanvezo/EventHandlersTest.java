@@ -84,6 +84,14 @@ class EventHandlersTest extends HostTestBase {
     }
 
     @Test
+    void humanGutsWaitsForABlowThatKillsThroughArmor() {
+        learn("human_evolution", "metal_slime_evolution");
+        run("/tick 300", "/hurt 22 cactus");
+        assertEquals(20 - 22 * 0.84F, player.m_21223_(), 1e-4, "armor 15 takes 16 % of it");
+        assertFalse(chat().contains("GUTS!"));
+    }
+
+    @Test
     void effectEvolutions() {
         learn("fox_evolution", "zombie_evolution", "strider_evolution");
         run("/effect minecraft:slowness 10", "/effect minecraft:poison 10 1");
@@ -111,6 +119,13 @@ class EventHandlersTest extends HostTestBase {
         learn("parrot_evolution");
         run("/skill forget " + P + "orc_disaster_evolution", "/give minecraft:cookie", "/use");
         assertTrue(player.m_21224_(), "a cookie kills a parrot");
+    }
+
+    @Test
+    void orcDisasterGivesEachMealItsOwnEffect() {
+        learn("orc_disaster_evolution");
+        run("/give minecraft:golden_apple 2", "/use 0", "/tick 40", "/use 0");
+        assertEquals(100, player.m_21124_(MobEffects.f_19605_).m_19557_(), "the second apple's regeneration is whole");
     }
 
     @Test

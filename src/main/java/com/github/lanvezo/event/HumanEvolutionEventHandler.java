@@ -4,7 +4,7 @@ import com.github.manasmods.manascore.api.skills.SkillAPI;
 import com.github.lanvezo.ability.skill.intrinsic.HumanEvolutionSkill;
 
 import net.minecraft.world.entity.player.Player;
-import net.minecraftforge.event.entity.living.LivingHurtEvent;
+import net.minecraftforge.event.entity.living.LivingDamageEvent;
 import net.minecraftforge.eventbus.api.EventPriority;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
@@ -25,7 +25,7 @@ public class HumanEvolutionEventHandler {
      * Priority HIGH runs this before normal-priority handlers
      */
     @SubscribeEvent(priority = EventPriority.HIGH)
-    public static void onPlayerHurt(LivingHurtEvent event) {
+    public static void onPlayerHurt(LivingDamageEvent event) {
         // Only apply to players
         if (!(event.getEntity() instanceof Player player)) {
             return;

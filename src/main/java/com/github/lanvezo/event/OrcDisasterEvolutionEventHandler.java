@@ -54,7 +54,7 @@ public class OrcDisasterEvolutionEventHandler {
             foodProperties.m_38749_().forEach(effect -> {
                 if (!player.f_19853_.f_46443_ && effect.getFirst() != null) {
                     if (player.f_19853_.f_46441_.m_188501_() < effect.getSecond()) {
-                        player.m_7292_(effect.getFirst());
+                        player.m_7292_(new net.minecraft.world.effect.MobEffectInstance(effect.getFirst()));
                     }
                 }
             });
@@ -91,7 +91,9 @@ public class OrcDisasterEvolutionEventHandler {
             }
             
             // 빈 병 등 잔여 아이템 처리 (잔여 아이템이 없는 경우 null)
-            net.minecraft.world.item.Item remainder = item.m_41469_();
+            net.minecraft.world.item.Item remainder = item == net.minecraft.world.item.Items.f_42589_ ? net.minecraft.world.item.Items.f_42590_
+                    : item instanceof net.minecraft.world.item.BowlFoodItem || item instanceof net.minecraft.world.item.SuspiciousStewItem
+                    ? net.minecraft.world.item.Items.f_42399_ : item.m_41469_();
             if (remainder != null) {
                 ItemStack containerItem = remainder.m_7968_();
                 if (!containerItem.m_41619_()) {

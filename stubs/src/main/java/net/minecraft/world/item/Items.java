@@ -53,6 +53,9 @@ public class Items {
     public static final Item f_42591_ = food("spider_eye", b(2, 0.8F).effect(eff("poison", 100, 0), 1.0F)); // SPIDER_EYE
     public static final Item f_42436_ = reg("golden_apple", new Item(new Item.Properties().m_41491_(CreativeModeTab.f_40755_).m_41497_(Rarity.RARE)
             .m_41489_(b(4, 1.2F).effect(eff("regeneration", 100, 1), 1.0F).effect(eff("absorption", 2400, 0), 1.0F).m_38765_().m_38767_()))); // GOLDEN_APPLE
+    public static final Item f_42399_ = reg("bowl", new Item(new Item.Properties().m_41491_(CreativeModeTab.f_40753_))); // BOWL
+    public static final Item f_42400_ = reg("mushroom_stew", new BowlFoodItem(new Item.Properties().m_41487_(1)
+            .m_41489_(b(6, 0.6F).m_38767_()).m_41491_(CreativeModeTab.f_40755_))); // MUSHROOM_STEW
     public static final Item f_42787_ = reg("honey_bottle", new HoneyBottleItem(new Item.Properties().m_41495_(f_42590_)
             .m_41489_(b(6, 0.1F).m_38767_()).m_41487_(16).m_41491_(CreativeModeTab.f_40755_))); // HONEY_BOTTLE
 
@@ -101,9 +104,13 @@ public class Items {
     }
     private static FoodProperties.Builder b(int nutrition, float saturation) { return new FoodProperties.Builder().m_38760_(nutrition).m_38758_(saturation); }
     private static Supplier<MobEffectInstance> eff(String id, int duration, int amplifier) {
+        MobEffectInstance[] made = new MobEffectInstance[1]; // one instance for every eating, as a vanilla food holds
         return () -> {
-            MobEffect effect = ForgeRegistries.MOB_EFFECTS.getValue(new ResourceLocation("minecraft", id));
-            return effect == null ? null : new MobEffectInstance(effect, duration, amplifier);
+            if (made[0] == null) {
+                MobEffect effect = ForgeRegistries.MOB_EFFECTS.getValue(new ResourceLocation("minecraft", id));
+                made[0] = effect == null ? null : new MobEffectInstance(effect, duration, amplifier);
+            }
+            return made[0];
         };
     }
     private static Item food(String id, FoodProperties.Builder food) {
