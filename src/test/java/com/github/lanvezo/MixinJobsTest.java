@@ -40,6 +40,8 @@ class MixinJobsTest extends HostTestBase {
     void spiderClimbsNextToAWallAndNotAwayFromIt() {
         run("/skill learn petalsdereincarnation:spider_evolution");
         for (int y = 0; y < 8; y++) run("/setblock 1 " + y + " 0 minecraft:stone");
+        assertFalse(player.m_6147_(), "a little short of the wall");
+        run("/tp 0.7 0 0.5");
         assertTrue(player.m_6147_());
         assertTrue(highestJump() > 3.0, "climbs the wall");
         run("/tp 5.5 0 5.5");

@@ -47,19 +47,19 @@ public abstract class PlayerClimbingMixin {
         AABB aabb = player.m_20191_();
 
         // Check the blocks just outside the player's bounding box (horizontal only)
-        int minX = (int) Math.floor(aabb.f_82288_);
+        int minX = (int) Math.floor(aabb.f_82288_ + 1.0E-3);
         int minY = (int) Math.floor(aabb.f_82289_);
-        int minZ = (int) Math.floor(aabb.f_82290_);
-        int maxX = (int) Math.floor(aabb.f_82291_);
+        int minZ = (int) Math.floor(aabb.f_82290_ + 1.0E-3);
+        int maxX = (int) Math.floor(aabb.f_82291_ - 1.0E-3);
         int maxY = (int) Math.floor(aabb.f_82292_);
-        int maxZ = (int) Math.floor(aabb.f_82293_);
+        int maxZ = (int) Math.floor(aabb.f_82293_ - 1.0E-3);
 
-        // Check 1 block out from player bounds on each horizontal side
-        for (int x = minX - 1; x <= maxX + 1; x++) {
+        // Check the blocks that the player's sides touch
+        for (int x = (int) Math.floor(aabb.f_82288_ - 1.0E-3); x <= (int) Math.floor(aabb.f_82291_ + 1.0E-3); x++) {
             for (int y = minY; y <= maxY; y++) {
-                for (int z = minZ - 1; z <= maxZ + 1; z++) {
+                for (int z = (int) Math.floor(aabb.f_82290_ - 1.0E-3); z <= (int) Math.floor(aabb.f_82293_ + 1.0E-3); z++) {
                     // Skip the center column (inside player)
-                    if (x > minX && x < maxX && z > minZ && z < maxZ) continue;
+                    if (x >= minX && x <= maxX && z >= minZ && z <= maxZ) continue;
 
                     BlockPos pos = new BlockPos(x, y, z);
                     BlockState state = player.f_19853_.m_8055_(pos);
