@@ -27,11 +27,11 @@ public class ArmyCloneTickHandler {
             // Lifetime expired — despawn with cloud effect
             net.minecraft.world.level.Level level = clone.f_19853_;
             for (int i = 0; i < 15; i++) {
-                level.m_7106_(net.minecraft.core.particles.ParticleTypes.f_123796_,
+                ((net.minecraft.server.level.ServerLevel) level).m_8767_(net.minecraft.core.particles.ParticleTypes.f_123796_,
                         clone.m_20185_() + (level.f_46441_.m_188500_() - 0.5),
                         clone.m_20186_() + level.f_46441_.m_188500_() * 2.0,
                         clone.m_20189_() + (level.f_46441_.m_188500_() - 0.5),
-                        0, 0.05, 0);
+                        0, 0, 0.05, 0, 1.0);
             }
             level.m_6263_(null, clone.m_20185_(), clone.m_20186_(), clone.m_20189_(),
                     net.minecraft.sounds.SoundEvents.f_11937_,
@@ -43,9 +43,9 @@ public class ArmyCloneTickHandler {
             // Show warning particles when 3 seconds or less remain
             if (timer <= 60 && timer % 10 == 0) {
                 net.minecraft.world.level.Level level = clone.f_19853_;
-                level.m_7106_(net.minecraft.core.particles.ParticleTypes.f_123762_,
+                ((net.minecraft.server.level.ServerLevel) level).m_8767_(net.minecraft.core.particles.ParticleTypes.f_123762_,
                         clone.m_20185_(), clone.m_20186_() + 1.0, clone.m_20189_(),
-                        0, 0.1, 0);
+                        0, 0, 0.1, 0, 1.0);
             }
         }
     }

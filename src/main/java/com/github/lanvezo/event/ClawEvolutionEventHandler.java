@@ -23,7 +23,7 @@ public class ClawEvolutionEventHandler {
     @SubscribeEvent
     public static void onEntityHurt(LivingHurtEvent event) {
         // Check if a player is attacking
-        if (!(event.getSource().m_7639_() instanceof Player player)) return;
+        if (!(event.getSource().m_7640_() instanceof Player player)) return;
 
         Optional<ManasSkillInstance> clawSkillOpt = SkillAPI.getSkillsFrom(player).getLearnedSkills().stream()
                 .filter(inst -> inst.getSkill() instanceof ClawEvolutionSkill)

@@ -29,7 +29,7 @@ public class PerfectFruitUnarmedHandler {
     @SubscribeEvent
     public static void onEntityHurt(LivingHurtEvent event) {
         // Check if damage source is a player
-        if (!(event.getSource().m_7639_() instanceof Player player)) {
+        if (!(event.getSource().m_7640_() instanceof Player player)) {
             return;
         }
 
