@@ -19,8 +19,8 @@ public class Insecticide extends SwordItem {
 
     @Override
     public boolean m_7579_(ItemStack stack, LivingEntity target, LivingEntity attacker) {
-        SkillHelper.checkThenAddEffectSource(target, target, new MobEffectInstance((MobEffect) TensuraMobEffects.INFECTION.get(), 900, 0));
-        SkillHelper.checkThenAddEffectSource(target, target, new MobEffectInstance((MobEffect)TensuraMobEffects.DROWSINESS.get(), 900, 1));
+        SkillHelper.checkThenAddEffectSource(target, attacker, new MobEffectInstance((MobEffect) TensuraMobEffects.INFECTION.get(), 900, 0));
+        SkillHelper.checkThenAddEffectSource(target, attacker, new MobEffectInstance((MobEffect)TensuraMobEffects.DROWSINESS.get(), 900, 1));
         if (attacker instanceof Player) {
             Player player = (Player)attacker;
             if (!player.m_7500_()) {

@@ -79,6 +79,6 @@ public class FlameThrower extends TestamentWeaponItem {
         }
 
         // Consume fuel
-        stack.m_41622_(DUR_COST, holder, e -> e.m_21190_(InteractionHand.MAIN_HAND));
+        stack.m_41622_(DUR_COST, holder, e -> e.m_21190_(e.m_7655_()));
     }
 }
