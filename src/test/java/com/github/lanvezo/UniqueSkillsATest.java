@@ -11,6 +11,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -105,8 +106,10 @@ class UniqueSkillsATest extends HostTestBase {
         run("/skill learn " + P + "fruit_of_corruption", "/hold " + P + "fruit_of_corruption 5");
         assertTrue(chat().contains("Fruit of Corruption: out of magicules!"));
         LivingEntity zombie = summon(this, "zombie", "0.5 0 3.5"), pig = summon(this, "pig", "0.5 0 9.5");
+        run("/equip minecraft:zombie minecraft:shield head");
         run("/mp 5000", "/sneak on", "/press " + P + "fruit_of_corruption", "/sneak off", "/hold " + P + "fruit_of_corruption 20");
         assertTrue(chat().contains("aura only"));
+        assertTrue(zombie.m_6844_(EquipmentSlot.HEAD).m_41773_() > 0); // worn gear wears down whatever the world time
         assertEquals(0, corrupted(12));
         assertEquals(2, zombie.m_21124_(TensuraMobEffects.CORROSION.get()).m_19564_());
         assertTrue(zombie.m_21023_(MobEffects.f_19597_));
@@ -125,8 +128,8 @@ class UniqueSkillsATest extends HostTestBase {
     @Test
     void perfectFruitWaveHitsAheadAndToggleSwitchesUnarmed() {
         run("/skill learn " + P + "perfect_fruit_of_corruption", "/skill mode " + P + "perfect_fruit_of_corruption 2",
-                "/press " + P + "perfect_fruit_of_corruption");
-        assertTrue(chat().contains("Not enough MP for wave!"));
+                "/ep 1000", "/press " + P + "perfect_fruit_of_corruption");
+        assertTrue(chat().contains("Not enough MP for wave!")); // EP is no magicule
         LivingEntity zombie = summon(this, "zombie", "0.5 0 6.5"), cow = summon(this, "cow", "0.5 0 -6.5");
         run("/ep 1000", "/mp 1000", "/lookat minecraft:zombie", "/press " + P + "perfect_fruit_of_corruption");
         assertTrue(zombie.m_21223_() < zombie.m_21233_() && zombie.m_21023_(TensuraMobEffects.CORROSION.get()));
@@ -135,6 +138,9 @@ class UniqueSkillsATest extends HostTestBase {
         assertTrue(run("/press " + P + "perfect_fruit_of_corruption").contains("on cooldown: 3"));
         run("/toggle " + P + "perfect_fruit_of_corruption");
         assertTrue(chat().contains("Unarmed Corruption: ON"));
+        run("/equip minecraft:zombie minecraft:shield head", "/tick 65", "/skill mode " + P + "perfect_fruit_of_corruption 1",
+                "/hold " + P + "perfect_fruit_of_corruption 10");
+        assertTrue(zombie.m_6844_(EquipmentSlot.HEAD).m_41773_() > 0); // past the cooldown, held off the world clock's tens
     }
 
     @Test

@@ -63,6 +63,10 @@ class UniqueSkillsBTest extends HostTestBase {
         assertEquals(3800, mp(), 0.01); // outOfMagicule takes 100, then the capability another 100
         run("/toggle " + P + "phoenix");
         assertTrue(learned("resistance").stream().noneMatch(TensuraSkillInstance::isToggled));
+        run("/tick 20", "/hurt 2");
+        assertEquals(3800, mp(), 0.01); // turned off, a hit costs nothing
+        run("/mp 500", "/toggle tensura:pain_resistance", "/tick 100");
+        assertTrue(learned("pain_resistance").get(0).isToggled()); // turned off, it no longer turns resistances off
     }
 
     @Test
@@ -80,6 +84,8 @@ class UniqueSkillsBTest extends HostTestBase {
         assertTrue(host.level.m_8055_(new BlockPos(0, -1, 0)).m_60795_() || host.level.m_8055_(new BlockPos(2, -1, 2)).m_60795_());
         run("/tick 100", "/mp 100", "/press " + P + "perfect_phoenix");
         assertTrue(chat().contains("Not enough magicule to leap."));
+        run("/mp 20000", "/hurt 2", "/kill me", "/respawn", "/tick 20", "/mp 20000", "/hurt 2");
+        assertTrue(mp() < 20000, "a hit after respawning drains"); // the respawned player's age starts again
     }
 
     @Test
@@ -135,6 +141,18 @@ class UniqueSkillsBTest extends HostTestBase {
                 "/setblock 0 1 15 minecraft:stone", "/look 0 0", "/hold " + s + " 2");
         assertTrue(chat().contains("Block swapping on."));
         assertEquals(Blocks.f_50069_, host.level.m_8055_(new BlockPos(0, 0, 0)).m_60734_());
+        // a target close by: the two areas overlap, and the blocks are moved, none copied or lost
+        run("/tp 20.5 0 0.5", "/tick 2", "/setblock 20 1 3 minecraft:stone", "/look 0 0");
+        int before = solid(18, -2, -2, 22, 3, 5);
+        run("/hold " + s + " 2");
+        assertEquals(before, solid(18, -2, -2, 22, 3, 5));
+    }
+
+    int solid(int x0, int y0, int z0, int x1, int y1, int z1) {
+        int n = 0;
+        for (int x = x0; x <= x1; x++) for (int y = y0; y <= y1; y++) for (int z = z0; z <= z1; z++)
+            if (!host.level.m_8055_(new BlockPos(x, y, z)).m_60795_()) n++;
+        return n;
     }
 
     @Test
@@ -148,6 +166,12 @@ class UniqueSkillsBTest extends HostTestBase {
         run("/hold " + s + " 6");
         assertEquals(0.5, player.m_20185_(), 0.01);
         assertEquals(1.5, pig.m_20185_(), 0.01);
+        // mastered, block swapping on, a target close by: the overlapping areas' blocks are moved, none copied or lost
+        run("/skill mastery " + s + " max", "/skill mode " + s + " 1", "/sneak on", "/press " + s, "/sneak off",
+                "/tp 40.5 0 0.5", "/tick 2", "/setblock 40 1 3 minecraft:stone", "/look 0 0");
+        int before = solid(37, -3, -3, 43, 4, 6);
+        run("/hold " + s + " 2");
+        assertEquals(before, solid(37, -3, -3, 43, 4, 6));
     }
 
     @Test

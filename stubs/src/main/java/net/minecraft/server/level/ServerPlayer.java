@@ -39,6 +39,7 @@ public class ServerPlayer extends Player {
         m_20095_();
         m_21153_(m_21233_());
         f_19789_ = 0;
+        f_19797_ = 0; // the respawned player is a new entity: its tickCount starts again
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(this, false));
     }
 }

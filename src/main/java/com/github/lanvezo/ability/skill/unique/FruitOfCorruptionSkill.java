@@ -269,7 +269,7 @@ public class FruitOfCorruptionSkill extends Skill {
                 target.m_7292_(new MobEffectInstance(MobEffects.f_19613_, 40, 0, false, true));
 
             // Armor degradation
-            if (proximity > 0.2f && target.f_19853_.m_46467_() % 10 == 0) {
+            if (proximity > 0.2f) {
                 int armorDamage = (int)(3 + proximity * 3);
                 for (EquipmentSlot slot : new EquipmentSlot[]{
                         EquipmentSlot.HEAD, EquipmentSlot.CHEST,

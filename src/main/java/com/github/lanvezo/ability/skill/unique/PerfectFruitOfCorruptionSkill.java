@@ -4,7 +4,6 @@ import com.github.manasmods.manascore.api.skills.ManasSkillInstance;
 import com.github.manasmods.tensura.ability.SkillHelper;
 import com.github.manasmods.tensura.ability.TensuraSkillInstance;
 import com.github.manasmods.tensura.ability.skill.Skill;
-import com.github.manasmods.tensura.capability.ep.TensuraEPCapability;
 import com.github.manasmods.tensura.registry.effects.TensuraMobEffects;
 import com.github.lanvezo.block.CorruptionSpreader;
 
@@ -170,7 +169,7 @@ public class PerfectFruitOfCorruptionSkill extends Skill {
         boolean isMastered = instance.isMastered(player);
         double mpCost = isMastered ? MP_WAVE_MASTERED : MP_WAVE_BASE;
 
-        double currentMP = TensuraEPCapability.getEP(player);
+        double currentMP = SkillHelper.getMP(player, false);
         if (currentMP < mpCost) {
             player.m_5661_(Component.m_237113_("Not enough MP for wave!")
                     .m_6270_(Style.f_131099_.m_131140_(ChatFormatting.RED)), true);
@@ -178,7 +177,7 @@ public class PerfectFruitOfCorruptionSkill extends Skill {
         }
 
         if (instance.getCoolDown() > 0) {
-            long secondsLeft = instance.getCoolDown() / 20;
+            long secondsLeft = instance.getCoolDown();
             player.m_5661_(Component.m_237113_("Wave on cooldown! " + secondsLeft + "s remaining.")
                     .m_6270_(Style.f_131099_.m_131140_(ChatFormatting.RED)), true);
             return;
@@ -381,7 +380,7 @@ public class PerfectFruitOfCorruptionSkill extends Skill {
                 target.m_7292_(new MobEffectInstance(MobEffects.f_19613_, 40, 1, false, true));
             }
 
-            if (proximity > 0.2f && target.f_19853_.m_46467_() % 10 == 0) {
+            if (proximity > 0.2f) {
                 int armorDamage = (int) (4.0f + proximity * 4.0f);
                 for (EquipmentSlot slot : new EquipmentSlot[] {
                         EquipmentSlot.HEAD, EquipmentSlot.CHEST,

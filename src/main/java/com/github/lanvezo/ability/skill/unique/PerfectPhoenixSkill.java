@@ -183,6 +183,7 @@ public class PerfectPhoenixSkill extends Skill {
                 enableAllNullifications(entity);
                 player.m_5661_(Component.m_237115_("petalsdereincarnation.skill.perfect_phoenix.nullifications_enabled").m_6270_(Style.f_131099_.m_131140_(ChatFormatting.GREEN)), true);
             } else {
+                instance.setToggled(false);
                 player.m_5661_(Component.m_237115_("petalsdereincarnation.skill.perfect_phoenix.insufficient_mp_toggle").m_6270_(Style.f_131099_.m_131140_(ChatFormatting.RED)), true);
             }
         }
@@ -223,7 +224,7 @@ public class PerfectPhoenixSkill extends Skill {
 
     @Override
     public boolean canTick(ManasSkillInstance instance, LivingEntity entity) {
-        return true;
+        return instance.isToggled();
     }
 
     @Override
@@ -250,15 +251,15 @@ public class PerfectPhoenixSkill extends Skill {
     @Override
     public void onBeingDamaged(ManasSkillInstance instance, LivingAttackEvent event) {
         // 被动技能：受到攻击时消耗MP
-        if (event.isCanceled()) return;
+        if (event.isCanceled() || !instance.isToggled()) return;
 
         LivingEntity entity = event.getEntity();
         if (!(entity instanceof Player player)) return;
 
         // INTERVAL 检查：避免频繁触发
         CompoundTag nbt = instance.getOrCreateTag();
-        int currentTick = player.f_19797_;
-        int lastDrainTick = nbt.m_128451_(TAG_LAST_DRAIN_TICK);
+        long currentTick = player.f_19853_.m_46467_();
+        long lastDrainTick = nbt.m_128454_(TAG_LAST_DRAIN_TICK);
         if (currentTick - lastDrainTick < MP_DRAIN_COOLDOWN_TICKS) {
             return;
         }
@@ -282,7 +283,7 @@ public class PerfectPhoenixSkill extends Skill {
             cap.setMagicule(newMagicule);
 
             // 更新NBT
-            nbt.m_128405_(TAG_LAST_DRAIN_TICK, currentTick);
+            nbt.m_128356_(TAG_LAST_DRAIN_TICK, currentTick);
             instance.markDirty();
 
             // 强制同步

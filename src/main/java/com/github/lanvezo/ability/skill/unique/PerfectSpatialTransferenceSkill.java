@@ -712,8 +712,8 @@ public class PerfectSpatialTransferenceSkill extends Skill {
     }
 
     private void exchangeBlocks(ServerLevel level, Vec3 pos1, Vec3 pos2, double radius) {
-        BlockPos center1 = new BlockPos((int) pos1.f_82479_, (int) pos1.f_82480_, (int) pos1.f_82481_);
-        BlockPos center2 = new BlockPos((int) pos2.f_82479_, (int) pos2.f_82480_, (int) pos2.f_82481_);
+        BlockPos center1 = new BlockPos(pos1);
+        BlockPos center2 = new BlockPos(pos2);
 
         int r = (int) Math.ceil(radius);
 
@@ -739,6 +739,10 @@ public class PerfectSpatialTransferenceSkill extends Skill {
         for (Map.Entry<BlockPos, BlockState> entry : area1Blocks.entrySet()) {
             BlockPos pos = entry.getKey();
             BlockPos correspondingPos2 = center2.m_121955_(pos.m_121996_(center1));
+            // Where the areas overlap, follow the shift on to the block that area 1 does not cover
+            while (!center1.equals(center2) && area1Blocks.containsKey(correspondingPos2)) {
+                correspondingPos2 = correspondingPos2.m_121955_(center2.m_121996_(center1));
+            }
 
             if (area2Blocks.containsKey(correspondingPos2)) {
                 level.m_7731_(pos, area2Blocks.get(correspondingPos2), 3);

@@ -150,6 +150,7 @@ public class PhoenixSkill extends Skill {
             ((Player) entity).m_5661_(Component.m_237115_("petalsdereincarnation.skill.phoenix.resistances_enabled")
                     .m_6270_(Style.f_131099_.m_131140_(ChatFormatting.GREEN)), true);
         } else {
+            instance.setToggled(false);
             ((Player) entity).m_5661_(Component.m_237115_("petalsdereincarnation.skill.phoenix.insufficient_mp_toggle")
                     .m_6270_(Style.f_131099_.m_131140_(ChatFormatting.RED)), true);
         }
@@ -184,7 +185,7 @@ public class PhoenixSkill extends Skill {
 
     @Override
     public boolean canTick(ManasSkillInstance instance, LivingEntity entity) {
-        return true;
+        return instance.isToggled();
     }
 
     @Override
@@ -223,6 +224,7 @@ public class PhoenixSkill extends Skill {
             System.out.println("[Phoenix DEBUG] Event was cancelled, skipping");
             return;
         }
+        if (!instance.isToggled()) return;
 
         LivingEntity entity = event.getEntity();
         System.out.println("[Phoenix DEBUG] Entity attacked: " + entity.m_7755_().getString());
