@@ -215,10 +215,7 @@ public class PerfectFruitOfCorruptionSkill extends Skill {
             for (int dx = -WAVE_WIDTH; dx <= WAVE_WIDTH; dx++) {
                 for (int dy = -1; dy <= 2; dy++) {
                     for (int dz = -WAVE_WIDTH; dz <= WAVE_WIDTH; dz++) {
-                        BlockPos bPos = new BlockPos(
-                                (int) pos.f_82479_ + dx,
-                                (int) pos.f_82480_ + dy,
-                                (int) pos.f_82481_ + dz);
+                        BlockPos bPos = new BlockPos(pos).m_142082_(dx, dy, dz);
                         if (CorruptionSpreader.isCorruptible(level.m_8055_(bPos))) {
                             CorruptionSpreader.applyStage(level, bPos, level.m_8055_(bPos), 1);
                         }
