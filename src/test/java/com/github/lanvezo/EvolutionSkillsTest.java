@@ -86,6 +86,8 @@ class EvolutionSkillsTest extends HostTestBase {
         player.m_36324_().m_38705_(16);
         run("/tick 100");
         assertEquals(17, player.m_36324_().m_38702_(), "two one-point drops give one point back");
+        run("/tick 400");
+        assertFalse(zombie.m_142038_(), "no longer invisible: the glow ends with its effect");
     }
 
     @Test
@@ -113,12 +115,12 @@ class EvolutionSkillsTest extends HostTestBase {
     }
 
     @Test
-    void orcHealthAndShizuBlessingGoWhenTheoryOfEvolutionForgetsThem() {
-        learn("theory_of_evolution", "orc_evolution", "shizu_evolution");
+    void savedBoostsAndBlessingGoWhenTheoryOfEvolutionForgetsThem() {
+        learn("theory_of_evolution", "orc_evolution", "shizu_evolution", "elemental_colossus_evolution", "metal_slime_evolution");
         var theory = AllSkills.THEORY_OF_EVOLUTION_SKILL.get();
         var instance = SkillAPI.getSkillsFrom(player).getSkill(theory).orElseThrow();
         var active = new ListTag();
-        for (String id : new String[]{"tensura:orc", "tensura:shizu"}) {
+        for (String id : new String[]{"tensura:orc", "tensura:shizu", "tensura:elemental_colossus", "tensura:metal_slime"}) {
             CompoundTag evo = new CompoundTag();
             evo.m_128359_("entityType", id);
             active.add(evo);
@@ -126,10 +128,14 @@ class EvolutionSkillsTest extends HostTestBase {
         instance.getOrCreateTag().m_128365_("activeEvolutions", active);
         run("/tick 100", "/skill forget " + P + "orc_evolution", "/tick 100");
         assertEquals(30, player.m_21233_(), "a plain forget leaves the modifier");
+        assertEquals(30, player.m_21133_(Attributes.f_22284_)); // 25 + 15, capped at 30
         learn("orc_evolution");
         theory.forgetEvolutionSkill(instance, player, "tensura:orc");
         theory.forgetEvolutionSkill(instance, player, "tensura:shizu");
+        theory.forgetEvolutionSkill(instance, player, "tensura:elemental_colossus");
+        theory.forgetEvolutionSkill(instance, player, "tensura:metal_slime");
         assertEquals(20, player.m_21233_());
+        assertEquals(0, player.m_21133_(Attributes.f_22284_), "colossus and metal slime armor removed");
         assertFalse(TensuraPlayerCapability.getFrom(player).orElseThrow().isBlessed());
         assertTrue(SkillAPI.getSkillsFrom(player).getSkill(host.skill(P + "orc_evolution")).isEmpty());
     }

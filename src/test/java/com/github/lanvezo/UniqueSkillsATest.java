@@ -166,8 +166,10 @@ class UniqueSkillsATest extends HostTestBase {
     void immortalSoldierArmsEmptyHandsAndRegenerates() {
         run("/skill learn " + P + "immortal_soldier", "/ep 1000", "/press " + P + "immortal_soldier");
         assertTrue(chat().contains("Not enough magicules!"), "EP is not magicule");
-        run("/ep 1000", "/mp 1000", "/press " + P + "immortal_soldier", "/skill mode " + P + "immortal_soldier 2",
-                "/press " + P + "immortal_soldier");
+        run("/skill mode " + P + "immortal_soldier 2", "/press " + P + "immortal_soldier");
+        assertTrue(player.m_21205_().m_41619_(), "no rifle on EP alone");
+        run("/ep 1000", "/mp 1000", "/skill mode " + P + "immortal_soldier 1", "/press " + P + "immortal_soldier",
+                "/skill mode " + P + "immortal_soldier 2", "/press " + P + "immortal_soldier");
         assertEquals(P + "japanese_grenade", id(player.m_21205_()));
         assertEquals(P + "japanese_rifle", id(player.m_21206_()));
         assertEquals(650, SkillHelper.getMP(player, false), 0.01);
@@ -189,6 +191,8 @@ class UniqueSkillsATest extends HostTestBase {
         assertFalse(ThoughtAccelerationSkill.isAccelerated(player));
         run("/ep 1000", "/press " + P + "perfect_immortal_soldier");
         assertTrue(chat().contains("Not enough magicule.") && player.m_21205_().m_41619_(), "EP is not magicule");
+        run("/skill mode " + P + "perfect_immortal_soldier 2", "/press " + P + "perfect_immortal_soldier");
+        assertTrue(player.m_21205_().m_41619_(), "no rifle on EP alone");
     }
 
     @Test

@@ -162,7 +162,11 @@ class UniqueSkillsBTest extends HostTestBase {
         assertEquals(397, mp(), 0.01);
         run("/press " + w);
         assertFalse(player.m_21023_(TensuraMobEffects.PRESENCE_CONCEALMENT.get()));
+        run("/press " + w, "/mp 0", "/tick 100");
+        assertFalse(player.m_21023_(TensuraMobEffects.PRESENCE_CONCEALMENT.get()), "EP is not magicule");
         run("/skill mode " + w + " 2", "/press " + w);
+        assertTrue(chat().contains("The Watcher: Not enough magicules!"), "EP is not magicule");
+        run("/mp 500 50", "/press " + w);
         assertTrue(chat().contains("The Watcher: Not enough aura!"));
         run("/mp 500 500", "/press " + w);
         assertEquals(P + "insecticide", handId());

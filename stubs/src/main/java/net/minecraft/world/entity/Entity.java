@@ -261,6 +261,7 @@ public abstract class Entity {
     public boolean m_20145_() { return invisible; } // isInvisible
     public void m_6842_(boolean invisible) { this.invisible = invisible; } // setInvisible
     public boolean m_146915_(boolean glowing) { this.glowing = glowing; return glowing; } // setGlowingTag
+    public boolean m_142038_() { return glowing; } // isCurrentlyGlowing (the saved glowing tag)
     public void m_20225_(boolean silent) { this.silent = silent; } // setSilent
     public boolean m_6673_(DamageSource source) { // isInvulnerableTo
         return m_213877_() || invulnerable && !source.m_19378_() && !source.m_19390_();

@@ -253,6 +253,7 @@ public abstract class LivingEntity extends Entity {
     private void clampHealth() { if (health > m_21233_()) health = m_21233_(); }
 
     public boolean m_21023_(MobEffect effect) { return activeEffects.containsKey(effect); } // hasEffect
+    @Override public boolean m_142038_() { return m_21023_(MobEffects.f_19619_) || super.m_142038_(); } // isCurrentlyGlowing: the glowing effect or the tag
     public MobEffectInstance m_21124_(MobEffect effect) { return activeEffects.get(effect); } // getEffect
     public Collection<MobEffectInstance> m_21220_() { return activeEffects.values(); } // getActiveEffects
     public MobEffectInstance m_6234_(MobEffect effect) { return activeEffects.remove(effect); } // removeEffectNoUpdate
@@ -298,7 +299,6 @@ public abstract class LivingEntity extends Entity {
         if (effectsDirty) {
             effectsDirty = false;
             m_6842_(m_21023_(MobEffects.f_19609_));
-            if (m_21023_(MobEffects.f_19619_)) m_146915_(true);
         }
     }
 

@@ -69,4 +69,14 @@ public class MetalSlimeEvolutionSkill extends Skill {
 
     }
 
+    /**
+     * Removes the armor bonus
+     */
+    public void removeArmorBonus(LivingEntity entity) {
+        AttributeInstance armorAttr = entity.m_21051_(Attributes.f_22284_);
+        if (armorAttr != null) {
+            armorAttr.m_22120_(ARMOR_UUID);
+        }
+    }
+
 }

@@ -13,6 +13,7 @@ import com.github.lanvezo.ability.skill.intrinsic.ChickenEvolutionSkill;
 import com.github.lanvezo.ability.skill.intrinsic.ElementalColossusEvolutionSkill;
 import com.github.lanvezo.ability.skill.intrinsic.EvolutionSkillFactory;
 import com.github.lanvezo.ability.skill.intrinsic.HellMothEvolutionSkill;
+import com.github.lanvezo.ability.skill.intrinsic.MetalSlimeEvolutionSkill;
 import com.github.lanvezo.ability.skill.intrinsic.OrcEvolutionSkill;
 import com.github.lanvezo.ability.skill.intrinsic.RavagerEvolutionSkill;
 import com.github.lanvezo.ability.skill.intrinsic.ShizuEvolutionSkill;
@@ -660,6 +661,7 @@ public class PerfectTheoryOfEvolutionSkill extends Skill {
                     if (skillInstance.getSkill() instanceof ShizuEvolutionSkill shizu)     shizu.removeBlessedStatus(player);
                     if (skillInstance.getSkill() instanceof OrcEvolutionSkill orc)         orc.removeHPBoost(player);
                     if (skillInstance.getSkill() instanceof ElementalColossusEvolutionSkill colossus) colossus.removeArmorBonus(player);
+                    if (skillInstance.getSkill() instanceof MetalSlimeEvolutionSkill metal) metal.removeArmorBonus(player);
                     if (skillInstance.getSkill() instanceof HellMothEvolutionSkill hm)     hm.removeMothFur(player);
                     if (skillInstance.getSkill() instanceof SissieEvolutionSkill sissie)   sissie.removeSissieHorn(player);
                     if (skillInstance.getSkill() instanceof SpiderEvolutionSkill spider)   spider.removeSpiderLegs(player);

@@ -14,6 +14,7 @@ import com.github.lanvezo.ability.skill.intrinsic.ChickenEvolutionSkill;
 import com.github.lanvezo.ability.skill.intrinsic.ElementalColossusEvolutionSkill;
 import com.github.lanvezo.ability.skill.intrinsic.EvolutionSkillFactory;
 import com.github.lanvezo.ability.skill.intrinsic.HellMothEvolutionSkill;
+import com.github.lanvezo.ability.skill.intrinsic.MetalSlimeEvolutionSkill;
 import com.github.lanvezo.ability.skill.intrinsic.OrcEvolutionSkill;
 import com.github.lanvezo.ability.skill.intrinsic.RavagerEvolutionSkill;
 import com.github.lanvezo.ability.skill.intrinsic.ShizuEvolutionSkill;
@@ -464,6 +465,9 @@ public class TheoryOfEvolutionSkill extends Skill {
                     }
                     if (skillInstance.getSkill() instanceof ElementalColossusEvolutionSkill colossusSkill) {
                         colossusSkill.removeArmorBonus(player);
+                    }
+                    if (skillInstance.getSkill() instanceof MetalSlimeEvolutionSkill metalSlimeSkill) {
+                        metalSlimeSkill.removeArmorBonus(player);
                     }
                     if (skillInstance.getSkill() instanceof HellMothEvolutionSkill mothSkill) {
                         mothSkill.removeMothFur(player);
