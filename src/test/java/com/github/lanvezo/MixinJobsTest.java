@@ -19,7 +19,7 @@ import static org.junit.jupiter.api.Assertions.*;
 // The mod's five mixins, woven by the stand-in's agent (tests run with -javaagent).
 class MixinJobsTest extends HostTestBase {
     private static final List<ResourceLocation> LINEAGES = List.of(AllRaces.JEAN_HENRI_FABRE, AllRaces.ISHIKAWA_GOEMON, AllRaces.HIROSHI_FUNASAKA,
-            AllRaces.HANS_DRIESCH, AllRaces.ALBER_HAMILTON_FISH, AllRaces.HANS_ULRICH_RUDEL, AllRaces.ALBERT_EINSTEIN, AllRaces.CHARLES_DARWIN, AllRaces.POL_POT);
+            AllRaces.HANS_DRIESCH, AllRaces.ALBERT_HAMILTON_FISH, AllRaces.HANS_ULRICH_RUDEL, AllRaces.ALBERT_EINSTEIN, AllRaces.CHARLES_DARWIN, AllRaces.POL_POT);
 
     @Test
     void returnerBecomesOneOfTheNineLineagesWithTheGoldMessage() {

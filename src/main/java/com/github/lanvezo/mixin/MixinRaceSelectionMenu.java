@@ -58,7 +58,7 @@ public abstract class MixinRaceSelectionMenu {
         returnerVariants.add(TensuraRaces.RACE_REGISTRY.get().getValue(AllRaces.ISHIKAWA_GOEMON));
         returnerVariants.add(TensuraRaces.RACE_REGISTRY.get().getValue(AllRaces.HIROSHI_FUNASAKA));
         returnerVariants.add(TensuraRaces.RACE_REGISTRY.get().getValue(AllRaces.HANS_DRIESCH));
-        returnerVariants.add(TensuraRaces.RACE_REGISTRY.get().getValue(AllRaces.ALBER_HAMILTON_FISH));
+        returnerVariants.add(TensuraRaces.RACE_REGISTRY.get().getValue(AllRaces.ALBERT_HAMILTON_FISH));
         returnerVariants.add(TensuraRaces.RACE_REGISTRY.get().getValue(AllRaces.HANS_ULRICH_RUDEL));
         returnerVariants.add(TensuraRaces.RACE_REGISTRY.get().getValue(AllRaces.ALBERT_EINSTEIN));
         returnerVariants.add(TensuraRaces.RACE_REGISTRY.get().getValue(AllRaces.CHARLES_DARWIN));

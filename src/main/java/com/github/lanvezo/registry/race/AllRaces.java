@@ -51,7 +51,7 @@ public class AllRaces {
     public static final ResourceLocation ISHIKAWA_GOEMON = new ResourceLocation("petalsdereincarnation", "ishikawa_goemon");
     public static final ResourceLocation HANS_DRIESCH = new ResourceLocation("petalsdereincarnation", "hans_driesch");
     public static final ResourceLocation HIROSHI_FUNASAKA = new ResourceLocation("petalsdereincarnation", "hiroshi_funasaka");
-    public static final ResourceLocation ALBER_HAMILTON_FISH = new ResourceLocation("petalsdereincarnation", "albert_hamilton_fish");
+    public static final ResourceLocation ALBERT_HAMILTON_FISH = new ResourceLocation("petalsdereincarnation", "albert_hamilton_fish");
     public static final ResourceLocation HANS_ULRICH_RUDEL = new ResourceLocation("petalsdereincarnation", "hans_ulrich_rudel");
     public static final ResourceLocation ALBERT_EINSTEIN = new ResourceLocation("petalsdereincarnation", "albert_einstein");
     public static final ResourceLocation CHARLES_DARWIN = new ResourceLocation("petalsdereincarnation", "charles_darwin");

@@ -90,7 +90,7 @@ public class CompleteReturnerAlbertHamiltonFish extends AlbertHamiltonFishRace {
     
     public List<Race> getPreviousEvolutions(Player entity) {
         List<Race> list = new ArrayList<>();
-        list.add(TensuraRaces.RACE_REGISTRY.get().getValue(AllRaces.ALBER_HAMILTON_FISH));
+        list.add(TensuraRaces.RACE_REGISTRY.get().getValue(AllRaces.ALBERT_HAMILTON_FISH));
         return list;
     }
     
