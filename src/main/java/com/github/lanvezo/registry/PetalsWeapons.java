@@ -4,7 +4,6 @@ import com.github.lanvezo.registry.item.TestamentWeaponItems;
 
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 
 /**
  * Registry holder for testament weapons and dice grouping.
@@ -26,7 +25,7 @@ public class PetalsWeapons {
      * Allocate groups to dice: shuffle the group indices and assign them to the dice in order,
      * wrapping around when there are more dice than groups. Returns the group index per die.
      */
-    public static int[] allocateGroups(net.minecraft.util.RandomSource rng, int diceCount) {
+    public static int[] allocateGroups(RandomSource rng, int diceCount) {
         int[] idx = new int[DICE_GROUPS.length];
         for (int i = 0; i < idx.length; i++) idx[i] = i;
         // Fisher-Yates shuffle
@@ -51,37 +50,37 @@ public class PetalsWeapons {
     /** Create ItemStack for the resolved weapon key */
     public static ItemStack createStack(String weaponKey) {
         return switch (weaponKey) {
-            case "longsword" -> new ItemStack((ItemLike) TestamentWeaponItems.LONGSWORD.get());
-            case "rapier" -> new ItemStack((ItemLike) TestamentWeaponItems.RAPIER.get());
-            case "glaive" -> new ItemStack((ItemLike) TestamentWeaponItems.GLAIVE.get());
-            case "greatsword" -> new ItemStack((ItemLike) TestamentWeaponItems.GREATSWORD.get());
-            case "shotel" -> new ItemStack((ItemLike) TestamentWeaponItems.SHOTEL.get());
-            case "tomahawk" -> new ItemStack((ItemLike) TestamentWeaponItems.TOMAHAWK.get());
-            case "swordbreaker" -> new ItemStack((ItemLike) TestamentWeaponItems.SWORDBREAKER.get());
-            case "executioner" -> new ItemStack((ItemLike) TestamentWeaponItems.EXECUTIONER.get());
-            case "five_fire_lance" -> new ItemStack((ItemLike) TestamentWeaponItems.FIVE_FIRE_LANCE.get());
-            case "jousting_lance" -> new ItemStack((ItemLike) TestamentWeaponItems.JOUSTING_LANCE.get());
-            case "rapier_maingauche" -> new ItemStack((ItemLike) TestamentWeaponItems.RAPIER_MAINGAUCHE.get());
-            case "longbow" -> new ItemStack((ItemLike) TestamentWeaponItems.LONGBOW.get());
-            case "lance_shield" -> new ItemStack((ItemLike) TestamentWeaponItems.LANCE_SHIELD.get());
-            case "flail" -> new ItemStack((ItemLike) TestamentWeaponItems.FLAIL.get());
-            case "scythe" -> new ItemStack((ItemLike) TestamentWeaponItems.SCYTHE.get());
-            case "sickle" -> new ItemStack((ItemLike) TestamentWeaponItems.SICKLE.get());
-            case "axe" -> new ItemStack((ItemLike) TestamentWeaponItems.AXE.get());
-            case "tonfa" -> new ItemStack((ItemLike) TestamentWeaponItems.TONFA.get());
-            case "katana" -> new ItemStack((ItemLike) TestamentWeaponItems.KATANA.get());
-            case "claymore" -> new ItemStack((ItemLike) TestamentWeaponItems.CLAYMORE.get());
-            case "halberd" -> new ItemStack((ItemLike) TestamentWeaponItems.HALBERD.get());
-            case "morningstar" -> new ItemStack((ItemLike) TestamentWeaponItems.MORNINGSTAR.get());
-            case "nodachi" -> new ItemStack((ItemLike) TestamentWeaponItems.NODACHI.get());
-            case "ribaudequin" -> new ItemStack((ItemLike) TestamentWeaponItems.RIBAUDEQUIN.get());
-            case "naginata" -> new ItemStack((ItemLike) TestamentWeaponItems.NAGINATA.get());
-            case "jumonji_yari" -> new ItemStack((ItemLike) TestamentWeaponItems.JUMONJI_YARI.get());
-            case "dagger" -> new ItemStack((ItemLike) TestamentWeaponItems.DAGGER.get());
-            case "flamethrower" -> new ItemStack((ItemLike) TestamentWeaponItems.FLAMETHROWER.get());
-            case "pavois" -> new ItemStack((ItemLike) TestamentWeaponItems.PAVOIS.get());
-            case "javelin" -> new ItemStack((ItemLike) TestamentWeaponItems.JAVELIN.get());
-            default -> new ItemStack((ItemLike) TestamentWeaponItems.LONGSWORD.get());
+            case "longsword" -> new ItemStack(TestamentWeaponItems.LONGSWORD.get());
+            case "rapier" -> new ItemStack(TestamentWeaponItems.RAPIER.get());
+            case "glaive" -> new ItemStack(TestamentWeaponItems.GLAIVE.get());
+            case "greatsword" -> new ItemStack(TestamentWeaponItems.GREATSWORD.get());
+            case "shotel" -> new ItemStack(TestamentWeaponItems.SHOTEL.get());
+            case "tomahawk" -> new ItemStack(TestamentWeaponItems.TOMAHAWK.get());
+            case "swordbreaker" -> new ItemStack(TestamentWeaponItems.SWORDBREAKER.get());
+            case "executioner" -> new ItemStack(TestamentWeaponItems.EXECUTIONER.get());
+            case "five_fire_lance" -> new ItemStack(TestamentWeaponItems.FIVE_FIRE_LANCE.get());
+            case "jousting_lance" -> new ItemStack(TestamentWeaponItems.JOUSTING_LANCE.get());
+            case "rapier_maingauche" -> new ItemStack(TestamentWeaponItems.RAPIER_MAINGAUCHE.get());
+            case "longbow" -> new ItemStack(TestamentWeaponItems.LONGBOW.get());
+            case "lance_shield" -> new ItemStack(TestamentWeaponItems.LANCE_SHIELD.get());
+            case "flail" -> new ItemStack(TestamentWeaponItems.FLAIL.get());
+            case "scythe" -> new ItemStack(TestamentWeaponItems.SCYTHE.get());
+            case "sickle" -> new ItemStack(TestamentWeaponItems.SICKLE.get());
+            case "axe" -> new ItemStack(TestamentWeaponItems.AXE.get());
+            case "tonfa" -> new ItemStack(TestamentWeaponItems.TONFA.get());
+            case "katana" -> new ItemStack(TestamentWeaponItems.KATANA.get());
+            case "claymore" -> new ItemStack(TestamentWeaponItems.CLAYMORE.get());
+            case "halberd" -> new ItemStack(TestamentWeaponItems.HALBERD.get());
+            case "morningstar" -> new ItemStack(TestamentWeaponItems.MORNINGSTAR.get());
+            case "nodachi" -> new ItemStack(TestamentWeaponItems.NODACHI.get());
+            case "ribaudequin" -> new ItemStack(TestamentWeaponItems.RIBAUDEQUIN.get());
+            case "naginata" -> new ItemStack(TestamentWeaponItems.NAGINATA.get());
+            case "jumonji_yari" -> new ItemStack(TestamentWeaponItems.JUMONJI_YARI.get());
+            case "dagger" -> new ItemStack(TestamentWeaponItems.DAGGER.get());
+            case "flamethrower" -> new ItemStack(TestamentWeaponItems.FLAMETHROWER.get());
+            case "pavois" -> new ItemStack(TestamentWeaponItems.PAVOIS.get());
+            case "javelin" -> new ItemStack(TestamentWeaponItems.JAVELIN.get());
+            default -> new ItemStack(TestamentWeaponItems.LONGSWORD.get());
         };
     }
 
