@@ -13,7 +13,6 @@ import com.github.lanvezo.client.renderer.TestamentWeaponRenderer;
 import com.github.lanvezo.client.renderer.TomahawkProjectileRenderer;
 import com.github.lanvezo.client.screen.EvolutionScreen;
 import com.github.lanvezo.client.screen.WaypointScreen;
-import com.github.lanvezo.menu.EvolutionMenu;
 import com.github.lanvezo.registry.entity.PetalsEntityTypes;
 import com.github.lanvezo.registry.menu.PetalsMenuTypes;
 import com.mojang.logging.LogUtils;
@@ -107,7 +106,7 @@ public class PetalsClientSetup {
         event.enqueueWork(() -> {
             MenuScreens.m_96206_(
                     PetalsMenuTypes.EVOLUTION_MENU.get(),
-                    (menu, inventory, title) -> new EvolutionScreen((EvolutionMenu) menu, inventory, title)
+                    (menu, inventory, title) -> new EvolutionScreen(menu, inventory, title)
             );
             LOGGER.info("EvolutionScreen screen registered successfully");
         });

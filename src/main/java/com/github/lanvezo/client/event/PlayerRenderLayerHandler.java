@@ -42,9 +42,7 @@ public class PlayerRenderLayerHandler {
     private static void addLayerToPlayerRenderer(EntityRenderersEvent.AddLayers event, String skinType) {
         Object skin = event.getSkin(skinType);
 
-        if (skin instanceof PlayerRenderer) {
-            PlayerRenderer playerRenderer = (PlayerRenderer) skin;
-
+        if (skin instanceof PlayerRenderer playerRenderer) {
             playerRenderer.m_115326_(new MothFurLayer(playerRenderer, event.getEntityModels()));
             playerRenderer.m_115326_(new SissieHornLayer(playerRenderer, event.getEntityModels()));
             playerRenderer.m_115326_(new SpiderLegsLayer(playerRenderer, event.getEntityModels()));

@@ -144,7 +144,7 @@ public class WaypointScreen extends AbstractContainerScreen<WaypointMenu> {
                 Component.m_237113_("Register").m_130940_(ChatFormatting.GREEN),
                 btn -> registerWaypoint()));
 
-        ListTag waypoints = ((WaypointMenu) this.f_97732_).getWaypoints();
+        ListTag waypoints = this.f_97732_.getWaypoints();
         int total = waypoints.size();
 
         int maxScroll = Math.max(0, total - ROWS_MAX);
@@ -231,9 +231,9 @@ public class WaypointScreen extends AbstractContainerScreen<WaypointMenu> {
         this.m_93172_(ps, lx + 10, ty + DIV_Y, lx + WIN_W - 10, ty + DIV_Y + 1, 0xFF2A2A45);
 
         // Section header
-        ListTag waypoints = ((WaypointMenu) this.f_97732_).getWaypoints();
+        ListTag waypoints = this.f_97732_.getWaypoints();
         int count = waypoints.size();
-        int maxWp = ((WaypointMenu) this.f_97732_).getMaxWaypoints();
+        int maxWp = this.f_97732_.getMaxWaypoints();
         String countStr = count + "/" + maxWp;
         int countCol = count >= maxWp ? 0xFFCC4444 : COL_TITLE;
 
@@ -284,7 +284,7 @@ public class WaypointScreen extends AbstractContainerScreen<WaypointMenu> {
         this.m_93208_(ps, this.f_96547_, "* Waypoints *", lx + WIN_W / 2, ty + 8, COL_TITLE);
 
         // Tooltips for waypoints
-        ListTag waypoints = ((WaypointMenu) this.f_97732_).getWaypoints();
+        ListTag waypoints = this.f_97732_.getWaypoints();
         int displayCount = Math.min(ROWS_MAX, waypoints.size() - scrollOffset);
         for (int i = 0; i < displayCount; i++) {
             int idx = i + scrollOffset;
@@ -350,7 +350,7 @@ public class WaypointScreen extends AbstractContainerScreen<WaypointMenu> {
 
     // Scroll wheel
     public boolean m_6050_(double mouseX, double mouseY, double delta) {
-        int total = ((WaypointMenu) this.f_97732_).getWaypoints().size();
+        int total = this.f_97732_.getWaypoints().size();
         int maxScroll = Math.max(0, total - ROWS_MAX);
         scrollOffset = (int) Math.max(0, Math.min(maxScroll, scrollOffset - delta));
         rebuildList();
@@ -364,7 +364,7 @@ public class WaypointScreen extends AbstractContainerScreen<WaypointMenu> {
     private void registerWaypoint() {
         String name = nameField != null ? nameField.m_94155_().trim() : "";
         if (name.isEmpty()) {
-            name = "Waypoint " + (((WaypointMenu) this.f_97732_).getWaypoints().size() + 1);
+            name = "Waypoint " + (this.f_97732_.getWaypoints().size() + 1);
         }
         PetalsNetworkHandler.sendToServer(
                 new WaypointActionPacket(WaypointActionPacket.Action.REGISTER, -1, name));
