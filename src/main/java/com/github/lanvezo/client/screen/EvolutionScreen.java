@@ -168,21 +168,19 @@ public class EvolutionScreen extends AbstractContainerScreen<EvolutionMenu> {
 
             if (isActive) {
                 cursor -= FORGET_W;
-                final String eid = entityTypeId;
                 m_142416_(new Button(cursor, rowY + 1, FORGET_W - 1, ROW_H - 2,
                     Component.m_237113_("X").m_130940_(ChatFormatting.RED),
-                    btn -> forgetEvolution(eid)));
+                    btn -> forgetEvolution(entityTypeId)));
                 cursor -= GAP;
             }
 
             if (isPerfect && (isComplete || isActive)) {
                 cursor -= LOCK_W;
-                final String eid = entityTypeId;
                 Component lockLabel = isLocked
                     ? Component.m_237113_("LCK").m_130940_(ChatFormatting.GOLD)
                     : Component.m_237113_("lck").m_130940_(ChatFormatting.DARK_GRAY);
                 m_142416_(new Button(cursor, rowY + 1, LOCK_W - 1, ROW_H - 2,
-                    lockLabel, btn -> toggleLock(eid)));
+                    lockLabel, btn -> toggleLock(entityTypeId)));
                 cursor -= GAP;
             }
 
@@ -194,10 +192,9 @@ public class EvolutionScreen extends AbstractContainerScreen<EvolutionMenu> {
                     Component.m_237113_("Active").m_130940_(ChatFormatting.AQUA),
                     btn -> {}));
             } else if (isComplete && activeEvolutions.size() < maxEvolutions) {
-                final String eid = entityTypeId;
                 m_142416_(new Button(actionBtnX, rowY + 1, actionBtnW, ROW_H - 2,
                     Component.m_237113_("Evolve").m_130944_(ChatFormatting.BOLD, ChatFormatting.GREEN),
-                    btn -> evolveSkill(eid)));
+                    btn -> evolveSkill(entityTypeId)));
             } else if (isComplete) {
                 m_142416_(new Button(actionBtnX, rowY + 1, actionBtnW, ROW_H - 2,
                     Component.m_237113_("Full").m_130940_(ChatFormatting.GRAY),

@@ -156,19 +156,18 @@ public class WaypointScreen extends AbstractContainerScreen<WaypointMenu> {
             CompoundTag wp = waypoints.m_128728_(idx);
             String wpName = wp.m_128461_("name");
             int rowY = ty + LIST_Y + i * ROW_H;
-            final int finalIdx = idx;
 
             // Teleport button
             this.m_142416_(new Button(
                     lx + LIST_X + 3, rowY + 1, LIST_W - 44, ROW_H - 2,
                     Component.m_237113_(wpName).m_130940_(ChatFormatting.WHITE),
-                    btn -> teleportToWaypoint(finalIdx)));
+                    btn -> teleportToWaypoint(idx)));
 
             // Delete button
             this.m_142416_(new Button(
                     lx + LIST_X + LIST_W - 18, rowY + 1, 17, ROW_H - 2,
                     Component.m_237113_("X").m_130940_(ChatFormatting.RED),
-                    btn -> deleteWaypoint(finalIdx)));
+                    btn -> deleteWaypoint(idx)));
         }
 
         // Footer: scroll buttons and Close
