@@ -19,7 +19,7 @@ public class DiceRenderer extends EntityRenderer<DiceEntity> {
     private static final ResourceLocation TEXTURE =
             new ResourceLocation("petalsdereincarnation", "textures/entity/testament_dice.png");
 
-    private static final float H = 1.0F / 6.0F;
+    private static final float FACE_BAND = 1.0F / 6.0F;
 
     public DiceRenderer(EntityRendererProvider.Context context) {
         super(context);
@@ -55,32 +55,32 @@ public class DiceRenderer extends EntityRenderer<DiceEntity> {
         // Top (+Y)
         renderFace(builder, matrix4f, matrix3f, packedLight,
                 -s, s, s, s, s, s, s, s, -s, -s, s, -s,
-                0, 0, 1, H);
+                0, 0, 1, FACE_BAND);
 
         // Bottom (-Y)
         renderFace(builder, matrix4f, matrix3f, packedLight,
                 -s, -s, -s, s, -s, -s, s, -s, s, -s, -s, s,
-                0, H * 5, 1, H * 6);
+                0, FACE_BAND * 5, 1, FACE_BAND * 6);
 
         // Front (+Z)
         renderFace(builder, matrix4f, matrix3f, packedLight,
                 -s, -s, s, s, -s, s, s, s, s, -s, s, s,
-                0, H, 1, H * 2);
+                0, FACE_BAND, 1, FACE_BAND * 2);
 
         // Back (-Z)
         renderFace(builder, matrix4f, matrix3f, packedLight,
                 s, -s, -s, -s, -s, -s, -s, s, -s, s, s, -s,
-                0, H * 4, 1, H * 5);
+                0, FACE_BAND * 4, 1, FACE_BAND * 5);
 
         // Right (+X)
         renderFace(builder, matrix4f, matrix3f, packedLight,
                 s, -s, s, s, -s, -s, s, s, -s, s, s, s,
-                0, H * 2, 1, H * 3);
+                0, FACE_BAND * 2, 1, FACE_BAND * 3);
 
         // Left (-X)
         renderFace(builder, matrix4f, matrix3f, packedLight,
                 -s, -s, -s, -s, -s, s, -s, s, s, -s, s, -s,
-                0, H * 3, 1, H * 4);
+                0, FACE_BAND * 3, 1, FACE_BAND * 4);
 
         poseStack.m_85849_();
         super.m_7392_(entity, entityYaw, partialTicks, poseStack, buffer, packedLight);
