@@ -66,19 +66,19 @@ public class CompleteReturnerAlbertHamiltonFish extends AlbertHamiltonFishRace {
     }
 
     public Pair<Double, Double> getBaseAuraRange() {
-        return Pair.of((double)140000, (double)140000);
+        return Pair.of(140000.0, 140000.0);
     }
 
     public Pair<Double, Double> getBaseMagiculeRange() {
-        return Pair.of((double)60000, (double)60000);
+        return Pair.of(60000.0, 60000.0);
     }
     
     public List<TensuraSkill> getIntrinsicSkills(Player entity) {
         List<TensuraSkill> list = new ArrayList<>();
-        list.add((TensuraSkill) CommonSkills.SELF_REGENERATION.get());
-        list.add((TensuraSkill) ResistanceSkills.PHYSICAL_ATTACK_RESISTANCE.get());
-        list.add((TensuraSkill) ResistanceSkills.PAIN_RESISTANCE.get());
-        list.add((TensuraSkill) AllSkills.PERFECT_LUNATIC_BEHAVIOR_SKILL.get());
+        list.add(CommonSkills.SELF_REGENERATION.get());
+        list.add(ResistanceSkills.PHYSICAL_ATTACK_RESISTANCE.get());
+        list.add(ResistanceSkills.PAIN_RESISTANCE.get());
+        list.add(AllSkills.PERFECT_LUNATIC_BEHAVIOR_SKILL.get());
         return list;
     }
     

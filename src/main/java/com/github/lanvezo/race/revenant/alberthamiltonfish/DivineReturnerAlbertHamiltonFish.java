@@ -64,12 +64,12 @@ public class DivineReturnerAlbertHamiltonFish extends HighReturnerAlbertHamilton
 
     @Override
     public Pair<Double, Double> getBaseAuraRange() {
-        return Pair.of((double)1000000, (double)1000000);
+        return Pair.of(1000000.0, 1000000.0);
     }
 
     @Override
     public Pair<Double, Double> getBaseMagiculeRange() {
-        return Pair.of((double)1000000, (double)1000000);
+        return Pair.of(1000000.0, 1000000.0);
     }
     
     @Override
@@ -87,7 +87,7 @@ public class DivineReturnerAlbertHamiltonFish extends HighReturnerAlbertHamilton
     @Override
     public List<TensuraSkill> getIntrinsicSkills(Player entity) {
         List<TensuraSkill> list = new ArrayList<>();
-        list.add((TensuraSkill) IntrinsicSkills.DIVINE_KI_RELEASE.get());
+        list.add(IntrinsicSkills.DIVINE_KI_RELEASE.get());
         return list;
     }
 }

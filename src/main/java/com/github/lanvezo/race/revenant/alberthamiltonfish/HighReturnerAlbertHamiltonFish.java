@@ -65,12 +65,12 @@ public class HighReturnerAlbertHamiltonFish extends CompleteReturnerAlbertHamilt
 
     @Override
     public Pair<Double, Double> getBaseAuraRange() {
-        return Pair.of((double)140000, (double)140000);
+        return Pair.of(140000.0, 140000.0);
     }
 
     @Override
     public Pair<Double, Double> getBaseMagiculeRange() {
-        return Pair.of((double)60000, (double)60000);
+        return Pair.of(60000.0, 60000.0);
     }
     
     @Override

@@ -152,7 +152,7 @@ public class CompleteReturnerIshikawaGoemon extends IshikawaGoemonRace {
             requirements.add(Component.m_237115_("petals.evolution_menu.branch_used"));
         } else {
             requirements.add(Component.m_237110_("petals.evolution_menu.use_branch",
-                new Object[]{ReincarnationToolItems.BRANCH_OF_REINCARNATION.get().m_7968_().m_41786_()}));
+                ReincarnationToolItems.BRANCH_OF_REINCARNATION.get().m_7968_().m_41786_()));
         }
 
         // Second requirement: Arms Of Thievery mastery
@@ -271,7 +271,7 @@ public class CompleteReturnerIshikawaGoemon extends IshikawaGoemonRace {
 
         if (removedCount > 0) {
             LOGGER.info("DEBUG: Removed {} common skills", removedCount);
-            player.m_213846_(Component.m_237110_("petals.evolution.skills_lost", new Object[]{removedCount}).m_6270_(Style.f_131099_.m_131140_(ChatFormatting.YELLOW)));
+            player.m_213846_(Component.m_237110_("petals.evolution.skills_lost", removedCount).m_6270_(Style.f_131099_.m_131140_(ChatFormatting.YELLOW)));
         } else {
             LOGGER.info("DEBUG: No skills were removed");
         }
