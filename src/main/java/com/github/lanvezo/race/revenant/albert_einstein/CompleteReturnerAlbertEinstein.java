@@ -113,12 +113,12 @@ public class CompleteReturnerAlbertEinstein extends AlbertEinsteinRace {
             })
             .orElse(false);
 
-        // Check if player has mastered Saptial Transference
-        boolean hasMasteredSaptialTransference = hasSaptialTransferenceMastered(player);
-        LOGGER.info("DEBUG: Saptial Transference mastered: {}", hasMasteredSaptialTransference);
+        // Check if player has mastered Spatial Transference
+        boolean hasMasteredSpatialTransference = hasSpatialTransferenceMastered(player);
+        LOGGER.info("DEBUG: Saptial Transference mastered: {}", hasMasteredSpatialTransference);
 
         // Evolution requires both conditions
-        boolean canEvolve = hasUsedBranch && hasMasteredSaptialTransference;
+        boolean canEvolve = hasUsedBranch && hasMasteredSpatialTransference;
         LOGGER.info("DEBUG: Evolution percentage will be: {}", canEvolve ? 100.0 : 0.0);
         return canEvolve ? 100.0 : 0.0;
     }
@@ -134,10 +134,10 @@ public class CompleteReturnerAlbertEinstein extends AlbertEinsteinRace {
             .map(BranchUsageCapability::hasUsedBranch)
             .orElse(false);
 
-        // Check Saptial Transference mastery
-        boolean hasMasteredSaptialTransference = hasSaptialTransferenceMastered(player);
+        // Check Spatial Transference mastery
+        boolean hasMasteredSpatialTransference = hasSpatialTransferenceMastered(player);
         LOGGER.info("DEBUG: Requirements check - Branch used: {}, Saptial Transference mastered: {}", 
-            hasUsedBranch, hasMasteredSaptialTransference);
+            hasUsedBranch, hasMasteredSpatialTransference);
 
         // Add requirement messages
         if (hasUsedBranch) {
@@ -147,7 +147,7 @@ public class CompleteReturnerAlbertEinstein extends AlbertEinsteinRace {
                 ReincarnationToolItems.BRANCH_OF_REINCARNATION.get().m_7968_().m_41786_()));
         }
 
-        if (hasMasteredSaptialTransference) {
+        if (hasMasteredSpatialTransference) {
             list.add(Component.m_237115_("petals.evolution_menu.Saptial_transference_mastered"));
         } else {
             list.add(Component.m_237115_("petals.evolution_menu.master_saptial-transference"));
@@ -156,7 +156,7 @@ public class CompleteReturnerAlbertEinstein extends AlbertEinsteinRace {
         return list;
     }
 
-    private boolean hasSaptialTransferenceMastered(Player player) {
+    private boolean hasSpatialTransferenceMastered(Player player) {
         var storage = SkillAPI.getSkillsFrom(player);
         for (ManasSkillInstance instance : storage.getLearnedSkills()) {
             if (instance instanceof TensuraSkillInstance tensuraInstance) {

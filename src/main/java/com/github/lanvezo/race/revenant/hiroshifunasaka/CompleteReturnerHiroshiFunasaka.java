@@ -102,11 +102,11 @@ public class CompleteReturnerHiroshiFunasaka extends HiroshiFunasakaRace {
                 })
                 .orElse(false);
 
-        boolean hasMasteredImmortal_Soldier = hasImmortal_SoldierMastered(player);
-        LOGGER.info("DEBUG: Immortal_Soldier mastered: {}", hasMasteredImmortal_Soldier);
+        boolean hasMasteredImmortalSoldier = hasImmortalSoldierMastered(player);
+        LOGGER.info("DEBUG: Immortal_Soldier mastered: {}", hasMasteredImmortalSoldier);
 
         // Binary evolution: either 0% or 100%
-        boolean canEvolve = hasUsedBranch && hasMasteredImmortal_Soldier;
+        boolean canEvolve = hasUsedBranch && hasMasteredImmortalSoldier;
         LOGGER.info("DEBUG: Evolution percentage will be: {}", canEvolve ? 100.0 : 0.0);
 
         return canEvolve ? 100.0 : 0.0;
@@ -122,10 +122,10 @@ public class CompleteReturnerHiroshiFunasaka extends HiroshiFunasakaRace {
                 .map(BranchUsageCapability::hasUsedBranch)
                 .orElse(false);
 
-        boolean hasMasteredImmortal_Soldier = hasImmortal_SoldierMastered(player);
+        boolean hasMasteredImmortalSoldier = hasImmortalSoldierMastered(player);
 
         LOGGER.info("DEBUG: Requirements check - Branch used: {}, Immortal_Soldier mastered: {}",
-                hasUsedBranch, hasMasteredImmortal_Soldier);
+                hasUsedBranch, hasMasteredImmortalSoldier);
 
         if (hasUsedBranch) {
             list.add(Component.m_237115_("petals.evolution_menu.branch_used"));
@@ -134,7 +134,7 @@ public class CompleteReturnerHiroshiFunasaka extends HiroshiFunasakaRace {
                     ReincarnationToolItems.BRANCH_OF_REINCARNATION.get().m_7968_().m_41786_()));
         }
 
-        if (hasMasteredImmortal_Soldier) {
+        if (hasMasteredImmortalSoldier) {
             list.add(Component.m_237115_("petals.evolution_menu.immortal_soldier_mastered"));
         } else {
             list.add(Component.m_237115_("petals.evolution_menu.master_immortal_soldier"));
@@ -143,7 +143,7 @@ public class CompleteReturnerHiroshiFunasaka extends HiroshiFunasakaRace {
         return list;
     }
 
-    private boolean hasImmortal_SoldierMastered(Player player) {
+    private boolean hasImmortalSoldierMastered(Player player) {
         SkillStorage storage = SkillAPI.getSkillsFrom(player);
 
         for (ManasSkillInstance instance : storage.getLearnedSkills()) {

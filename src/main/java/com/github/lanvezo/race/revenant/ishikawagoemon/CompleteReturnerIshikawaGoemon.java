@@ -124,10 +124,10 @@ public class CompleteReturnerIshikawaGoemon extends IshikawaGoemonRace {
                 })
                 .orElse(false);
 
-        boolean hasMasteredArms_Of_Thievery = hasArms_Of_ThieveryMastered(player);
-        LOGGER.info("DEBUG: Arms Of Thievery mastered: {}", hasMasteredArms_Of_Thievery);
+        boolean hasMasteredArmsOfThievery = hasArmsOfThieveryMastered(player);
+        LOGGER.info("DEBUG: Arms Of Thievery mastered: {}", hasMasteredArmsOfThievery);
 
-        boolean canEvolve = hasUsedBranch && hasMasteredArms_Of_Thievery;
+        boolean canEvolve = hasUsedBranch && hasMasteredArmsOfThievery;
         LOGGER.info("DEBUG: Evolution percentage will be: {}", canEvolve ? 100.0 : 0.0);
 
         return canEvolve ? 100.0 : 0.0;
@@ -142,10 +142,10 @@ public class CompleteReturnerIshikawaGoemon extends IshikawaGoemonRace {
                 .map(BranchUsageCapability::hasUsedBranch)
                 .orElse(false);
 
-        boolean hasMasteredArms_Of_Thievery = hasArms_Of_ThieveryMastered(player);
+        boolean hasMasteredArmsOfThievery = hasArmsOfThieveryMastered(player);
 
         LOGGER.info("DEBUG: Requirements check - Branch used: {}, Arms_Of_Thievery mastered: {}",
-                   hasUsedBranch, hasMasteredArms_Of_Thievery);
+                   hasUsedBranch, hasMasteredArmsOfThievery);
 
         // First requirement: Branch usage
         if (hasUsedBranch) {
@@ -156,7 +156,7 @@ public class CompleteReturnerIshikawaGoemon extends IshikawaGoemonRace {
         }
 
         // Second requirement: Arms Of Thievery mastery
-        if (hasMasteredArms_Of_Thievery) {
+        if (hasMasteredArmsOfThievery) {
             requirements.add(Component.m_237115_("petals.evolution_menu.arms_of_thievery_mastered"));
         } else {
             requirements.add(Component.m_237115_("petals.evolution_menu.master_arms_of_thievery"));
@@ -165,7 +165,7 @@ public class CompleteReturnerIshikawaGoemon extends IshikawaGoemonRace {
         return requirements;
     }
 
-    private boolean hasArms_Of_ThieveryMastered(Player player) {
+    private boolean hasArmsOfThieveryMastered(Player player) {
         SkillStorage skillStorage = SkillAPI.getSkillsFrom(player);
         for (ManasSkillInstance skillInstance : skillStorage.getLearnedSkills()) {
             if (skillInstance instanceof TensuraSkillInstance tensuraSkillInstance) {

@@ -118,10 +118,10 @@ public class CompleteReturnerJeanHenriFabre extends JeanHenriFabreRace {
                 })
                 .orElse(false);
 
-        boolean hasMasteredThe_Watcher = hasThe_WatcherMastered(player);
-        LOGGER.info("DEBUG: The_Watcher mastered: {}", hasMasteredThe_Watcher);
+        boolean hasMasteredTheWatcher = hasTheWatcherMastered(player);
+        LOGGER.info("DEBUG: The_Watcher mastered: {}", hasMasteredTheWatcher);
 
-        boolean canEvolve = hasUsedBranch && hasMasteredThe_Watcher;
+        boolean canEvolve = hasUsedBranch && hasMasteredTheWatcher;
         LOGGER.info("DEBUG: Evolution percentage will be: {}", canEvolve ? 100.0 : 0.0);
 
         return canEvolve ? 100.0 : 0.0;
@@ -137,9 +137,9 @@ public class CompleteReturnerJeanHenriFabre extends JeanHenriFabreRace {
                 .map(BranchUsageCapability::hasUsedBranch)
                 .orElse(false);
 
-        boolean hasMasteredThe_Watcher = hasThe_WatcherMastered(player);
+        boolean hasMasteredTheWatcher = hasTheWatcherMastered(player);
 
-        LOGGER.info("DEBUG: Requirements check - Branch used: {}, The_Watcher mastered: {}", hasUsedBranch, hasMasteredThe_Watcher);
+        LOGGER.info("DEBUG: Requirements check - Branch used: {}, The_Watcher mastered: {}", hasUsedBranch, hasMasteredTheWatcher);
 
         if (hasUsedBranch) {
             list.add(Component.m_237115_("petals.evolution_menu.branch_used"));
@@ -147,7 +147,7 @@ public class CompleteReturnerJeanHenriFabre extends JeanHenriFabreRace {
             list.add(Component.m_237110_("petals.evolution_menu.use_branch", ReincarnationToolItems.BRANCH_OF_REINCARNATION.get().m_7968_().m_41786_()));
         }
 
-        if (hasMasteredThe_Watcher) {
+        if (hasMasteredTheWatcher) {
             list.add(Component.m_237115_("petals.evolution_menu.the_watcher_mastered"));
         } else {
             list.add(Component.m_237115_("petals.evolution_menu.master_the_watcher"));
@@ -156,7 +156,7 @@ public class CompleteReturnerJeanHenriFabre extends JeanHenriFabreRace {
         return list;
     }
 
-    private boolean hasThe_WatcherMastered(Player player) {
+    private boolean hasTheWatcherMastered(Player player) {
         SkillStorage storage = SkillAPI.getSkillsFrom(player);
 
         for (ManasSkillInstance instance : storage.getLearnedSkills()) {
