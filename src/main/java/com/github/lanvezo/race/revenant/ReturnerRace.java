@@ -86,9 +86,7 @@ public class ReturnerRace extends Race {
 
     @Override
     public List<TensuraSkill> getIntrinsicSkills(Player player){
-        final List<TensuraSkill> list = new ArrayList<>();
-        return list;
-
+        return new ArrayList<>();
     }
 
     @Nullable

@@ -28,7 +28,6 @@ import java.util.List;
 import net.minecraft.ChatFormatting;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.Style;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.common.MinecraftForge;
@@ -148,10 +147,9 @@ public class CompleteReturnerHiroshiFunasaka extends HiroshiFunasakaRace {
 
         for (ManasSkillInstance instance : storage.getLearnedSkills()) {
             if (instance instanceof TensuraSkillInstance tensuraInstance) {
-                ResourceLocation skillId = tensuraInstance.getSkill().getRegistryName();
-                String skillIdStr = skillId.toString();
+                String skillId = tensuraInstance.getSkill().getRegistryName().toString();
 
-                if (skillIdStr.equals("petalsdereincarnation:immortal_soldier")) {
+                if (skillId.equals("petalsdereincarnation:immortal_soldier")) {
                     boolean isMastered = tensuraInstance.isMastered(player);
                     LOGGER.info("DEBUG: Found Immortal Soldier skill, mastered: {}", isMastered);
                     return isMastered;
