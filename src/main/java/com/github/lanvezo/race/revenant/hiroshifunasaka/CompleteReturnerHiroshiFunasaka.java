@@ -28,7 +28,6 @@ import java.util.List;
 import net.minecraft.ChatFormatting;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.Style;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.common.MinecraftForge;
@@ -102,11 +101,11 @@ public class CompleteReturnerHiroshiFunasaka extends HiroshiFunasakaRace {
                 })
                 .orElse(false);
 
-        boolean hasMasteredImmortal_Soldier = hasImmortal_SoldierMastered(player);
-        LOGGER.info("DEBUG: Immortal_Soldier mastered: {}", hasMasteredImmortal_Soldier);
+        boolean hasMasteredImmortalSoldier = hasImmortalSoldierMastered(player);
+        LOGGER.info("DEBUG: Immortal_Soldier mastered: {}", hasMasteredImmortalSoldier);
 
         // Binary evolution: either 0% or 100%
-        boolean canEvolve = hasUsedBranch && hasMasteredImmortal_Soldier;
+        boolean canEvolve = hasUsedBranch && hasMasteredImmortalSoldier;
         LOGGER.info("DEBUG: Evolution percentage will be: {}", canEvolve ? 100.0 : 0.0);
 
         return canEvolve ? 100.0 : 0.0;
@@ -122,10 +121,10 @@ public class CompleteReturnerHiroshiFunasaka extends HiroshiFunasakaRace {
                 .map(BranchUsageCapability::hasUsedBranch)
                 .orElse(false);
 
-        boolean hasMasteredImmortal_Soldier = hasImmortal_SoldierMastered(player);
+        boolean hasMasteredImmortalSoldier = hasImmortalSoldierMastered(player);
 
         LOGGER.info("DEBUG: Requirements check - Branch used: {}, Immortal_Soldier mastered: {}",
-                hasUsedBranch, hasMasteredImmortal_Soldier);
+                hasUsedBranch, hasMasteredImmortalSoldier);
 
         if (hasUsedBranch) {
             list.add(Component.m_237115_("petals.evolution_menu.branch_used"));
@@ -134,7 +133,7 @@ public class CompleteReturnerHiroshiFunasaka extends HiroshiFunasakaRace {
                     ReincarnationToolItems.BRANCH_OF_REINCARNATION.get().m_7968_().m_41786_()));
         }
 
-        if (hasMasteredImmortal_Soldier) {
+        if (hasMasteredImmortalSoldier) {
             list.add(Component.m_237115_("petals.evolution_menu.immortal_soldier_mastered"));
         } else {
             list.add(Component.m_237115_("petals.evolution_menu.master_immortal_soldier"));
@@ -143,15 +142,14 @@ public class CompleteReturnerHiroshiFunasaka extends HiroshiFunasakaRace {
         return list;
     }
 
-    private boolean hasImmortal_SoldierMastered(Player player) {
+    private boolean hasImmortalSoldierMastered(Player player) {
         SkillStorage storage = SkillAPI.getSkillsFrom(player);
 
         for (ManasSkillInstance instance : storage.getLearnedSkills()) {
             if (instance instanceof TensuraSkillInstance tensuraInstance) {
-                ResourceLocation skillId = tensuraInstance.getSkill().getRegistryName();
-                String skillIdStr = skillId.toString();
+                String skillId = tensuraInstance.getSkill().getRegistryName().toString();
 
-                if (skillIdStr.equals("petalsdereincarnation:immortal_soldier")) {
+                if (skillId.equals("petalsdereincarnation:immortal_soldier")) {
                     boolean isMastered = tensuraInstance.isMastered(player);
                     LOGGER.info("DEBUG: Found Immortal Soldier skill, mastered: {}", isMastered);
                     return isMastered;
