@@ -10,7 +10,6 @@ import java.util.List;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.LivingEntity;
@@ -75,7 +74,7 @@ public class CharybdisEvolutionSkill extends Skill {
                 }
 
                 if (shouldApplyEffects) {
-                    livingEntity.m_7292_(new MobEffectInstance((MobEffect) TensuraMobEffects.BURDEN.get(), 200, 7, false, false, false));
+                    livingEntity.m_7292_(new MobEffectInstance(TensuraMobEffects.BURDEN.get(), 200, 7, false, false, false));
                     livingEntity.m_7292_(new MobEffectInstance(MobEffects.f_19597_, 200, 1, false, false, false));
                     livingEntity.m_7292_(new MobEffectInstance(MobEffects.f_19603_, 200, -128, false, false, false));
                 }

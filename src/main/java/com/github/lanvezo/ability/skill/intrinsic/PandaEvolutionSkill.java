@@ -7,7 +7,6 @@ import com.github.lanvezo.registry.effect.PetalsEffects;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
@@ -53,7 +52,7 @@ public class PandaEvolutionSkill extends Skill {
             if (player.f_19853_.f_46443_) return;
 
             // Apply Panda Size effect to self (120 ticks / 6 seconds, will be refreshed)
-            player.m_7292_(new MobEffectInstance((MobEffect) PetalsEffects.PANDA_SIZE.get(), 120, 0, false, true, true));
+            player.m_7292_(new MobEffectInstance(PetalsEffects.PANDA_SIZE.get(), 120, 0, false, true, true));
         }
     }
 }
