@@ -202,13 +202,13 @@ public class GuardianEvolutionSkill extends Skill {
                 LivingEntity.class, splashBox,
                 e -> e != player && e != target && e.m_6084_()
             );
-            for (LivingEntity nearby_e : nearby) {
+            for (LivingEntity splashTarget : nearby) {
                 float splashDmg = damage * 0.5f;
-                nearby_e.m_6469_(DamageSource.m_19367_(player, player), splashDmg);
-                nearby_e.m_7292_(new MobEffectInstance(MobEffects.f_19599_, 60, 1, false, true));
+                splashTarget.m_6469_(DamageSource.m_19367_(player, player), splashDmg);
+                splashTarget.m_7292_(new MobEffectInstance(MobEffects.f_19599_, 60, 1, false, true));
                 // Splash laser particles
                 Vec3 sStart = target.m_146892_();
-                Vec3 sEnd = nearby_e.m_146892_();
+                Vec3 sEnd = splashTarget.m_146892_();
                 Vec3 sDir = sEnd.m_82546_(sStart).m_82541_();
                 double sDist = sStart.m_82554_(sEnd);
                 for (double t = 0; t < sDist; t += 0.5) {

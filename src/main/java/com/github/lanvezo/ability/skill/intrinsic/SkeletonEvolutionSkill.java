@@ -45,14 +45,14 @@ public class SkeletonEvolutionSkill extends Skill {
     @Override
     public void onTick(ManasSkillInstance instance, LivingEntity entity) {
         CompoundTag tag = instance.getOrCreateTag();
-        int time = tag.m_128451_("activatedTimes");
+        int activations = tag.m_128451_("activatedTimes");
 
         // add mastery points every 6 activations
-        if (time % 6 == 0) {
+        if (activations % 6 == 0) {
             this.addMasteryPoint(instance, entity);
         }
 
-        tag.m_128405_("activatedTimes", time + 1);
+        tag.m_128405_("activatedTimes", activations + 1);
 
         // Provide presence sense effect for 10 seconds (silent, invisible)
         entity.m_7292_(new MobEffectInstance(TensuraMobEffects.PRESENCE_SENSE.get(), 200, 0, false, false, false));
