@@ -40,7 +40,7 @@ public class SissieHornLayer extends RenderLayer<AbstractClientPlayer, PlayerMod
     public void m_6494_(PoseStack poseStack, MultiBufferSource buffer, int packedLight,
                         AbstractClientPlayer player, float limbSwing, float limbSwingAmount,
                         float partialTicks, float ageInTicks, float netHeadYaw, float headPitch) {
-        if (!SissieEvolutionSkill.HasSissieHorn(player)) {
+        if (!SissieEvolutionSkill.hasSissieHorn(player)) {
             return;
         }
         if (player.m_20145_()) {

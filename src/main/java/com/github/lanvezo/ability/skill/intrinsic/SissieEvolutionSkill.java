@@ -183,7 +183,7 @@ public class SissieEvolutionSkill extends Skill {
         }
     }
 
-    public static boolean HasSissieHorn(Player player) {
+    public static boolean hasSissieHorn(Player player) {
         return player.getPersistentData().m_128471_("HasSissieHorn");
     }
 }
