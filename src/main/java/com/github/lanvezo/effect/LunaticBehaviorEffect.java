@@ -6,7 +6,6 @@ import com.github.manasmods.tensura.registry.attribute.TensuraAttributeRegistry;
 
 import net.minecraft.world.effect.MobEffectCategory;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.player.Player;
@@ -26,11 +25,11 @@ public class LunaticBehaviorEffect extends SkillMobEffect {
         this.m_19472_(Attributes.f_22279_, LUNATIC_BEHAVIOR, 0.15, AttributeModifier.Operation.MULTIPLY_BASE);
         this.m_19472_(ForgeMod.SWIM_SPEED.get(), LUNATIC_BEHAVIOR, 0.15, AttributeModifier.Operation.MULTIPLY_BASE);
         this.m_19472_(Attributes.f_22288_, LUNATIC_BEHAVIOR, 0.1, AttributeModifier.Operation.MULTIPLY_BASE);
-        this.m_19472_((Attribute) ManasCoreAttributes.JUMP_POWER.get(), LUNATIC_BEHAVIOR, 0.1, AttributeModifier.Operation.ADDITION);
-        this.m_19472_((Attribute) ForgeMod.STEP_HEIGHT_ADDITION.get(), LUNATIC_BEHAVIOR, 0.5, AttributeModifier.Operation.ADDITION);
-        this.m_19472_((Attribute)ForgeMod.ATTACK_RANGE.get(), LUNATIC_BEHAVIOR, 0.5, AttributeModifier.Operation.ADDITION);
-        this.m_19472_((Attribute)ForgeMod.REACH_DISTANCE.get(), LUNATIC_BEHAVIOR, 0.5, AttributeModifier.Operation.ADDITION);
-        this.m_19472_((Attribute) TensuraAttributeRegistry.SIZE.get(), LUNATIC_BEHAVIOR, 0.2, AttributeModifier.Operation.MULTIPLY_TOTAL);
+        this.m_19472_(ManasCoreAttributes.JUMP_POWER.get(), LUNATIC_BEHAVIOR, 0.1, AttributeModifier.Operation.ADDITION);
+        this.m_19472_(ForgeMod.STEP_HEIGHT_ADDITION.get(), LUNATIC_BEHAVIOR, 0.5, AttributeModifier.Operation.ADDITION);
+        this.m_19472_(ForgeMod.ATTACK_RANGE.get(), LUNATIC_BEHAVIOR, 0.5, AttributeModifier.Operation.ADDITION);
+        this.m_19472_(ForgeMod.REACH_DISTANCE.get(), LUNATIC_BEHAVIOR, 0.5, AttributeModifier.Operation.ADDITION);
+        this.m_19472_(TensuraAttributeRegistry.SIZE.get(), LUNATIC_BEHAVIOR, 0.2, AttributeModifier.Operation.MULTIPLY_TOTAL);
     }
 
     public void m_6742_(LivingEntity pLivingEntity, int pAmplifier) {

@@ -4,7 +4,6 @@ import com.github.manasmods.tensura.effect.template.SkillMobEffect;
 import com.github.manasmods.tensura.registry.attribute.TensuraAttributeRegistry;
 
 import net.minecraft.world.effect.MobEffectCategory;
-import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraftforge.common.ForgeMod;
 
@@ -14,8 +13,8 @@ public class PandaSizeEffect extends SkillMobEffect {
 
     public PandaSizeEffect(MobEffectCategory pCategory, int pColor) {
         super(pCategory, pColor);
-        this.m_19472_((Attribute) ForgeMod.ATTACK_RANGE.get(), PANDA_SIZE, 1.0, AttributeModifier.Operation.ADDITION);
-        this.m_19472_((Attribute) ForgeMod.REACH_DISTANCE.get(), PANDA_SIZE, 1.0, AttributeModifier.Operation.ADDITION);
-        this.m_19472_((Attribute) TensuraAttributeRegistry.SIZE.get(), PANDA_SIZE, 0.5, AttributeModifier.Operation.MULTIPLY_TOTAL);
+        this.m_19472_(ForgeMod.ATTACK_RANGE.get(), PANDA_SIZE, 1.0, AttributeModifier.Operation.ADDITION);
+        this.m_19472_(ForgeMod.REACH_DISTANCE.get(), PANDA_SIZE, 1.0, AttributeModifier.Operation.ADDITION);
+        this.m_19472_(TensuraAttributeRegistry.SIZE.get(), PANDA_SIZE, 0.5, AttributeModifier.Operation.MULTIPLY_TOTAL);
     }
 }

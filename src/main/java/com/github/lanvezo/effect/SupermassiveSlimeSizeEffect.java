@@ -7,7 +7,6 @@ import java.util.UUID;
 
 import net.minecraft.world.effect.MobEffectCategory;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.AttributeMap;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
@@ -38,21 +37,21 @@ public class SupermassiveSlimeSizeEffect extends SkillMobEffect {
         double reachModifier = sizeModifier;
 
         // Apply size modifier
-        AttributeInstance sizeAttr = entity.m_21051_((Attribute) TensuraAttributeRegistry.SIZE.get());
+        AttributeInstance sizeAttr = entity.m_21051_(TensuraAttributeRegistry.SIZE.get());
         if (sizeAttr != null) {
             sizeAttr.m_22120_(SIZE_UUID);
             sizeAttr.m_22118_(new AttributeModifier(SIZE_UUID, "Supermassive Slime Size", sizeModifier, AttributeModifier.Operation.MULTIPLY_TOTAL));
         }
 
         // Apply reach modifier
-        AttributeInstance reachAttr = entity.m_21051_((Attribute) ForgeMod.REACH_DISTANCE.get());
+        AttributeInstance reachAttr = entity.m_21051_(ForgeMod.REACH_DISTANCE.get());
         if (reachAttr != null) {
             reachAttr.m_22120_(REACH_UUID);
             reachAttr.m_22118_(new AttributeModifier(REACH_UUID, "Supermassive Slime Reach", reachModifier, AttributeModifier.Operation.ADDITION));
         }
 
         // Apply attack range modifier
-        AttributeInstance attackAttr = entity.m_21051_((Attribute) ForgeMod.ATTACK_RANGE.get());
+        AttributeInstance attackAttr = entity.m_21051_(ForgeMod.ATTACK_RANGE.get());
         if (attackAttr != null) {
             attackAttr.m_22120_(ATTACK_UUID);
             attackAttr.m_22118_(new AttributeModifier(ATTACK_UUID, "Supermassive Slime Attack Range", reachModifier, AttributeModifier.Operation.ADDITION));
@@ -62,11 +61,11 @@ public class SupermassiveSlimeSizeEffect extends SkillMobEffect {
     @Override
     public void m_6386_(LivingEntity entity, AttributeMap map, int amplifier) {
         super.m_6386_(entity, map, amplifier);
-        AttributeInstance sizeAttr = map.m_22146_((Attribute) TensuraAttributeRegistry.SIZE.get());
+        AttributeInstance sizeAttr = map.m_22146_(TensuraAttributeRegistry.SIZE.get());
         if (sizeAttr != null) sizeAttr.m_22120_(SIZE_UUID);
-        AttributeInstance reachAttr = map.m_22146_((Attribute) ForgeMod.REACH_DISTANCE.get());
+        AttributeInstance reachAttr = map.m_22146_(ForgeMod.REACH_DISTANCE.get());
         if (reachAttr != null) reachAttr.m_22120_(REACH_UUID);
-        AttributeInstance attackAttr = map.m_22146_((Attribute) ForgeMod.ATTACK_RANGE.get());
+        AttributeInstance attackAttr = map.m_22146_(ForgeMod.ATTACK_RANGE.get());
         if (attackAttr != null) attackAttr.m_22120_(ATTACK_UUID);
     }
 
