@@ -7,7 +7,6 @@ import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResultHolder;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
@@ -28,7 +27,7 @@ public class Ribaudequin extends TestamentWeaponItem {
         if (!level.f_46443_) {
             // spawn multiple bolts in a small spread
             for (float spread : SPREADS) {
-                RibaudequinBolt bolt = new RibaudequinBolt((EntityType) PetalsEntityTypes.RIBAUDEQUIN_BOLT.get(), level, player, spread);
+                RibaudequinBolt bolt = new RibaudequinBolt(PetalsEntityTypes.RIBAUDEQUIN_BOLT.get(), level, player, spread);
                 level.m_7967_(bolt);
             }
             level.m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), SoundEvents.f_11913_, SoundSource.PLAYERS, 0.6f, 1.8f);

@@ -2,7 +2,6 @@ package com.github.lanvezo.item.testament;
 
 import com.github.lanvezo.registry.effect.PetalsEffects;
 
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.LivingEntity;
@@ -19,7 +18,7 @@ public class Scythe extends TestamentWeaponItem {
     @Override
     public boolean m_7579_(ItemStack stack, LivingEntity target, LivingEntity attacker) {
         target.m_7292_(new MobEffectInstance(MobEffects.f_19613_, 60, 0, false, true));
-        target.m_7292_(new MobEffectInstance((MobEffect) PetalsEffects.BLEED.get(), 60, 0, false, true));
+        target.m_7292_(new MobEffectInstance(PetalsEffects.BLEED.get(), 60, 0, false, true));
         return super.m_7579_(stack, target, attacker);
     }
 }

@@ -2,7 +2,6 @@ package com.github.lanvezo.item.testament;
 
 import com.github.lanvezo.registry.effect.PetalsEffects;
 
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
@@ -17,7 +16,7 @@ public class Sickle extends TestamentWeaponItem {
 
     @Override
     public boolean m_7579_(ItemStack stack, LivingEntity target, LivingEntity attacker) {
-        target.m_7292_(new MobEffectInstance((MobEffect) PetalsEffects.BLEED.get(), 60, 0, false, true));
+        target.m_7292_(new MobEffectInstance(PetalsEffects.BLEED.get(), 60, 0, false, true));
         return super.m_7579_(stack, target, attacker);
     }
 }

@@ -14,8 +14,7 @@ public class TestamentAxe extends TestamentWeaponItem {
 
     @Override
     public boolean m_7579_(ItemStack stack, LivingEntity target, LivingEntity attacker) {
-        if (target instanceof Player) {
-            Player targetPlayer = (Player)target;
+        if (target instanceof Player targetPlayer) {
             // put the item the target is currently using (e.g. a shield) on cooldown
             targetPlayer.m_36335_().m_41524_(targetPlayer.m_21211_().m_41720_(), 100);
         }

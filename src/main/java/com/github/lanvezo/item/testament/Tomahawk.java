@@ -8,7 +8,6 @@ import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResultHolder;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
@@ -33,7 +32,7 @@ public class Tomahawk extends TestamentWeaponItem {
                 if (tag.m_128441_("TestamentWeaponKey")) weaponKey = tag.m_128461_("TestamentWeaponKey");
             }
             // spawn projectile
-            TomahawkProjectile t = new TomahawkProjectile((EntityType) PetalsEntityTypes.TOMAHAWK_PROJECTILE.get(), level, player, weaponKey, remainingLifetime);
+            TomahawkProjectile t = new TomahawkProjectile(PetalsEntityTypes.TOMAHAWK_PROJECTILE.get(), level, player, weaponKey, remainingLifetime);
             level.m_7967_(t);
                 // consume the item
                 stack.m_41774_(1);
