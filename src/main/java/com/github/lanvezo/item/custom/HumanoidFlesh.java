@@ -29,7 +29,7 @@ public class HumanoidFlesh extends Item {
                     .m_38767_()
                 )
                 .m_41487_(64) // Stack up to 64
-                .m_41497_(net.minecraft.world.item.Rarity.UNCOMMON) // Uncommon material
+                .m_41497_(Rarity.UNCOMMON) // Uncommon material
         );
     }
     

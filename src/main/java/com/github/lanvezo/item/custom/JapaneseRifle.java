@@ -64,7 +64,7 @@ public class JapaneseRifle extends TieredItem implements Vanishable {
         // spawn custom projectile
         JapaneseRifleProjectile projectile = new JapaneseRifleProjectile(PetalsEntityTypes.JAPANESE_RIFLE_PROJECTILE.get(), level);
         projectile.m_5602_(player);
-        projectile.m_36781_(8.0);
+        projectile.m_36781_(DAMAGE);
         projectile.m_20242_(true);
         projectile.m_20225_(true);
         projectile.m_6034_(player.m_20185_(), player.m_20188_() - 0.1, player.m_20189_());

@@ -32,8 +32,8 @@ public class Tomahawk extends TestamentWeaponItem {
                 if (tag.m_128441_("TestamentWeaponKey")) weaponKey = tag.m_128461_("TestamentWeaponKey");
             }
             // spawn projectile
-            TomahawkProjectile t = new TomahawkProjectile(PetalsEntityTypes.TOMAHAWK_PROJECTILE.get(), level, player, weaponKey, remainingLifetime);
-            level.m_7967_(t);
+            TomahawkProjectile tomahawk = new TomahawkProjectile(PetalsEntityTypes.TOMAHAWK_PROJECTILE.get(), level, player, weaponKey, remainingLifetime);
+            level.m_7967_(tomahawk);
                 // consume the item
                 stack.m_41774_(1);
                 level.m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), SoundEvents.f_12520_, SoundSource.PLAYERS, 1.0f, 1.2f);
