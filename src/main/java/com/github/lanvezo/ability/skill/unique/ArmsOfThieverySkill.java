@@ -349,8 +349,8 @@ public class ArmsOfThieverySkill extends Skill {
         if (instance.isTemporarySkill()) return false;
         if (instance.getMastery() < 0) return false;
         ManasSkill skill = instance.getSkill();
-        if (skill instanceof Skill) {
-            return ((Skill)skill).getType().equals(SkillType.COMMON) || ((Skill)skill).getType().equals(SkillType.EXTRA);
+        if (skill instanceof Skill s) {
+            return s.getType().equals(SkillType.COMMON) || s.getType().equals(SkillType.EXTRA);
         } else {
             return false;
         }

@@ -250,10 +250,8 @@ public class PerfectFruitOfCorruptionSkill extends Skill {
             return false;
         if (player.f_19853_.f_46443_)
             return false;
-        if (!(player.f_19853_ instanceof ServerLevel))
+        if (!(player.f_19853_ instanceof ServerLevel serverLevel))
             return false;
-
-        ServerLevel serverLevel = (ServerLevel) player.f_19853_;
 
         if (SkillHelper.outOfMagicule(player, instance)) {
             player.m_5661_(Component.m_237113_("Corruption Aura: out of magicules!")

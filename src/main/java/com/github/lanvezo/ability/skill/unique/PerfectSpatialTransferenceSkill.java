@@ -31,7 +31,6 @@ import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.SimpleMenuProvider;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.projectile.ProjectileUtil;
@@ -646,7 +645,7 @@ public class PerfectSpatialTransferenceSkill extends Skill {
         }
 
         // Create new SpatialTargetCube entity
-        SpatialTargetCube cube = new SpatialTargetCube((EntityType<SpatialTargetCube>) PetalsEntityTypes.SPATIAL_TARGET_CUBE.get(), player.f_19853_);
+        SpatialTargetCube cube = new SpatialTargetCube(PetalsEntityTypes.SPATIAL_TARGET_CUBE.get(), player.f_19853_);
         cube.setOwner(player);
         cube.setCubeSize(cubeSize);
         cube.setMaxRange(currentRange);

@@ -9,7 +9,6 @@ import com.github.manasmods.tensura.ability.SkillHelper;
 import com.github.manasmods.tensura.ability.SkillUtils;
 import com.github.manasmods.tensura.ability.TensuraSkillInstance;
 import com.github.manasmods.tensura.ability.skill.Skill;
-import com.github.manasmods.tensura.capability.race.ITensuraPlayerCapability;
 import com.github.manasmods.tensura.capability.race.TensuraPlayerCapability;
 import com.github.manasmods.tensura.registry.skill.ResistanceSkills;
 import com.github.lanvezo.registry.item.ReincarnationToolItems;
@@ -25,7 +24,6 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.minecraftforge.event.entity.living.LivingAttackEvent;
 
 public class PhoenixSkill extends Skill {
@@ -140,29 +138,29 @@ public class PhoenixSkill extends Skill {
 
     @Override
     public void onToggleOn(ManasSkillInstance instance, LivingEntity entity) {
-        if (!(entity instanceof Player)) return;
+        if (!(entity instanceof Player player)) return;
 
         // Check if player has MP to start
         double currentMP = SkillHelper.getMP(entity, false);
         if (currentMP >= MIN_MP_THRESHOLD) {
             // Enable all resistance skills
             enableAllResistances(entity);
-            ((Player) entity).m_5661_(Component.m_237115_("petalsdereincarnation.skill.phoenix.resistances_enabled")
+            player.m_5661_(Component.m_237115_("petalsdereincarnation.skill.phoenix.resistances_enabled")
                     .m_6270_(Style.f_131099_.m_131140_(ChatFormatting.GREEN)), true);
         } else {
             instance.setToggled(false);
-            ((Player) entity).m_5661_(Component.m_237115_("petalsdereincarnation.skill.phoenix.insufficient_mp_toggle")
+            player.m_5661_(Component.m_237115_("petalsdereincarnation.skill.phoenix.insufficient_mp_toggle")
                     .m_6270_(Style.f_131099_.m_131140_(ChatFormatting.RED)), true);
         }
     }
 
     @Override
     public void onToggleOff(ManasSkillInstance instance, LivingEntity entity) {
-        if (!(entity instanceof Player)) return;
+        if (!(entity instanceof Player player)) return;
 
         // Disable all resistance skills
         disableAllResistances(entity);
-        ((Player) entity).m_5661_(Component.m_237115_("petalsdereincarnation.skill.phoenix.resistances_disabled")
+        player.m_5661_(Component.m_237115_("petalsdereincarnation.skill.phoenix.resistances_disabled")
                 .m_6270_(Style.f_131099_.m_131140_(ChatFormatting.YELLOW)), true);
     }
 
@@ -251,8 +249,7 @@ public class PhoenixSkill extends Skill {
         // Drain MP per hit using TensuraPlayerCapability directly
         System.out.println("[Phoenix DEBUG] Attempting to drain " + MP_DRAIN_ON_HIT + " MP...");
 
-        TensuraPlayerCapability.getFrom(player).ifPresent(capability -> {
-            ITensuraPlayerCapability cap = (ITensuraPlayerCapability) capability;
+        TensuraPlayerCapability.getFrom(player).ifPresent(cap -> {
             double newMagicule = cap.getMagicule() - MP_DRAIN_ON_HIT;
             cap.setMagicule(newMagicule);
 
@@ -355,7 +352,7 @@ public class PhoenixSkill extends Skill {
 
     private void spawnMG34(ManasSkillInstance instance, LivingEntity entity, InteractionHand hand) {
         // Create MG34 item
-        ItemStack mg34 = new ItemStack((ItemLike) ReincarnationToolItems.MG34.get());
+        ItemStack mg34 = new ItemStack(ReincarnationToolItems.MG34.get());
 
         // Place in the given hand
         if (entity instanceof Player player) {

@@ -12,7 +12,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionHand;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
@@ -165,18 +164,17 @@ public class TheWatcherSkill extends Skill {
             if (currentMP < drainPerTick) {
                 instance.getOrCreateTag().m_128379_(INVISIBILITY_ACTIVE, false);
                 // Remove invisibility effect
-                entity.m_21195_((MobEffect) TensuraMobEffects.PRESENCE_CONCEALMENT.get());
+                entity.m_21195_(TensuraMobEffects.PRESENCE_CONCEALMENT.get());
                 entity.f_19853_.m_6263_(null, entity.m_20185_(), entity.m_20186_(), entity.m_20189_(),
                         SoundEvents.f_11937_, SoundSource.PLAYERS, 0.3F, 0.8F);
-                if (entity instanceof Player) {
-                    Player player = (Player)entity;
+                if (entity instanceof Player player) {
                     player.m_213846_(Component.m_237113_("§cThe Watcher: Out of magicules!"));
                 }
             } else {
                 // Continue draining mana and maintain invisibility effect
                 SkillHelper.drainMP(entity, entity, drainPerTick, false);
                 // Apply invisibility effect for 12 seconds (240 ticks)
-                entity.m_7292_(new MobEffectInstance((MobEffect) TensuraMobEffects.PRESENCE_CONCEALMENT.get(), 240, 1, false, false, false));
+                entity.m_7292_(new MobEffectInstance(TensuraMobEffects.PRESENCE_CONCEALMENT.get(), 240, 1, false, false, false));
             }
         }
     }
@@ -197,7 +195,7 @@ public class TheWatcherSkill extends Skill {
                 if (instance.getOrCreateTag().m_128471_(INVISIBILITY_ACTIVE)) {
                     // Turn off invisibility
                     instance.getOrCreateTag().m_128379_(INVISIBILITY_ACTIVE, false);
-                    entity.m_21195_((MobEffect) TensuraMobEffects.PRESENCE_CONCEALMENT.get());
+                    entity.m_21195_(TensuraMobEffects.PRESENCE_CONCEALMENT.get());
                     entity.f_19853_.m_6263_(null, entity.m_20185_(), entity.m_20186_(), entity.m_20189_(),
                             SoundEvents.f_11937_, SoundSource.PLAYERS, 0.5F, 1.2F);
                 } else {
@@ -208,7 +206,7 @@ public class TheWatcherSkill extends Skill {
                     // Turn on invisibility
                     instance.getOrCreateTag().m_128379_(INVISIBILITY_ACTIVE, true);
                     // Apply invisibility effect for 12 seconds
-                    entity.m_7292_(new MobEffectInstance((MobEffect)TensuraMobEffects.PRESENCE_CONCEALMENT.get(), 240, 1, false, false, false));
+                    entity.m_7292_(new MobEffectInstance(TensuraMobEffects.PRESENCE_CONCEALMENT.get(), 240, 1, false, false, false));
                     entity.f_19853_.m_6263_(null, entity.m_20185_(), entity.m_20186_(), entity.m_20189_(),
                             SoundEvents.f_11893_, SoundSource.PLAYERS, 0.3F, 1.5F);
                 }
@@ -228,16 +226,14 @@ public class TheWatcherSkill extends Skill {
                     double currentAP = SkillHelper.getAP(entity, false);
 
                     if (currentMP < mpCost) {
-                        if (entity instanceof Player) {
-                            Player player = (Player) entity;
+                        if (entity instanceof Player player) {
                             player.m_213846_(Component.m_237113_("§cThe Watcher: Not enough magicules!"));
                         }
                         return;
                     }
 
                     if (currentAP < apCost) {
-                        if (entity instanceof Player) {
-                            Player player = (Player) entity;
+                        if (entity instanceof Player player) {
                             player.m_213846_(Component.m_237113_("§cThe Watcher: Not enough aura!"));
                         }
                         return;
@@ -256,8 +252,7 @@ public class TheWatcherSkill extends Skill {
                     }
                     this.addMasteryPoint(instance, entity);
                 } else {
-                    if (entity instanceof Player) {
-                        Player player = (Player) entity;
+                    if (entity instanceof Player player) {
                         player.m_213846_(Component.m_237113_("§cThe Watcher: Both hands are full!"));
                     }
                 }
@@ -276,8 +271,7 @@ public class TheWatcherSkill extends Skill {
         ItemStack insecticideStack = new ItemStack(ReincarnationToolItems.INSECTICIDE.get());
 
         // Replace the item in the specified hand
-        if (entity instanceof Player) {
-            Player player = (Player) entity;
+        if (entity instanceof Player player) {
             player.m_21008_(hand, insecticideStack);
         } else {
             entity.m_21008_(hand, insecticideStack);

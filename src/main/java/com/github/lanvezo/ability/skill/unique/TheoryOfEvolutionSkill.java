@@ -232,8 +232,7 @@ public class TheoryOfEvolutionSkill extends Skill {
 
     public int getMaxObservation(String entityTypeId) {
         try {
-            @SuppressWarnings("unchecked")
-            EntityType<?> et = (EntityType<?>) ForgeRegistries.ENTITY_TYPES.getValue(new ResourceLocation(entityTypeId));
+            EntityType<?> et = ForgeRegistries.ENTITY_TYPES.getValue(new ResourceLocation(entityTypeId));
             if (et != null) {
                 AttributeSupplier supplier = DefaultAttributes.m_22297_(et);
                 if (supplier != null && supplier.m_22258_(Attributes.f_22276_)) {
