@@ -65,8 +65,8 @@ public class ArmsOfThieverySkill extends Skill {
     }
 
     @Override
-    public int nextMode(LivingEntity entity, TensuraSkillInstance instance, boolean b) {
-        if (b) {
+    public int nextMode(LivingEntity entity, TensuraSkillInstance instance, boolean reverse) {
+        if (reverse) {
             return instance.getMode() == 1 ? numModes : instance.getMode() - 1;
         } else {
             return instance.getMode() == numModes ? 1 : instance.getMode() + 1;

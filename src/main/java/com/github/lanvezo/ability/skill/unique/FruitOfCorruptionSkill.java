@@ -255,9 +255,9 @@ public class FruitOfCorruptionSkill extends Skill {
             if (dist > radius) continue;
             float proximity = (float)(1.0 - dist / radius);
             // Non-allies are always affected; allies only when within one block
-            boolean isAlly = !player.m_7307_(target);
+            boolean isFoe = !player.m_7307_(target);
             boolean tooClose = dist < 1.0;
-            if (!isAlly && !tooClose) continue;
+            if (!isFoe && !tooClose) continue;
 
             int corrosionAmp = proximity > 0.6f ? 2 : proximity > 0.3f ? 1 : 0;
             target.m_7292_(new MobEffectInstance(TensuraMobEffects.CORROSION.get(), 60, corrosionAmp, false, true));

@@ -83,8 +83,8 @@ public class PerfectArmsOfThieverySkill extends Skill {
     }
 
     @Override
-    public double magiculeCost(LivingEntity livingEntity, ManasSkillInstance tensuraSkillInstance){
-        return switch (tensuraSkillInstance.getMode()) {
+    public double magiculeCost(LivingEntity livingEntity, ManasSkillInstance instance){
+        return switch (instance.getMode()) {
             case 1 -> 1500.0;
             case 2 -> 400.0;
             case 3 -> 200.0;

@@ -231,8 +231,8 @@ public class PerfectFruitOfCorruptionSkill extends Skill {
                     e -> e != player && e.m_6084_());
 
             for (LivingEntity target : entities) {
-                boolean isAlly = !player.m_7307_(target);
-                if (isAlly) {
+                boolean isFoe = !player.m_7307_(target);
+                if (isFoe) {
                     float damage = mastered ? 8.0f : 6.0f;
                     target.m_6469_(DamageSource.m_19344_(player), damage);
                     target.m_7292_(new MobEffectInstance(TensuraMobEffects.CORROSION.get(), 100, 2, false, true));
@@ -358,10 +358,10 @@ public class PerfectFruitOfCorruptionSkill extends Skill {
                 continue;
 
             float proximity = (float) (1.0 - dist / radius);
-            boolean isAlly = !player.m_7307_(target);
+            boolean isFoe = !player.m_7307_(target);
             boolean tooClose = dist < 1.0;
 
-            if (!isAlly && !tooClose)
+            if (!isFoe && !tooClose)
                 continue;
 
             int corrosionAmp = proximity > 0.6f ? 3 : proximity > 0.3f ? 2 : 1;

@@ -93,13 +93,13 @@ public class TheoryOfEvolutionSkill extends Skill {
 
     @Override
     public Component getModeName(int currentMode) {
-        MutableComponent mutablecomponent;
+        MutableComponent name;
         switch (currentMode) {
-            case 1 -> mutablecomponent = Component.m_237115_("petalsdereincarnation.skill.mode.theory_of_evolution.observation");
-            case 2 -> mutablecomponent = Component.m_237115_("petalsdereincarnation.skill.mode.theory_of_evolution.evolution");
-            default -> mutablecomponent = Component.m_237119_();
+            case 1 -> name = Component.m_237115_("petalsdereincarnation.skill.mode.theory_of_evolution.observation");
+            case 2 -> name = Component.m_237115_("petalsdereincarnation.skill.mode.theory_of_evolution.evolution");
+            default -> name = Component.m_237119_();
         }
-        return mutablecomponent;
+        return name;
     }
 
     @Override
