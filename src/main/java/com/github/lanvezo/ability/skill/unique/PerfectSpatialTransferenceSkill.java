@@ -163,8 +163,8 @@ public class PerfectSpatialTransferenceSkill extends Skill {
                 CompoundTag tag = instance.getOrCreateTag();
 
                 // Set fixed cube size based on mode
-                double cubeSize = mode == 1 ? 2.5 : 1.0;
-                double maxRange = mode == 1 ? 120.0 : 25.0;
+                double cubeSize = mode == 1 ? EXCHANGE_CUBE_SIZE : AGGRESSIVE_CUBE_SIZE;
+                double maxRange = mode == 1 ? MAX_EXCHANGE_RANGE : MAX_AGGRESSIVE_RANGE;
 
                 // Initialize range to max if not set
                 double currentRange = tag.m_128459_("range");
@@ -244,7 +244,7 @@ public class PerfectSpatialTransferenceSkill extends Skill {
 
         CompoundTag tag = instance.getOrCreateTag();
 
-        double maxRange = mode == 1 ? 120.0 : 25.0;
+        double maxRange = mode == 1 ? MAX_EXCHANGE_RANGE : MAX_AGGRESSIVE_RANGE;
 
         double currentRange = tag.m_128459_("range");
 
@@ -503,8 +503,8 @@ public class PerfectSpatialTransferenceSkill extends Skill {
 
             // Find all entities in target area (5x5x5 box) - skip player
             AABB targetBox = new AABB(
-                targetPos.f_82479_ - 2.5, targetPos.f_82480_ - 2.5, targetPos.f_82481_ - 2.5,
-                targetPos.f_82479_ + 2.5, targetPos.f_82480_ + 2.5, targetPos.f_82481_ + 2.5
+                targetPos.f_82479_ - EXCHANGE_CUBE_SIZE, targetPos.f_82480_ - EXCHANGE_CUBE_SIZE, targetPos.f_82481_ - EXCHANGE_CUBE_SIZE,
+                targetPos.f_82479_ + EXCHANGE_CUBE_SIZE, targetPos.f_82480_ + EXCHANGE_CUBE_SIZE, targetPos.f_82481_ + EXCHANGE_CUBE_SIZE
             );
             List<Entity> targetEntities = serverLevel.m_45933_(player, targetBox);
 
@@ -583,8 +583,8 @@ public class PerfectSpatialTransferenceSkill extends Skill {
         if (player.f_19853_ instanceof ServerLevel serverLevel) {
             // Find LivingEntity at target location
             AABB targetBox = new AABB(
-                targetPos.f_82479_ - 1, targetPos.f_82480_ - 1, targetPos.f_82481_ - 1,
-                targetPos.f_82479_ + 1, targetPos.f_82480_ + 1, targetPos.f_82481_ + 1
+                targetPos.f_82479_ - AGGRESSIVE_CUBE_SIZE, targetPos.f_82480_ - AGGRESSIVE_CUBE_SIZE, targetPos.f_82481_ - AGGRESSIVE_CUBE_SIZE,
+                targetPos.f_82479_ + AGGRESSIVE_CUBE_SIZE, targetPos.f_82480_ + AGGRESSIVE_CUBE_SIZE, targetPos.f_82481_ + AGGRESSIVE_CUBE_SIZE
             );
             List<LivingEntity> targets = serverLevel.m_6443_(LivingEntity.class, targetBox,
                     e -> e != player && e.m_6084_());

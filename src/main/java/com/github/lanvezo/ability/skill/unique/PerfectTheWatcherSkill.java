@@ -119,8 +119,8 @@ public class PerfectTheWatcherSkill extends Skill {
                     return;
                 }
                 boolean isMastered = instance.isMastered(entity);
-                double mpCost = isMastered ? 25.0 : 50.0;
-                double apCost = isMastered ? 50.0 : 100.0;
+                double mpCost = isMastered ? ITEM_CREATION_MP_COST * 0.5 : ITEM_CREATION_MP_COST;
+                double apCost = isMastered ? ITEM_CREATION_AP_COST * 0.5 : ITEM_CREATION_AP_COST;
 
                 //Check for mp and ap costs
                 double currentMP = SkillHelper.getMP(entity, false);
