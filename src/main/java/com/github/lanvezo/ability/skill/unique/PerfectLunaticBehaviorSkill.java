@@ -113,8 +113,7 @@ public class PerfectLunaticBehaviorSkill extends Skill {
 
         // Size cleanup - only remove if lacking the strength buff
         if (entity instanceof Player player && !player.m_21023_(MobEffects.f_19600_)) {
-            var config = TensuraAttributeRegistry.SIZE.get();
-            AttributeInstance sizeAttribute = player.m_21051_(config);
+            AttributeInstance sizeAttribute = player.m_21051_(TensuraAttributeRegistry.SIZE.get());
             if (sizeAttribute != null && sizeAttribute.m_22111_(SIZE_MODIFIER_UUID) != null) {
                 sizeAttribute.m_22120_(SIZE_MODIFIER_UUID);
             }
@@ -390,8 +389,7 @@ public class PerfectLunaticBehaviorSkill extends Skill {
     }
 
     private void applySizeIncrease(Player player, int duration) {
-        var config = TensuraAttributeRegistry.SIZE.get();
-        AttributeInstance sizeAttribute = player.m_21051_(config);
+        AttributeInstance sizeAttribute = player.m_21051_(TensuraAttributeRegistry.SIZE.get());
         if (sizeAttribute == null) {
             return;
         }

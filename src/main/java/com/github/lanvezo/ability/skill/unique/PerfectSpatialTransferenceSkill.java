@@ -21,7 +21,6 @@ import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.network.chat.Component;
-import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.network.chat.Style;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
@@ -89,14 +88,13 @@ public class PerfectSpatialTransferenceSkill extends Skill {
 
     @Override
     public Component getModeName(int curMode) {
-        MutableComponent name = switch (curMode) {
+        return switch (curMode) {
             case 1 -> Component.m_237115_("petalsdereincarnation.skill.mode.perfect_spatial_transference.exchange");
             case 2 -> Component.m_237115_("petalsdereincarnation.skill.mode.perfect_spatial_transference.aggressive");
             case 3 -> Component.m_237115_("petalsdereincarnation.skill.mode.perfect_spatial_transference.register_waypoint");
             case 4 -> Component.m_237115_("petalsdereincarnation.skill.mode.perfect_spatial_transference.teleport_waypoint");
             default -> Component.m_237119_();
         };
-        return name;
     }
 
     @Override

@@ -522,8 +522,7 @@ public class PerfectTheoryOfEvolutionSkill extends Skill {
     private LivingEntity getTargetEntity(Player player) {
         Vec3 start = player.m_146892_();
         Vec3 lookVec = player.m_20154_();
-        double range = OBSERVATION_RANGE;
-        Vec3 end = start.m_82549_(lookVec.m_82490_(range));
+        Vec3 end = start.m_82549_(lookVec.m_82490_(OBSERVATION_RANGE));
 
         AABB box = new AABB(start, end).m_82400_(2.0);
 
