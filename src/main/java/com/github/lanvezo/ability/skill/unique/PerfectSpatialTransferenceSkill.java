@@ -21,7 +21,6 @@ import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.network.chat.Component;
-import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.network.chat.Style;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
@@ -31,7 +30,6 @@ import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.SimpleMenuProvider;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.projectile.ProjectileUtil;
@@ -90,14 +88,13 @@ public class PerfectSpatialTransferenceSkill extends Skill {
 
     @Override
     public Component getModeName(int curMode) {
-        MutableComponent name = switch (curMode) {
+        return switch (curMode) {
             case 1 -> Component.m_237115_("petalsdereincarnation.skill.mode.perfect_spatial_transference.exchange");
             case 2 -> Component.m_237115_("petalsdereincarnation.skill.mode.perfect_spatial_transference.aggressive");
             case 3 -> Component.m_237115_("petalsdereincarnation.skill.mode.perfect_spatial_transference.register_waypoint");
             case 4 -> Component.m_237115_("petalsdereincarnation.skill.mode.perfect_spatial_transference.teleport_waypoint");
             default -> Component.m_237119_();
         };
-        return name;
     }
 
     @Override
@@ -164,8 +161,8 @@ public class PerfectSpatialTransferenceSkill extends Skill {
                 CompoundTag tag = instance.getOrCreateTag();
 
                 // Set fixed cube size based on mode
-                double cubeSize = mode == 1 ? 2.5 : 1.0;
-                double maxRange = mode == 1 ? 120.0 : 25.0;
+                double cubeSize = mode == 1 ? EXCHANGE_CUBE_SIZE : AGGRESSIVE_CUBE_SIZE;
+                double maxRange = mode == 1 ? MAX_EXCHANGE_RANGE : MAX_AGGRESSIVE_RANGE;
 
                 // Initialize range to max if not set
                 double currentRange = tag.m_128459_("range");
@@ -245,7 +242,7 @@ public class PerfectSpatialTransferenceSkill extends Skill {
 
         CompoundTag tag = instance.getOrCreateTag();
 
-        double maxRange = mode == 1 ? 120.0 : 25.0;
+        double maxRange = mode == 1 ? MAX_EXCHANGE_RANGE : MAX_AGGRESSIVE_RANGE;
 
         double currentRange = tag.m_128459_("range");
 
@@ -504,8 +501,8 @@ public class PerfectSpatialTransferenceSkill extends Skill {
 
             // Find all entities in target area (5x5x5 box) - skip player
             AABB targetBox = new AABB(
-                targetPos.f_82479_ - 2.5, targetPos.f_82480_ - 2.5, targetPos.f_82481_ - 2.5,
-                targetPos.f_82479_ + 2.5, targetPos.f_82480_ + 2.5, targetPos.f_82481_ + 2.5
+                targetPos.f_82479_ - EXCHANGE_CUBE_SIZE, targetPos.f_82480_ - EXCHANGE_CUBE_SIZE, targetPos.f_82481_ - EXCHANGE_CUBE_SIZE,
+                targetPos.f_82479_ + EXCHANGE_CUBE_SIZE, targetPos.f_82480_ + EXCHANGE_CUBE_SIZE, targetPos.f_82481_ + EXCHANGE_CUBE_SIZE
             );
             List<Entity> targetEntities = serverLevel.m_45933_(player, targetBox);
 
@@ -584,8 +581,8 @@ public class PerfectSpatialTransferenceSkill extends Skill {
         if (player.f_19853_ instanceof ServerLevel serverLevel) {
             // Find LivingEntity at target location
             AABB targetBox = new AABB(
-                targetPos.f_82479_ - 1, targetPos.f_82480_ - 1, targetPos.f_82481_ - 1,
-                targetPos.f_82479_ + 1, targetPos.f_82480_ + 1, targetPos.f_82481_ + 1
+                targetPos.f_82479_ - AGGRESSIVE_CUBE_SIZE, targetPos.f_82480_ - AGGRESSIVE_CUBE_SIZE, targetPos.f_82481_ - AGGRESSIVE_CUBE_SIZE,
+                targetPos.f_82479_ + AGGRESSIVE_CUBE_SIZE, targetPos.f_82480_ + AGGRESSIVE_CUBE_SIZE, targetPos.f_82481_ + AGGRESSIVE_CUBE_SIZE
             );
             List<LivingEntity> targets = serverLevel.m_6443_(LivingEntity.class, targetBox,
                     e -> e != player && e.m_6084_());
@@ -646,7 +643,7 @@ public class PerfectSpatialTransferenceSkill extends Skill {
         }
 
         // Create new SpatialTargetCube entity
-        SpatialTargetCube cube = new SpatialTargetCube((EntityType<SpatialTargetCube>) PetalsEntityTypes.SPATIAL_TARGET_CUBE.get(), player.f_19853_);
+        SpatialTargetCube cube = new SpatialTargetCube(PetalsEntityTypes.SPATIAL_TARGET_CUBE.get(), player.f_19853_);
         cube.setOwner(player);
         cube.setCubeSize(cubeSize);
         cube.setMaxRange(currentRange);

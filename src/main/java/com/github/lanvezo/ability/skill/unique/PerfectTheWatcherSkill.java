@@ -15,7 +15,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionHand;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
@@ -74,7 +73,7 @@ public class PerfectTheWatcherSkill extends Skill {
     }
 
     public void onTick(ManasSkillInstance instance, LivingEntity entity) {
-        entity.m_7292_(new MobEffectInstance((MobEffect)TensuraMobEffects.PRESENCE_CONCEALMENT.get(), 240, 1, false, false, false));
+        entity.m_7292_(new MobEffectInstance(TensuraMobEffects.PRESENCE_CONCEALMENT.get(), 240, 1, false, false, false));
 
     }
 
@@ -120,8 +119,8 @@ public class PerfectTheWatcherSkill extends Skill {
                     return;
                 }
                 boolean isMastered = instance.isMastered(entity);
-                double mpCost = isMastered ? 25.0 : 50.0;
-                double apCost = isMastered ? 50.0 : 100.0;
+                double mpCost = isMastered ? ITEM_CREATION_MP_COST * 0.5 : ITEM_CREATION_MP_COST;
+                double apCost = isMastered ? ITEM_CREATION_AP_COST * 0.5 : ITEM_CREATION_AP_COST;
 
                 //Check for mp and ap costs
                 double currentMP = SkillHelper.getMP(entity, false);
