@@ -57,10 +57,10 @@ public class SupermassiveSlimeEvolutionEventHandler {
         // Adjust size according to scroll direction
         if (scrollDelta > 0) {
             // Scroll up to increase size
-            newLevel = Math.min(15, currentLevel + 1);
+            newLevel = Math.min(SupermassiveSlimeEvolutionSkill.MAX_SIZE_LEVEL, currentLevel + 1);
         } else if (scrollDelta < 0) {
             // Scroll down to decrease size
-            newLevel = Math.max(0, currentLevel - 1);
+            newLevel = Math.max(SupermassiveSlimeEvolutionSkill.MIN_SIZE_LEVEL, currentLevel - 1);
         }
 
         // Only trigger update when level actually changes
