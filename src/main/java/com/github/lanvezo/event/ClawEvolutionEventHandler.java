@@ -43,7 +43,7 @@ public class ClawEvolutionEventHandler {
 
         // Grant Mastery Points
         if (player.m_217043_().m_188501_() < 0.1f) {
-            ((ClawEvolutionSkill) skillInstance.getSkill()).addMasteryPoint(skillInstance, player);
+            skillInstance.getSkill().addMasteryPoint(skillInstance, player);
         }
     }
 }

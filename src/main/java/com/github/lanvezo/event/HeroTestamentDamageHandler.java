@@ -57,8 +57,8 @@ public class HeroTestamentDamageHandler {
 
         // Grant Mastery Points periodically when fighting
         if (player.m_217043_().m_188501_() < 0.05f) { // 5% chance per hit
-            if (skillInstance instanceof com.github.manasmods.tensura.ability.TensuraSkillInstance ti) {
-                ((HeroTestamentSkill) skillInstance.getSkill()).addMasteryPoint(ti, player);
+            if (skillInstance instanceof com.github.manasmods.tensura.ability.TensuraSkillInstance tensuraInstance) {
+                skillInstance.getSkill().addMasteryPoint(tensuraInstance, player);
             }
         }
     }

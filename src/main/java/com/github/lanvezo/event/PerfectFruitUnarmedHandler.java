@@ -75,7 +75,7 @@ public class PerfectFruitUnarmedHandler {
         // 10% chance per attack to add a mastery point
         if (player.m_217043_().m_188501_() < 0.1F) {
             if (skillInstance instanceof com.github.manasmods.tensura.ability.TensuraSkillInstance tensuraInstance) {
-                ((PerfectFruitOfCorruptionSkill) skillInstance.getSkill()).addMasteryPoint(tensuraInstance, player);
+                skillInstance.getSkill().addMasteryPoint(tensuraInstance, player);
             }
         }
     }
