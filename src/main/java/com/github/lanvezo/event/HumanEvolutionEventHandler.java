@@ -35,7 +35,7 @@ public class HumanEvolutionEventHandler {
         boolean hasHumanEvolution = SkillAPI.getSkillsFrom(player)
                 .getLearnedSkills()
                 .stream()
-                .anyMatch(skill -> skill.getSkill() instanceof HumanEvolutionSkill);
+                .anyMatch(inst -> inst.getSkill() instanceof HumanEvolutionSkill);
 
         if (!hasHumanEvolution) {
             return;

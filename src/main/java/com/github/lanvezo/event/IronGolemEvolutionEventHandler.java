@@ -35,7 +35,7 @@ public class IronGolemEvolutionEventHandler {
         boolean hasIronGolemEvolution = SkillAPI.getSkillsFrom(player)
                 .getLearnedSkills()
                 .stream()
-                .anyMatch(skill -> skill.getSkill() instanceof IronGolemEvolutionSkill);
+                .anyMatch(inst -> inst.getSkill() instanceof IronGolemEvolutionSkill);
 
         UUID playerUUID = player.m_20148_();
         Boolean currentBuffState = hasBuffApplied.get(playerUUID);

@@ -32,7 +32,7 @@ public class LeechLizardEvolutionEventHandler {
         boolean hasLeechLizardEvolution = SkillAPI.getSkillsFrom(player)
                 .getLearnedSkills()
                 .stream()
-                .anyMatch(skill -> skill.getSkill() instanceof LeechLizardEvolutionSkill);
+                .anyMatch(inst -> inst.getSkill() instanceof LeechLizardEvolutionSkill);
 
         if (!hasLeechLizardEvolution) {
             return;

@@ -34,7 +34,7 @@ public class LunaticBehaviorSkillListener {
 
         String meatType = getMeatType(used.m_41720_());
         if (meatType == null) return; // 날것 고기가 아님
-        SkillAPI.getSkillsFrom(player).getSkill(AllSkills.PERFECT_LUNATIC_BEHAVIOR_SKILL.get()).ifPresent(i -> AllSkills.PERFECT_LUNATIC_BEHAVIOR_SKILL.get().onPlayerAteRawMeat(i, player, meatType));
+        SkillAPI.getSkillsFrom(player).getSkill(AllSkills.PERFECT_LUNATIC_BEHAVIOR_SKILL.get()).ifPresent(inst -> AllSkills.PERFECT_LUNATIC_BEHAVIOR_SKILL.get().onPlayerAteRawMeat(inst, player, meatType));
 
         // SkillAPI로 스킬 조회
         Optional<ManasSkillInstance> optional = SkillAPI.getSkillsFrom(player)
@@ -100,7 +100,7 @@ public class LunaticBehaviorSkillListener {
         LivingEntity entity = event.getEntity();
         if (!(entity instanceof Player player)) return;
         if (player.f_19853_.f_46443_) return;
-        SkillAPI.getSkillsFrom(player).getSkill(AllSkills.PERFECT_LUNATIC_BEHAVIOR_SKILL.get()).ifPresent(i -> AllSkills.PERFECT_LUNATIC_BEHAVIOR_SKILL.get().removeHpBonusOnDeath(i, player));
+        SkillAPI.getSkillsFrom(player).getSkill(AllSkills.PERFECT_LUNATIC_BEHAVIOR_SKILL.get()).ifPresent(inst -> AllSkills.PERFECT_LUNATIC_BEHAVIOR_SKILL.get().removeHpBonusOnDeath(inst, player));
 
         Optional<ManasSkillInstance> optional = SkillAPI.getSkillsFrom(player)
                 .getSkill(AllSkills.LUNATIC_BEHAVIOR.get());

@@ -20,7 +20,7 @@ public class OrcDisasterEvolutionEventHandler {
         boolean hasOrcDisasterEvolution = com.github.manasmods.manascore.api.skills.SkillAPI.getSkillsFrom(player)
                 .getLearnedSkills()
                 .stream()
-                .anyMatch(skill -> skill.getSkill() instanceof com.github.lanvezo.ability.skill.intrinsic.OrcDisasterEvolutionSkill);
+                .anyMatch(inst -> inst.getSkill() instanceof com.github.lanvezo.ability.skill.intrinsic.OrcDisasterEvolutionSkill);
         if (!hasOrcDisasterEvolution) return;
         LivingEntity victim = event.getEntity();
         // 부식(Corrosion): TensuraMobEffects.CORROSION
@@ -37,7 +37,7 @@ public class OrcDisasterEvolutionEventHandler {
         boolean hasOrcDisasterEvolution = com.github.manasmods.manascore.api.skills.SkillAPI.getSkillsFrom(player)
                 .getLearnedSkills()
                 .stream()
-                .anyMatch(skill -> skill.getSkill() instanceof com.github.lanvezo.ability.skill.intrinsic.OrcDisasterEvolutionSkill);
+                .anyMatch(inst -> inst.getSkill() instanceof com.github.lanvezo.ability.skill.intrinsic.OrcDisasterEvolutionSkill);
         if (!hasOrcDisasterEvolution) return;
         
         if (player.f_19853_.f_46443_) return;

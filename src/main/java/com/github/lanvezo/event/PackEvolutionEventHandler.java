@@ -35,7 +35,7 @@ public class PackEvolutionEventHandler {
         boolean hasPackEvolution = SkillAPI.getSkillsFrom(player)
                 .getLearnedSkills()
                 .stream()
-                .anyMatch(skill -> skill.getSkill() instanceof PackEvolutionSkill);
+                .anyMatch(inst -> inst.getSkill() instanceof PackEvolutionSkill);
 
         if (!hasPackEvolution) {
             // 스킬이 없는데 버프가 남아있으면 제거

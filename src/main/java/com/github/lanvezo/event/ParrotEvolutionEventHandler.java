@@ -40,7 +40,7 @@ public class ParrotEvolutionEventHandler {
         boolean hasParrotEvolution = SkillAPI.getSkillsFrom(player)
                 .getLearnedSkills()
                 .stream()
-                .anyMatch(skill -> skill.getSkill() instanceof com.github.lanvezo.ability.skill.intrinsic.ParrotEvolutionSkill);
+                .anyMatch(inst -> inst.getSkill() instanceof com.github.lanvezo.ability.skill.intrinsic.ParrotEvolutionSkill);
 
         if (!hasParrotEvolution) {
             return;

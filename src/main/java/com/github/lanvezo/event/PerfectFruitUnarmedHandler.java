@@ -37,7 +37,7 @@ public class PerfectFruitUnarmedHandler {
         Optional<ManasSkillInstance> skillOpt = SkillAPI.getSkillsFrom(player)
                 .getLearnedSkills()
                 .stream()
-                .filter(skill -> skill.getSkill() instanceof PerfectFruitOfCorruptionSkill)
+                .filter(inst -> inst.getSkill() instanceof PerfectFruitOfCorruptionSkill)
                 .findFirst();
 
         if (skillOpt.isEmpty()) {
