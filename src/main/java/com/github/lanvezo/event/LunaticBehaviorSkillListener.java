@@ -7,7 +7,6 @@ import com.github.lanvezo.registry.skill.AllSkills;
 
 import java.util.Optional;
 
-import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
@@ -25,8 +24,7 @@ public class LunaticBehaviorSkillListener {
 
     @SubscribeEvent
     public static void onFoodEaten(LivingEntityUseItemEvent.Finish event) {
-        LivingEntity entity = event.getEntity();
-        if (!(entity instanceof Player player)) return;
+        if (!(event.getEntity() instanceof Player player)) return;
         if (player.f_19853_.f_46443_) return;
 
         ItemStack used = event.getItem();
@@ -97,8 +95,7 @@ public class LunaticBehaviorSkillListener {
 
     @SubscribeEvent
     public static void onLivingDeath(LivingDeathEvent event) {
-        LivingEntity entity = event.getEntity();
-        if (!(entity instanceof Player player)) return;
+        if (!(event.getEntity() instanceof Player player)) return;
         if (player.f_19853_.f_46443_) return;
         SkillAPI.getSkillsFrom(player).getSkill(AllSkills.PERFECT_LUNATIC_BEHAVIOR_SKILL.get()).ifPresent(inst -> AllSkills.PERFECT_LUNATIC_BEHAVIOR_SKILL.get().removeHpBonusOnDeath(inst, player));
 
