@@ -31,7 +31,7 @@ public class PackEvolutionEventHandler {
             return;
         }
 
-        // 1. 로직 단계: 스킬 보유 여부 확인
+        // 스킬 보유 여부 확인
         boolean hasPackEvolution = SkillAPI.getSkillsFrom(player)
                 .getLearnedSkills()
                 .stream()
@@ -47,20 +47,20 @@ public class PackEvolutionEventHandler {
             return;
         }
 
-        // 2. 버프 및 주변 아군 확인 단계
+        // 버프 및 주변 아군 확인
         var nearbyAllies = PackEvolutionSkill.getNearbyAllies(player);
         boolean hasAlliesNearby = !nearbyAllies.isEmpty();
         Boolean previousState = lastBuffState.get(player.m_20148_());
 
         if (hasAlliesNearby) {
-            // 1. 모든 대상에게 버프 적용/갱신
+            // 모든 대상에게 버프 적용/갱신
             PackEvolutionSkill.applyPackBuff(player);
             for (var ally : nearbyAllies) {
                 PackEvolutionSkill.applyPackBuff(ally);
             }
             lastBuffState.put(player.m_20148_(), true);
         } else {
-            // 2. 아군이 없을 때, 버프가 활성화 상태였거나 기록이 없으면 제거
+            // 아군이 없을 때, 버프가 활성화 상태였거나 기록이 없으면 제거
             if (previousState == null || previousState) {
                 PackEvolutionSkill.removePackBuff(player);
                 lastBuffState.put(player.m_20148_(), false);

@@ -41,7 +41,6 @@ public class RavagerEvolutionEventHandler {
      */
     @SubscribeEvent
     public static void onLivingTick(LivingEvent.LivingTickEvent event) {
-        // Use Pattern Matching for instanceof
         if (!(event.getEntity() instanceof Player player)) return;
         // Only execute on server side
         if (player.f_19853_.f_46443_) return;
