@@ -37,7 +37,7 @@ public class PerfectFruitUnarmedHandler {
         Optional<ManasSkillInstance> skillOpt = SkillAPI.getSkillsFrom(player)
                 .getLearnedSkills()
                 .stream()
-                .filter(skill -> skill.getSkill() instanceof PerfectFruitOfCorruptionSkill)
+                .filter(inst -> inst.getSkill() instanceof PerfectFruitOfCorruptionSkill)
                 .findFirst();
 
         if (skillOpt.isEmpty()) {
@@ -75,7 +75,7 @@ public class PerfectFruitUnarmedHandler {
         // 10% chance per attack to add a mastery point
         if (player.m_217043_().m_188501_() < 0.1F) {
             if (skillInstance instanceof com.github.manasmods.tensura.ability.TensuraSkillInstance tensuraInstance) {
-                ((PerfectFruitOfCorruptionSkill) skillInstance.getSkill()).addMasteryPoint(tensuraInstance, player);
+                skillInstance.getSkill().addMasteryPoint(tensuraInstance, player);
             }
         }
     }
