@@ -1,11 +1,9 @@
-// Stand-in for Minecraft's EntityDataAccessor: the id and serializer of one synced entity value.
+// Stand-in for Minecraft's EntityDataAccessor: the id of one synced entity value (its serializer types it).
 package net.minecraft.network.syncher;
 
 public class EntityDataAccessor<T> {
     private final int id;
-    private final EntityDataSerializer<T> serializer;
 
-    public EntityDataAccessor(int id, EntityDataSerializer<T> serializer) { this.id = id; this.serializer = serializer; }
+    public EntityDataAccessor(int id, EntityDataSerializer<T> serializer) { this.id = id; }
     public int m_135015_() { return id; } // getId
-    public EntityDataSerializer<T> m_135016_() { return serializer; } // getSerializer
 }
